@@ -1,0 +1,21 @@
+package app.melrinex.tasks2
+
+import android.view.View
+import com.example.melrinex.MainActivity
+
+/**
+ * MainActivity 的协程任务：更新工资设置横幅。
+ */
+class WageBannerTask(
+    private val mainActivity: MainActivity,
+    private val needsSetup: Boolean
+) {
+    suspend fun run() {
+        val profile = mainActivity.workerProfileDao.getProfile()
+        val wage = profile?.hourlyWage ?: 0
+        // No profile counts as a wage of 0, so the banner shows while setup is needed and no
+        // positive wage is saved.
+        val show = needsSetup && wage <= 0
+        mainActivity.tvWageSetupBanner.visibility = if (show) View.VISIBLE else View.GONE
+    }
+}

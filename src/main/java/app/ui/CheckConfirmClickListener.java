@@ -1,0 +1,172 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import callbacks.FunctionListener;
+import com.example.melrinex.map.MapSnapshotActivity;
+import com.example.melrinex.ui.CheckConfirmActivity;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+
+import kotlin.Pair;
+
+/**
+ * One listener serves four buttons, chosen by kind: 0 refreshes the location, 1 opens the
+ * start-time dialog, 2 opens the map snapshot, and any other value cancels the screen.
+ */
+public final class CheckConfirmClickListener implements View.OnClickListener {
+    public final int kind;
+    public final CheckConfirmActivity activity;
+
+    public CheckConfirmClickListener(CheckConfirmActivity checkConfirmActivity, int i) {
+        this.kind = i;
+        this.activity = checkConfirmActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        int buttonIndex = 0;
+        CheckConfirmActivity checkConfirmActivity = this.activity;
+        switch (i) {
+            case 0:
+                // Taps are ignored while a location refresh is already running.
+                if (!checkConfirmActivity.isRefreshingLocation) {
+                    // The flag and the disabled button are set before any request starts, so a
+                    // second tap made in the meantime is ignored by the check above.
+                    checkConfirmActivity.isRefreshingLocation = true;
+                    checkConfirmActivity.btnRefreshLocation.setEnabled(false);
+                    checkConfirmActivity.btnRefreshLocation.setAlpha(0.5F);
+                    // Any result other than 0 (PERMISSION_GRANTED) shows a short toast and makes
+                    // no location request.
+                    if (y.k_2.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(2131755202), 0).show();
+                    } else {
+                        CancellationTokenSource source = new CancellationTokenSource();
+                        FusedLocationProviderClient client = checkConfirmActivity.fusedLocationClient;
+                        // Priority 100 is the fused provider's high-accuracy priority. The call
+                        // asks for a fresh fix rather than the last known one.
+                        Task currentLocation = client.getCurrentLocation(100, source.getToken());
+                        P3.a_2 onLocation = new P3.a_2(checkConfirmActivity, 1);
+                        currentLocation.addOnSuccessListener(new FunctionListener(onLocation, 12))
+                                .addOnFailureListener(new LocationFailureListener(checkConfirmActivity));
+                    }
+                }
+                return;
+            case 1: {
+                Integer zero = 0;
+                String startTime = checkConfirmActivity.contractualStartTime;
+                Pair pair;
+                parse: {
+                    if (startTime != null) {
+                        // Only parts that yield a number are kept, so the stored time is used only
+                        // when exactly two numbers remain.
+                        Iterable parts = h4.l_2.P(startTime, new String[]{":"});
+                        ArrayList list = new ArrayList<>();
+                        for (String part : (Iterable<String>) parts) {
+                            Integer value = h4.l_2.T(part);
+                            if (value != null) {
+                                list.add(value);
+                            }
+                        }
+                        if (list.size() != 2) {
+                            list = null;
+                        }
+                        if (list != null) {
+                            Object hourValue = list.get(0);
+                            Object minuteValue = list.get(1);
+                            pair = new Pair(hourValue, minuteValue);
+                            break parse;
+                        }
+                    }
+                    // Falls back to 00:00 when the stored time can't be parsed.
+                    pair = new Pair(zero, zero);
+                }
+                // The parsed values are not range-checked here. The dialog's OK handler applies
+                // the 23 and 59 limits when the time is stored.
+                int hour = ((Number) pair.getFirst()).intValue();
+                int minute = ((Number) pair.getSecond()).intValue();
+                float density = checkConfirmActivity.getResources().getDisplayMetrics().density;
+                // Sizes are given in dp and scaled to pixels; at density 2.0 this field is 112 px
+                // wide.
+                int fieldWidth = (int) (56 * density);
+                EditText hourField = CheckConfirmActivity.createTimeField(checkConfirmActivity, fieldWidth, hour);
+                EditText minuteField = CheckConfirmActivity.createTimeField(checkConfirmActivity, fieldWidth, minute);
+                TextView separator = new TextView(checkConfirmActivity);
+                separator.setText(":");
+                separator.setTextSize(20.0F);
+                int separatorPadding = (int) (8 * density);
+                separator.setPadding(separatorPadding, 0, separatorPadding, 0);
+                LinearLayout timeRow = new LinearLayout(checkConfirmActivity);
+                // 0 is horizontal orientation and 17 is Gravity.CENTER; 107 below sets vertical.
+                timeRow.setOrientation(0);
+                timeRow.setGravity(17);
+                timeRow.addView(hourField);
+                timeRow.addView(separator);
+                timeRow.addView(minuteField);
+                CheckBox earlyStartBox = new CheckBox(checkConfirmActivity);
+                earlyStartBox.setText(checkConfirmActivity.getString(2131755126));
+                earlyStartBox.setChecked(checkConfirmActivity.isCompanyInstructedEarlyStart);
+                earlyStartBox.setPadding(0, (int) (16 * density), 0, 0);
+                LinearLayout content = new LinearLayout(checkConfirmActivity);
+                content.setOrientation(1);
+                content.setGravity(17);
+                int contentPadding = (int) (20 * density);
+                content.setPadding(contentPadding, contentPadding, contentPadding, 0);
+                content.addView(timeRow);
+                content.addView(earlyStartBox);
+                AlertDialog dialog = new AlertDialog.Builder(checkConfirmActivity).setTitle(checkConfirmActivity.getString(2131755085)).setView(content)
+                        .setPositiveButton(android.R.string.ok, new TimeEntryDialogListener(hourField, minuteField, checkConfirmActivity, earlyStartBox))
+                        .setNegativeButton(android.R.string.cancel, null).show();
+                // Yellow buttons in night mode, near-black otherwise.
+                int buttonColor = Color.parseColor((checkConfirmActivity.getResources().getConfiguration().uiMode & 0x30) == 32
+                        ? "#FFD600" : "#1A1A1A");
+                // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Styling runs after show()
+                // because getButton returns null until the dialog is shown.
+                int[] buttonIds = {-1, -2};
+                for (; buttonIndex < 2; buttonIndex++) {
+                    TextView button = dialog.getButton(buttonIds[buttonIndex]);
+                    if (button != null) {
+                        button.setTextColor(buttonColor);
+                        // 1 is Typeface.BOLD, and the button's current typeface is kept.
+                        button.setTypeface(button.getTypeface(), 1);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                // Both buttons are disabled so the check cannot be confirmed or cancelled again
+                // while the snapshot screen is open.
+                checkConfirmActivity.btnConfirm.setEnabled(false);
+                checkConfirmActivity.btnCancel.setEnabled(false);
+                Intent intent = new Intent(checkConfirmActivity, MapSnapshotActivity.class);
+                // The extras carry the whole pending check, including the start time and
+                // early-start flag last set in the time dialog.
+                intent.putExtra("extra_type", checkConfirmActivity.checkType);
+                intent.putExtra("extra_timestamp", checkConfirmActivity.checkTimestamp);
+                intent.putExtra("extra_latitude", checkConfirmActivity.checkLatitude);
+                intent.putExtra("extra_longitude", checkConfirmActivity.checkLongitude);
+                intent.putExtra("extra_contractual_start_time", checkConfirmActivity.contractualStartTime);
+                intent.putExtra("extra_is_company_instructed_early_start", checkConfirmActivity.isCompanyInstructedEarlyStart);
+                checkConfirmActivity.mapSnapshotLauncher.launch(intent);
+                return;
+            }
+            default:
+                // 0 is RESULT_CANCELED.
+                checkConfirmActivity.setResult(0);
+                checkConfirmActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.app.TimePickerDialog;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.melrinex.tasks2.WorkerTaskLambda;
+import com.example.melrinex.ui.ContractStartTimeSettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * The kind picks the action: 0 opens the time picker, 1 clears the stored start time, and any
+ * other value launches WorkerTaskLambda in the activity's lifecycle scope.
+ */
+public final class ContractStartTimeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ContractStartTimeSettingsActivity activity;
+
+    public ContractStartTimeClickListener(ContractStartTimeSettingsActivity contractStartTimeSettingsActivity, int i) {
+        this.kind = i;
+        this.activity = contractStartTimeSettingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        ContractStartTimeSettingsActivity activity = this.activity;
+        List list = null;
+        switch (i) {
+            case 0: {
+                String startTime = activity.contractStartTime;
+                Pair pair;
+                parse: {
+                    if (startTime != null) {
+                        Iterable parts = h4.l_2.P(startTime, new String[]{":"});
+                        ArrayList values = new ArrayList<>();
+                        for (String part : (Iterable<String>) parts) {
+                            Integer value = h4.l_2.T(part);
+                            if (value != null) {
+                                values.add(value);
+                            }
+                        }
+                        // The stored time is used only when exactly two numeric parts remain, so
+                        // "9:30" is used and "9" is not.
+                        if (values.size() == 2) {
+                            list = values;
+                        }
+                        if (list != null) {
+                            Object hourValue = list.get(0);
+                            Object minuteValue = list.get(1);
+                            pair = new Pair(hourValue, minuteValue);
+                            break parse;
+                        }
+                    }
+                    // Falls back to 09:00 when no valid start time is stored.
+                    Integer defaultHour = 9;
+                    Integer defaultMinute = 0;
+                    pair = new Pair(defaultHour, defaultMinute);
+                }
+                int hour = ((Number) pair.getFirst()).intValue();
+                int minute = ((Number) pair.getSecond()).intValue();
+                // The true argument selects the 24-hour picker, which matches the "HH:mm" strings
+                // stored by the set listener.
+                new TimePickerDialog(activity, new ContractStartTimeSetListener(activity), hour, minute, true).show();
+                return;
+            }
+            case 1:
+                // Null is the unset state. The next time the picker opens after this, it starts at
+                // the 09:00 default.
+                activity.contractStartTime = null;
+                activity.renderStartTime();
+                return;
+            default:
+                i4.E.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new WorkerTaskLambda(activity, null, 2), 3);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.melrinex.tasks2.LanguageApplyTask;
+import com.example.melrinex.ui.LanguageSettingsActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Receives the chosen language tag and starts LanguageApplyTask with that tag in the activity's
+ * lifecycle scope. The restart flag is passed through unchanged.
+ */
+public final class LanguageSelectedHandler implements Function1 {
+    public final LanguageSettingsActivity activity;
+    public final boolean restart;
+
+    public LanguageSelectedHandler(LanguageSettingsActivity languageSettingsActivity, boolean z) {
+        this.activity = languageSettingsActivity;
+        this.restart = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // A non-null argument that is not a String causes a ClassCastException here.
+        String tag = (String) obj;
+        LanguageSettingsActivity settingsActivity = this.activity;
+        i4.E.p(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, new LanguageApplyTask(tag, settingsActivity, this.restart, null), 3);
+        return Unit.INSTANCE;
+    }
+}

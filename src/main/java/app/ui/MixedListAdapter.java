@@ -1,0 +1,170 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.melrinex.R;
+import com.example.melrinex.data.HolidayType;
+import com.example.melrinex.data.WorkSession;
+import com.example.melrinex.data.WorkSessionUtils;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/** Serves the language list (kind 0) and the work session list (kind 1). */
+public final class MixedListAdapter extends g0.z_2 {
+    /**
+     * 0 means the language list and 1 means the session list. Every method switches on this value,
+     * and the runtime type of each field below depends on it.
+     */
+    public final int kind;
+    // In the language list this holds the current language tag.
+    public Serializable dateFormat;
+    /**
+     * For kind 0 this holds the LanguageSelectedHandler. For kind 1 it holds the ArrayList of
+     * WorkSessionListItem rows.
+     */
+    public final Object items;
+    /**
+     * For kind 0 this holds the List of LanguageOption. For kind 1 it holds the row click
+     * callback.
+     */
+    public final Object languageOptions;
+
+    public MixedListAdapter(List<LanguageOption> languages, String currentLanguageTag, LanguageSelectedHandler onSelected, androidx.activity.d backDispatcher) {
+        this.kind = 0;
+        this.languageOptions = languages;
+        this.items = onSelected;
+        this.dateFormat = currentLanguageTag;
+    }
+
+    public MixedListAdapter(P3.a_2 onItemClick) {
+        this.kind = 1;
+        this.languageOptions = onItemClick;
+        this.items = new ArrayList();
+        // The format uses the device's default locale at the time of construction; "HH:mm" is a
+        // 24-hour format, so 6:05 pm shows as 18:05.
+        this.dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+    }
+
+    @Override // g0.z_2
+    public final int a() {
+        switch (this.kind) {
+            case 0:
+                return ((List) this.languageOptions).size();
+            default:
+                return ((ArrayList) this.items).size();
+        }
+    }
+
+    @Override // g0.z_2
+    public final void c(final g0.Y_2 holder, int i) {
+        String checkOutText;
+        switch (this.kind) {
+            case 0: {
+                OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
+                final LanguageOption languageOption = (LanguageOption) ((List) this.languageOptions).get(i);
+                final View view = optionViewHolder.a;
+                final MixedListAdapter mixedListAdapter = optionViewHolder.adapter;
+                final String nativeName = languageOption.nativeName;
+                optionViewHolder.flagText.setText(languageOption.flagEmoji);
+                // The tag comparison is an exact string match, so "en" does not match "en-US". The
+                // current language gets " ✓" appended to its name.
+                optionViewHolder.tagText.setText(languageOption.languageTag.equals((String) mixedListAdapter.dateFormat) ? nativeName.concat(" ✓") : nativeName);
+                view.setAlpha(1.0f);
+                view.setOnClickListener(new ListItemClickListener(0, languageOption, mixedListAdapter));
+                return;
+            }
+            default: {
+                ShiftViewHolder shiftViewHolder = (ShiftViewHolder) holder;
+                WorkSessionListItem item = (WorkSessionListItem) ((ArrayList) this.items).get(i);
+                TextView statusView = shiftViewHolder.status;
+                MixedListAdapter listAdapter = shiftViewHolder.adapter;
+                DateFormat timeFormat = (SimpleDateFormat) listAdapter.dateFormat;
+                TextView badgeView = shiftViewHolder.subtitle;
+                WorkSession session = item.session;
+                View itemView = shiftViewHolder.a;
+                Context context = itemView.getContext();
+                TextView labelView = shiftViewHolder.label;
+                WorkSessionUtils utils = WorkSessionUtils.INSTANCE;
+                String attributedDate = session.getAttributedDate();
+                labelView.setText(WorkSessionUtils.formatLocalizedDate(attributedDate));
+                HolidayType holidayType = item.holidayType;
+                // Weekly rest has its own label and background. The three statutory kinds share
+                // one label and one background, and NONE hides the badge.
+                switch (holidayType) {
+                    case WEEKLY_REST:
+                        badgeView.setText(context.getString(2131755055));
+                        badgeView.setBackgroundResource(2131165306);
+                        // 0 is View.VISIBLE and 8 is View.GONE.
+                        badgeView.setVisibility(0);
+                        break;
+                    case STATUTORY:
+                    case SUBSTITUTE:
+                    case TEMPORARY:
+                        badgeView.setText(context.getString(2131755054));
+                        badgeView.setBackgroundResource(2131165305);
+                        badgeView.setVisibility(0);
+                        break;
+                    case NONE:
+                        badgeView.setVisibility(8);
+                        break;
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+                // getCheckIn is read as epoch milliseconds, because Date(long) takes milliseconds.
+                String checkInText = context.getString(2131755146, timeFormat.format(new Date(session.getCheckIn())));
+                Number checkOut = session.getCheckOut();
+                if (checkOut != null) {
+                    checkOutText = context.getString(2131755147, timeFormat.format(new Date(checkOut.longValue())));
+                    if (checkOutText == null) {
+                        checkOutText = context.getString(R.string.check_not_recorded);
+                    }
+                } else {
+                    // When there is no check-out yet, the row shows the not-recorded text instead
+                    // of a time.
+                    checkOutText = context.getString(R.string.check_not_recorded);
+                }
+                // The check-in and check-out texts are joined by a middle dot with two spaces on
+                // each side.
+                shiftViewHolder.total.setText(checkInText + "  ·  " + checkOutText);
+                // The status line shows only for stale incomplete sessions. For all other rows it
+                // is GONE, so it takes no space.
+                if (WorkSessionUtils.isStaleIncomplete(utils, session)) {
+                    statusView.setText(context.getString(R.string.shift_status_incomplete));
+                    statusView.setVisibility(0);
+                } else {
+                    statusView.setVisibility(8);
+                }
+                itemView.setOnClickListener(new ListItemClickListener(4, listAdapter, session));
+                return;
+            }
+        }
+    }
+
+    @Override // g0.z_2
+    public final g0.Y_2 d(ViewGroup parent) {
+        switch (this.kind) {
+            case 0: {
+                // Passing the parent with attachToRoot false gives the row the parent's layout
+                // params without adding it to the parent.
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427394, parent, false);
+                return new OptionViewHolder(this, view);
+            }
+            default: {
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false);
+                return new ShiftViewHolder(this, view2);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.example.melrinex.ui.OtpVerifyActivity;
+
+/**
+ * Kind 0 opens the privacy page through an ACTION_VIEW intent. Any other kind closes the screen.
+ */
+public final class OtpVerifyClickListener implements View.OnClickListener {
+    public final int kind;
+    public final OtpVerifyActivity activity;
+
+    public OtpVerifyClickListener(OtpVerifyActivity otpVerifyActivity, int i) {
+        this.kind = i;
+        this.activity = otpVerifyActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        OtpVerifyActivity otpVerifyActivity = this.activity;
+        switch (i) {
+            case 0:
+                // If no installed app handles the VIEW intent, startActivity throws
+                // ActivityNotFoundException.
+                otpVerifyActivity.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("https://www.app-vendor.example/privacy.html")));
+                return;
+            default:
+                otpVerifyActivity.finish();
+                return;
+        }
+    }
+}

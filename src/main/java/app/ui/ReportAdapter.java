@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.melrinex.data.TaggedInvokeFunction;
+import com.example.melrinex.data.WorkSessionUtils;
+import com.example.melrinex.network.ReportSummary;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Rows come from reports. The list starts empty, so a() gives zero rows until it is filled.
+ */
+public final class ReportAdapter extends g0.z_2 {
+    public final TaggedInvokeFunction profileRepository;
+    public final ArrayList reports = new ArrayList();
+
+    public ReportAdapter(TaggedInvokeFunction taggedInvokeFunction) {
+        this.profileRepository = taggedInvokeFunction;
+    }
+
+    @Override
+    public final int a() {
+        return this.reports.size();
+    }
+
+    @Override
+    public final void c(g0.Y_2 holder, int i) {
+        ReportViewHolder reportViewHolder = (ReportViewHolder) holder;
+        ReportSummary reportSummary = (ReportSummary) this.reports.get(i);
+        Intrinsics.checkNotNullParameter(reportSummary, "report");
+        View view = reportViewHolder.a;
+        Context context = view.getContext();
+        TextView textView = reportViewHolder.dateText;
+        WorkSessionUtils workSessionUtils = WorkSessionUtils.INSTANCE;
+        String periodStart = reportSummary.getPeriodStart();
+        workSessionUtils.getClass();
+        // Both ends of the period go through formatLocalizedDate and fill one string resource.
+        textView.setText(context.getString(2131755359, WorkSessionUtils.formatLocalizedDate(periodStart), WorkSessionUtils.formatLocalizedDate(reportSummary.getPeriodEnd())));
+        TextView textView2 = reportViewHolder.hoursText;
+        // Keeps the first 10 characters, the yyyy-MM-dd part of a longer timestamp. A requestedAt
+        // shorter than 10 characters throws StringIndexOutOfBoundsException.
+        String substring = reportSummary.getRequestedAt().substring(0, 10);
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+        textView2.setText(context.getString(2131755360, WorkSessionUtils.formatLocalizedDate(substring)));
+        // Set on every bind, so a recycled row opens the report it now shows.
+        view.setOnClickListener(new DispatchingClickListener(2,  reportViewHolder.adapter, reportSummary));
+    }
+
+    @Override
+    public final g0.Y_2 d(ViewGroup viewGroup) {
+        // With attachToRoot false the parent only supplies layout params; the list attaches the
+        // row itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427395, viewGroup, false);
+        Intrinsics.checkNotNull(view);
+        return new ReportViewHolder(this, view);
+    }
+}

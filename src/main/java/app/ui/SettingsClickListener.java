@@ -1,0 +1,211 @@
+package app.ui;
+
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.melrinex.data.AdminAuth;
+import com.example.melrinex.data.PhoneAuthHelper;
+import com.example.melrinex.ui.AdminMenuActivity;
+import com.example.melrinex.ui.AdminPinActivity;
+import com.example.melrinex.ui.PhoneInputActivity;
+import com.example.melrinex.ui.WorkplaceSettingsActivity;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * One click listener for four actions, chosen by kind. view, context and data are cast to
+ * different types in each branch and must match the kind.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+    // 0: check admin PIN, 1: send phone verification, 2: pick shift start time, otherwise: remove shift row
+    public final int kind;
+    public final Object view;
+    public final KeyEvent.Callback context;
+    public final Object data;
+
+    public SettingsClickListener(Object view, KeyEvent.Callback context, Object data, int kind) {
+        this.kind = kind;
+        this.view = view;
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View target) {
+        int kind = this.kind;
+        Object view = this.view;
+        KeyEvent.Callback context = this.context;
+        Object data = this.data;
+        switch (kind) {
+            case 0: {
+                EditText editText2 = (EditText) view;
+                AdminPinActivity adminPinActivity = (AdminPinActivity) context;
+                AdminAuth adminAuth = (AdminAuth) data;
+                int code = AdminPinActivity.DEFAULT_CODE;
+                String s3 = editText2.getText().toString();
+                boolean valid = s3.length() == 4;
+                for (int i = 0; valid && i < s3.length(); i++) {
+                    if (!Character.isDigit(s3.charAt(i))) {
+                        valid = false;
+                    }
+                }
+                if (!valid) {
+                    Toast.makeText(adminPinActivity, "4\uc790\ub9ac \uc22b\uc790\ub97c \uc785\ub825\ud574\uc8fc\uc138\uc694.", 0).show();
+                    return;
+                }
+                // The stored hash is SHA-256 over the salt bytes followed by the PIN bytes, with
+                // both encoded in the same charset. Changing the order or the charset stops every
+                // existing PIN from matching.
+                String s4 = adminAuth.getSalt();
+                b4.h.e((Object) s4, "salt");
+                MessageDigest instance2;
+                try {
+                    instance2 = MessageDigest.getInstance("SHA-256");
+                } catch (NoSuchAlgorithmException e) {
+                    throw rethrow(e);
+                }
+                Charset charset = h4.a_2.a;
+                byte[] a = s4.getBytes(charset);
+                b4.h.d((Object) a, "getBytes(...)");
+                instance2.update(a);
+                byte[] pinBytes = s3.getBytes(charset);
+                b4.h.d((Object) pinBytes, "getBytes(...)");
+                a = instance2.digest(pinBytes);
+                b4.h.b((Object) a);
+                // Each digest byte becomes two lowercase hex digits, so the 32 bytes give 64
+                // characters. Through %02x, the byte 10 gives "0a" and the byte -1 gives "ff".
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append("");
+                int count = 0;
+                for (byte value : a) {
+                    if (++count > 1) {
+                        sb2.append("");
+                    }
+                    sb2.append(String.format("%02x", Arrays.copyOf(new Object[]{value}, 1)));
+                }
+                sb2.append("");
+                // On a match the activity moves to the admin menu and finishes. On a mismatch the
+                // field is cleared for another try.
+                if (b4.h.a((Object) sb2.toString(), (Object) adminAuth.getPinHash())) {
+                    com.bumptech.glide.c_2.a = true;
+                    adminPinActivity.startActivity(new Intent(adminPinActivity, AdminMenuActivity.class));
+                    adminPinActivity.finish();
+                }
+                else {
+                    Toast.makeText(adminPinActivity, "PIN\uc774 \uc62c\ubc14\ub974\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", 0).show();
+                    editText2.setText("");
+                }
+                return;
+            }
+            case 1: {
+                EditText editText = (EditText) view;
+                PhoneInputActivity phoneInputActivity = (PhoneInputActivity) context;
+                Button button = (Button) data;
+                int n2 = PhoneInputActivity.DEFAULT_CODE;
+                String s2 = h4.l_2.U(editText.getText().toString()).toString();
+                // Empty input shows a toast and leaves the button enabled.
+                if (s2.length() == 0) {
+                    Toast.makeText(phoneInputActivity, phoneInputActivity.getString(2131755350), 0).show();
+                    return;
+                }
+                button.setEnabled(false);
+                // Without a country code, keep only digits and prefix the Korean code
+                if (!h4.l_2.Q(s2, "+")) {
+                    StringBuilder sb = new StringBuilder();
+                    int n3 = s2.length();
+                    for (int n = 0; n < n3; n++) {
+                        char char1 = s2.charAt(n);
+                        if (Character.isDigit(char1)) {
+                            sb.append(char1);
+                        }
+                    }
+                    String l2 = sb.toString();
+                    b4.h.e((Object) l2, "<this>");
+                    // Only one leading character is removed; for example "010-1234-5678" becomes
+                    // "+821012345678".
+                    if (h4.l_2.Q(l2, "0")) {
+                        l2 = l2.substring(1);
+                        b4.h.d((Object) l2, "substring(...)");
+                    }
+                    s2 = "+82".concat(l2);
+                }
+                PhoneAuthHelper instance = PhoneAuthHelper.INSTANCE;
+                // The final number goes both to the verification call and to its callback, along
+                // with the disabled button.
+                PhoneVerificationCallback phoneVerificationCallback = new PhoneVerificationCallback(phoneInputActivity, s2, button);
+                instance.startPhoneVerification(phoneInputActivity, s2, phoneVerificationCallback);
+                return;
+            }
+            case 2: {
+                ShiftRow shiftRow2 = (ShiftRow) view;
+                WorkplaceSettingsActivity workplaceSettingsActivity = (WorkplaceSettingsActivity) context;
+                TextView timeView = (TextView) data;
+                int n = WorkplaceSettingsActivity.defaultCode;
+                // Parts that do not parse are dropped before counting, and only exactly two parts
+                // are used as hour and minute; for example "07:30" gives 7 and 30.
+                Iterable iterable = h4.l_2.P(shiftRow2.startTime, new String[]{":"});
+                ArrayList splitToInt = new ArrayList();
+                for (Object o : iterable) {
+                    Integer t = h4.l_2.T((String) o);
+                    if (t != null) {
+                        splitToInt.add(t);
+                    }
+                }
+                List shiftParts;
+                if (splitToInt.size() == 2) {
+                    shiftParts = splitToInt;
+                }
+                else {
+                    shiftParts = null;
+                }
+                // Fall back to 09:00 when the stored time cannot be parsed
+                O3.f_2 pair;
+                if (shiftParts != null) {
+                    pair = new O3.f_2(shiftParts.get(0), shiftParts.get(1));
+                }
+                else {
+                    pair = new O3.f_2(9, 0);
+                }
+                int hour = ((Number) pair.a).intValue();
+                int minute = ((Number) pair.b).intValue();
+                // The final argument true opens the picker in 24-hour mode, which matches the
+                // "HH:MM" start times.
+                new TimePickerDialog(workplaceSettingsActivity, new ShiftTimeSetListener(shiftRow2, timeView), hour, minute, true).show();
+                return;
+            }
+            default: {
+                // Here view is the activity, context is the row's view and data is the ShiftRow.
+                WorkplaceSettingsActivity activity = (WorkplaceSettingsActivity) view;
+                View removeInner = (View) context;
+                ShiftRow row = (ShiftRow) data;
+                ViewGroup containerOrNull = activity.shiftsContainer;
+                if (containerOrNull == null) {
+                    b4.h.i("llShifts");
+                    throw null;
+                }
+                // The view and the list entry are removed together, so the rows that get saved
+                // match the rows on screen.
+                containerOrNull.removeView(removeInner);
+                activity.shiftRows.remove(row);
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import bounds.Limits;
+import com.example.melrinex.ui.CheckConfirmActivity;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Stores the hour, minute and early-start choice on the activity when the dialog's OK button is
+ * pressed.
+ */
+public final class TimeEntryDialogListener implements DialogInterface.OnClickListener {
+    public final EditText hourField;
+    public final EditText minuteField;
+    public final CheckConfirmActivity activity;
+    public final CheckBox earlyStartBox;
+
+    public TimeEntryDialogListener(EditText editText, EditText editText2, CheckConfirmActivity checkConfirmActivity, CheckBox checkBox) {
+        this.hourField = editText;
+        this.minuteField = editText2;
+        this.activity = checkConfirmActivity;
+        this.earlyStartBox = checkBox;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // A null result for either field becomes 0 before the limit is applied.
+        Integer hourInput = h4.l_2.T(hourField.getText().toString());
+        int hour = Limits.limit(hourInput != null ? hourInput.intValue() : 0, 23);
+        Integer minuteInput = h4.l_2.T(minuteField.getText().toString());
+        int minuteValue = minuteInput != null ? minuteInput.intValue() : 0;
+        Object[] args = new Object[2];
+        // The limits are 23 for the hour and 59 for the minute.
+        int minute = Limits.limit(minuteValue, 59);
+        Locale locale = Locale.US;
+        args[0] = hour;
+        args[1] = minute;
+        // Locale.US keeps ASCII digits, and %02d pads each value, so hour 7 and minute 5 give
+        // "07:05".
+        String formatted = String.format(locale, "%02d:%02d", Arrays.copyOf(args, 2));
+        CheckConfirmActivity activity = this.activity;
+        activity.contractualStartTime = formatted;
+        activity.isCompanyInstructedEarlyStart = earlyStartBox.isChecked();
+        String startTime = activity.contractualStartTime;
+        if (startTime == null) {
+            return;
+        }
+        activity.tvShiftMatch.setText(activity.getString(2131755084, startTime));
+    }
+}

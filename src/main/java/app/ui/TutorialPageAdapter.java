@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TutorialPageAdapter extends g0.z_2 {
+    /**
+     * The list is stored by reference, not copied.
+     */
+    public final List pages;
+
+    public TutorialPageAdapter(List list) {
+        Intrinsics.checkNotNullParameter(list, "pages");
+        this.pages = list;
+    }
+
+    @Override
+    public final int a() {
+        return this.pages.size();
+    }
+
+    @Override
+    public final void c(g0.Y_2 holder, int i) {
+        TutorialPageViewHolder tutorialPageViewHolder = (TutorialPageViewHolder) holder;
+        TutorialPage tutorialPage = (TutorialPage) this.pages.get(i);
+        Intrinsics.checkNotNullParameter(tutorialPage, "page");
+        // These int overloads take string resource ids. An id that is not a string resource throws
+        // Resources.NotFoundException.
+        tutorialPageViewHolder.titleText.setText(tutorialPage.titleRes);
+        tutorialPageViewHolder.bodyText.setText(tutorialPage.bodyRes);
+    }
+
+    @Override
+    public final g0.Y_2 d(ViewGroup viewGroup) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, viewGroup, false);
+        Intrinsics.checkNotNull(view);
+        return new TutorialPageViewHolder(view);
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui
+
+import android.widget.Button
+import android.widget.Toast
+import app.data.WorkplaceType
+import com.example.melrinex.R
+import com.example.melrinex.data.WorkerProfile
+import com.example.melrinex.data.WorkerProfileDao
+import com.example.melrinex.network.AuthApiException
+import com.example.melrinex.network.WageApiClient
+import com.example.melrinex.ui.WageEntryActivity
+import java.io.IOException
+
+private suspend fun saveWage(
+    wageClient: WageApiClient,
+    shiftId: Int,
+    activity: WageEntryActivity,
+    workerProfileDao: WorkerProfileDao,
+    returnToMenu: Boolean,
+    confirmButton: Button
+) {
+    try {
+        val response = wageClient.postWage(shiftId, WageEntryActivity.formatIsoDate(activity.selectedDate))
+        // When no profile is stored, a default one is built so the shift id is still saved.
+        val existing = workerProfileDao.getProfile() ?: WorkerProfile(0, WorkplaceType.UNSET, 0, null)
+        // The profile is saved before the dialog or toast, so the shift id is kept however the
+        // dialog ends.
+        workerProfileDao.upsert(existing.copy(shiftId = shiftId))
+
+        if (response.isBelowMinimumWage) {
+            // For a below-minimum wage the dialog handles what happens next, through
+            // WageEntryFinishAction, instead of this function.
+            WageEntryActivity.showConfirmationDialog(activity, response, WageEntryFinishAction(returnToMenu, activity))
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.wage_saved_success), Toast.LENGTH_SHORT).show()
+            if (returnToMenu) {
+                activity.openWorkplaceTypeSelection()
+            } else {
+                activity.finish()
+            }
+        }
+    } catch (e: AuthApiException) {
+        Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
+    } catch (e: IOException) {
+        Toast.makeText(activity, activity.getString(R.string.error_load), Toast.LENGTH_SHORT).show()
+    } finally {
+        // Runs after success, an auth error or an IO error, so the button never stays disabled
+        // after those.
+        confirmButton.isEnabled = true
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.melrinex.model.WorkplaceType;
+import com.example.melrinex.data.WorkerProfileDao;
+import com.example.melrinex.ui.WorkplaceTypeSelectActivity;
+
+/**
+ * Saves the workplace type selected in the radio group.
+ */
+public final class WorkplaceTypeClickListener implements View.OnClickListener {
+    public final RadioGroup radioGroup;
+    public final WorkplaceTypeSelectActivity activity;
+    public final Button primaryButton;
+    public final Button secondaryButton;
+    public final WorkerProfileDao workerProfileDao;
+    public final ProgressBar progressBar;
+
+    public WorkplaceTypeClickListener(RadioGroup radioGroup, WorkplaceTypeSelectActivity workplaceTypeSelectActivity, Button button, Button button2, WorkerProfileDao workerProfileDao, ProgressBar progressBar) {
+        this.radioGroup = radioGroup;
+        this.activity = workplaceTypeSelectActivity;
+        this.primaryButton = button;
+        this.secondaryButton = button2;
+        this.workerProfileDao = workerProfileDao;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+        WorkplaceType workplaceType;
+        // Each known radio button id maps to one type. With no selection (-1) or any other id, a
+        // toast is shown and nothing is saved.
+        if (checkedRadioButtonId == 2131231131) {
+            workplaceType = WorkplaceType.GENERAL;
+        } else if (checkedRadioButtonId == 2131231132) {
+            workplaceType = WorkplaceType.UNDER_FIVE;
+        } else if (checkedRadioButtonId == 2131231130) {
+            workplaceType = WorkplaceType.AGRICULTURE;
+        } else {
+            workplaceType = null;
+        }
+        WorkplaceTypeSelectActivity activity = this.activity;
+        if (workplaceType == null) {
+            Toast.makeText(activity, activity.getString(2131755424), 0).show();
+            return;
+        }
+        // Both buttons are disabled before the save is launched so it cannot start twice. This
+        // listener never enables them again.
+        primaryButton.setEnabled(false);
+        secondaryButton.setEnabled(false);
+        i4.E.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new androidx.room.e_2(workerProfileDao, workplaceType, activity, progressBar, null, 7), 3);
+    }
+}

@@ -1,0 +1,402 @@
+/*
+ * Main screen of a work clock app: it requires a one-time language choice, binds the clock, login,
+ * wage, workplace and report controls, and sends notification intents to the report list or
+ * payment screen. Login-dependent views are shown or hidden by whether TokenManager has a refresh
+ * token, checked again on every resume. A clock event goes through checkLocationThenRecord, then
+ * either straight to fetchLocationAndRecord or through showLocationPermissionDialog, with the
+ * request kept in the pending fields. The last known location, the type and the tap time then go
+ * to LocationFetchListener. Background work runs as coroutines on the activity's lifecycle scope.
+ */
+package com.example.melrinex;
+
+import adapters.CallbackAdapter;
+
+import alert.AppAlertDialog;
+import alert.DialogParams;
+import alert.RecordAdapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.x_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.ui.PaddedContentActivity;
+
+import com.example.melrinex.data.AppDatabase;
+import com.example.melrinex.data.TokenManager;
+import com.example.melrinex.data.TrialManager;
+import com.example.melrinex.data.WorkSessionDao;
+import com.example.melrinex.data.WorkerProfileDao;
+import com.example.melrinex.ui.LanguageSettingsActivity;
+import com.example.melrinex.ui.PaymentActivity;
+import com.example.melrinex.ui.ReportListActivity;
+import com.google.android.gms.internal.location.zzbi;
+import com.google.android.gms.tasks.Task;
+
+import compat.PermissionHelper;
+
+import coroutines.CoroutineStarter;
+
+import dialogs.DialogBuilder;
+
+import location.LocationClient;
+import location.LocationConfig;
+
+import mainscreen.DialogKeyListener;
+import mainscreen.LocationFetchListener;
+import mainscreen.LocationPermissionDialogListener;
+import mainscreen.MainActivityCallback;
+import mainscreen.MainClickListener;
+import app.melrinex.tasks2.MainScreenTask;
+import mainscreen.ProgressDialogTask;
+import mainscreen.ResultDialogClickListener;
+import app.melrinex.tasks2.WageBannerTask;
+
+import tasks.UserStateTask;
+
+import textutil.TextChecks;
+
+import theme.AppColors;
+
+public final class MainActivity extends PaddedContentActivity {
+    public static final int stability;
+    /**
+     * Assigned in onCreate and read in fetchLocationAndRecord, where it is used as a
+     * LocationClient.
+     */
+    public zzbi fusedLocationClient;
+    public WorkSessionDao workSessionDao;
+    public WorkerProfileDao workerProfileDao;
+    public TextView tvHeader;
+    public Button btnCheckIn;
+    public Button btnCheckOut;
+    public Button btnLoginEntry;
+    public TextView tvLoginStatus;
+    public Button btnLogout;
+    public Button btnDeleteAccount;
+    public Button btnWageManagement;
+    public TextView tvWageSetupBanner;
+    public Button btnWorkplaceType;
+    public TextView tvWorkplaceTypeBanner;
+    public Button btnContractStartTime;
+    public Button btnReportList;
+    public TextView tvSubscriptionNotice;
+    public TextView tvReportNoticePhone;
+    public TextView tvReportNoticeEmail;
+
+    // Record request kept while the location permission is being asked for
+    public String pendingType;
+    public long pendingTimestamp;
+    public int pendingCount;
+    public long pendingElapsed;
+
+    /**
+     * Registered as field initializers so that registration happens before the activity starts,
+     * which the Activity Result API requires. The integer given to MainActivityCallback picks
+     * which activity behaviour runs: 0 here, 1 for settings, 2 for a failed location fetch.
+     */
+    public final ActivityResultLauncher locationPermissionLauncher = registerForActivityResult(new x_2(2), new MainActivityCallback(this, 0));
+    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new x_2(2), new RecordAdapter(4));
+    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new x_2(3), new MainActivityCallback(this, 1));
+
+    static {
+        stability = 0;
+    }
+
+    /**
+     * Static and given the activity explicitly, so listeners can call it. The message resource
+     * depends only on whether type is null. The dialog is not cancelable, so it closes only
+     * through the positive button, whose listener receives the same type.
+     */
+    public static final void showResultDialog(MainActivity activity, String type) {
+        String string;
+        if (type != null) {
+            string = activity.getString(2131755187);
+        } else {
+            string = activity.getString(2131755188);
+        }
+        DialogBuilder builder = new DialogBuilder(activity);
+        String title = activity.getString(2131755189);
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+        params.message = string;
+        params.cancelable = false;
+        builder.setPositiveButton(activity.getString(2131755186), new ResultDialogClickListener(type, activity, 0));
+        Dialog dialog = builder.create();
+        dialog.setOnKeyListener(new DialogKeyListener());
+        dialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // The preference defaults to false, so a fresh install always goes to the language screen
+        // with the first-run flag. Returning before setContentView leaves the views and DAOs unset
+        // on this instance, which is finishing anyway.
+        super.onCreate(bundle);
+        // The language has to be chosen once before the main screen is shown
+        if (!getSharedPreferences("melrinex_language_prefs", 0).getBoolean("language_selected_once", false)) {
+            startActivity(new Intent(this, LanguageSettingsActivity.class).putExtra("extra_is_first_run", true));
+            finish();
+            return;
+        }
+        setContentView(2131427361);
+        int locationMode = LocationConfig.mode;
+        fusedLocationClient = new zzbi(this);
+        // Both DAOs come from the single shared AppDatabase instance, so every screen works with
+        // the same database.
+        AppDatabase database = AppDatabase.Companion.getInstance(this);
+        workSessionDao = database.workSessionDao();
+        workerProfileDao = database.workerProfileDao();
+        tvHeader = (TextView) findViewById(2131231316);
+        btnCheckIn = (Button) findViewById(2131230832);
+        btnCheckOut = (Button) findViewById(2131230833);
+        btnLoginEntry = (Button) findViewById(2131230840);
+        tvLoginStatus = (TextView) findViewById(2131231287);
+        btnLogout = (Button) findViewById(2131230841);
+        btnDeleteAccount = (Button) findViewById(2131230838);
+        btnWageManagement = (Button) findViewById(2131230858);
+        tvWageSetupBanner = (TextView) findViewById(2131231325);
+        btnWorkplaceType = (Button) findViewById(2131230860);
+        tvWorkplaceTypeBanner = (TextView) findViewById(2131231331);
+        btnContractStartTime = (Button) findViewById(2131230836);
+        btnReportList = (Button) findViewById(2131230845);
+        tvSubscriptionNotice = (TextView) findViewById(2131231318);
+        tvReportNoticePhone = (TextView) findViewById(2131231311);
+        tvReportNoticeEmail = (TextView) findViewById(2131231310);
+        btnCheckIn.setText(getString(2131755169));
+        btnCheckOut.setText(getString(2131755170));
+        ((Button) findViewById(2131230843)).setText(getString(2131755172));
+        int subtleTextColor = AppColors.subtleText;
+        TextView languageButton = (TextView) findViewById(2131230839);
+        // Korean label, with a smaller English subtitle unless it is blank
+        CharSequence sequence;
+        // The label is five Korean characters, then a newline at index 5, then "Language" at
+        // indices 6 to 13. The spans from 6 to 14 therefore cover exactly the English word. The
+        // flag 33 is SPAN_INCLUSIVE_INCLUSIVE. The word is drawn at 72% size in the subtle text
+        // colour.
+        if (TextChecks.isBlank("Language")) {
+            sequence = "\uc5b8\uc5b4 \uc124\uc815";
+        } else {
+            SpannableString string = new SpannableString("\uc5b8\uc5b4 \uc124\uc815\nLanguage");
+            sequence = string;
+            string.setSpan(new RelativeSizeSpan(0.72F), 6, 14, 33);
+            string.setSpan(new ForegroundColorSpan(AppColors.subtleText), 6, 14, 33);
+        }
+        languageButton.setText(sequence);
+        btnLoginEntry.setText(getString(2131755190));
+        tvLoginStatus.setText(getString(2131755191));
+        btnWageManagement.setText(getString(2131755174));
+        tvWageSetupBanner.setText(getString(2131755207));
+        btnWorkplaceType.setText(getString(2131755175));
+        tvWorkplaceTypeBanner.setText(getString(2131755208));
+        btnContractStartTime.setText(getString(2131755171));
+        btnReportList.setText(getString(2131755173));
+        tvSubscriptionNotice.setText(getString(2131755200));
+        // Each view gets its own MainClickListener index (0 to 16), and the index chooses the
+        // action the listener runs. Indices 16 and 1 belong to buttons that are looked up by id
+        // instead of kept in fields.
+        btnCheckIn.setOnClickListener(new MainClickListener(this, 0));
+        btnCheckOut.setOnClickListener(new MainClickListener(this, 15));
+        ((Button) findViewById(2131230843)).setOnClickListener(new MainClickListener(this, 16));
+        ((Button) findViewById(2131230839)).setOnClickListener(new MainClickListener(this, 1));
+        btnLoginEntry.setOnClickListener(new MainClickListener(this, 2));
+        btnLogout.setOnClickListener(new MainClickListener(this, 3));
+        btnDeleteAccount.setOnClickListener(new MainClickListener(this, 4));
+        btnWageManagement.setOnClickListener(new MainClickListener(this, 5));
+        tvWageSetupBanner.setOnClickListener(new MainClickListener(this, 6));
+        btnWorkplaceType.setOnClickListener(new MainClickListener(this, 7));
+        tvWorkplaceTypeBanner.setOnClickListener(new MainClickListener(this, 8));
+        btnContractStartTime.setOnClickListener(new MainClickListener(this, 9));
+        btnReportList.setOnClickListener(new MainClickListener(this, 10));
+        tvSubscriptionNotice.setOnClickListener(new MainClickListener(this, 11));
+        tvReportNoticePhone.setOnClickListener(new MainClickListener(this, 12));
+        tvReportNoticeEmail.setOnClickListener(new MainClickListener(this, 13));
+        ((TextView) findViewById(2131231256)).setOnClickListener(new MainClickListener(this, 14));
+        // Notification permission is a runtime permission only from API 33. A result other than 0
+        // (PERMISSION_GRANTED) means it is not yet granted, so the request is made on each
+        // creation until the user grants it.
+        if (Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+        }
+        refreshUserState();
+        TrialManager.init(this);
+        // A null bundle means a fresh start rather than a recreation after a configuration change.
+        // MainScreenTask modes 1 and 0 therefore run once per launch and are not repeated on
+        // rotation.
+        if (bundle == null) {
+            CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MainScreenTask(this, null, 1), 3);
+        }
+        if (bundle == null) {
+            CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MainScreenTask(this, null, 0), 3);
+            TokenManager.hasRefreshToken(this);
+        }
+        Intent intent = getIntent();
+        // The intent that launched the activity is checked here, while later intents reach the
+        // activity through onNewIntent.
+        handleIntent(intent);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Replacing the stored intent makes getIntent, and any later recreation, see the newest
+        // intent instead of the launch intent.
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    @Override
+    public final void onResume() {
+        // Login state can change while another screen is in front, so visibility and user state
+        // are rebuilt on every resume, not only in onCreate.
+        super.onResume();
+        refreshUserState();
+        updateLoginViews();
+        updateMenuVisibility();
+        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MainScreenTask(this, null, 2), 3);
+        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UserStateTask(this, null, 2), 3);
+        com.bumptech.glide.c_2.a = false;
+    }
+
+    /**
+     * Notification types are acted on only when a refresh token exists. For example, type
+     * "monthly_report" while logged in opens ReportListActivity and then clears the intent. When
+     * logged out, or for an unknown type, the intent stays in place, so onCreate handles it again
+     * if the activity is recreated.
+     */
+    public final void handleIntent(Intent intent) {
+        String stringExtra = intent.getStringExtra("type");
+        if (stringExtra != null) {
+            if (TokenManager.hasRefreshToken(this)) {
+                if (stringExtra.equals("monthly_report")) {
+                    startActivity(new Intent(this, ReportListActivity.class));
+                } else {
+                    if (!stringExtra.equals("subscription_reminder")) {
+                        return;
+                    }
+                    startActivity(new Intent(this, PaymentActivity.class));
+                }
+                // Consume the notification type so it is not handled again
+                setIntent(new Intent());
+            }
+        }
+    }
+
+    /**
+     * The dialog is shown and not cancelable before the task starts. ProgressDialogTask receives
+     * the dialog and the flag z, so whatever closes the dialog happens inside that task.
+     */
+    public final void showProgressDialog(boolean z) {
+        DialogBuilder builder = new DialogBuilder(this);
+        String string = getString(2131755041);
+        DialogParams params = (DialogParams) builder.params;
+        params.message = string;
+        params.cancelable = false;
+        AppAlertDialog dialog = builder.show();
+        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ProgressDialogTask(this, z, dialog, null), 3);
+    }
+
+    /**
+     * The timestamp is taken when the method is called, before any permission prompt, so the
+     * recorded time is the moment of the tap even if the grant comes later. Only fine location is
+     * checked here. With only coarse location granted, this path still parks the request and shows
+     * the dialog.
+     */
+    public final void checkLocationThenRecord(String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            fetchLocationAndRecord(currentTimeMillis, str);
+            return;
+        }
+        // The request is parked here so the permission callback can finish it later. pendingCount
+        // and pendingElapsed are not set on this path.
+        pendingType = str;
+        pendingTimestamp = currentTimeMillis;
+        showLocationPermissionDialog();
+    }
+
+    /**
+     * 8 is View.GONE and 0 is View.VISIBLE. The login entry button shows only when logged out,
+     * while the status, logout and delete-account views show only when logged in.
+     */
+    public final void updateLoginViews() {
+        boolean zHasRefreshToken = TokenManager.hasRefreshToken(this);
+        Button button = this.btnLoginEntry;
+        button.setVisibility(zHasRefreshToken ? 8 : 0);
+        TextView textView2 = this.tvLoginStatus;
+        textView2.setVisibility(zHasRefreshToken ? 0 : 8);
+        Button button2 = this.btnLogout;
+        button2.setVisibility(zHasRefreshToken ? 0 : 8);
+        Button button3 = this.btnDeleteAccount;
+        button3.setVisibility(zHasRefreshToken ? 0 : 8);
+    }
+
+    public final void refreshUserState() {
+        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UserStateTask(this, null, 1), 3);
+    }
+
+    /**
+     * Wage, contract-start and report buttons need a login. The wage banner is left to
+     * WageBannerTask, which is passed the same login flag so its decision matches the buttons.
+     */
+    public final void updateMenuVisibility() {
+        boolean zHasRefreshToken = TokenManager.hasRefreshToken(this);
+        Button button = this.btnWageManagement;
+        button.setVisibility(zHasRefreshToken ? 0 : 8);
+        Button button2 = this.btnContractStartTime;
+        button2.setVisibility(zHasRefreshToken ? 0 : 8);
+        Button button3 = this.btnReportList;
+        button3.setVisibility(zHasRefreshToken ? 0 : 8);
+        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new WageBannerTask(this, zHasRefreshToken, null), 3);
+    }
+
+    /**
+     * The dialog cannot be dismissed by back or outside touch, so the user must pick an action.
+     * LocationPermissionDialogListener modes 2 and 3 decide what the positive and negative buttons
+     * do.
+     */
+    public final void showLocationPermissionDialog() {
+        DialogBuilder builder = new DialogBuilder(this);
+        DialogParams params = (DialogParams) builder.params;
+        params.title = params.context.getText(2131755181);
+        Context context = params.context;
+        params.message = context.getText(2131755180);
+        LocationPermissionDialogListener positiveListener = new LocationPermissionDialogListener(this, 2);
+        params.positiveButtonText = context.getText(2131755396);
+        params.positiveButtonListener = positiveListener;
+        LocationPermissionDialogListener negativeListener = new LocationPermissionDialogListener(this, 3);
+        params.negativeButtonText = context.getText(2131755183);
+        params.negativeButtonListener = negativeListener;
+        params.cancelable = false;
+        builder.show();
+    }
+
+    /**
+     * Either fine or coarse permission is enough here. If both are missing, the dialog is shown
+     * again and nothing is recorded.
+     */
+    public final void fetchLocationAndRecord(long timestamp, String str) {
+        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            showLocationPermissionDialog();
+            return;
+        }
+        LocationClient locationClient = fusedLocationClient;
+        // getLastLocation completes asynchronously. The type and the tap timestamp go with the
+        // listener, so the record uses the tap time and not the time the location arrives. A
+        // failure goes to MainActivityCallback mode 2.
+        Task lastLocation = locationClient.getLastLocation();
+        LocationFetchListener listener = new LocationFetchListener(this, str, timestamp);
+        lastLocation.addOnSuccessListener(new CallbackAdapter(listener, 11)).addOnFailureListener(new MainActivityCallback(this, 2));
+    }
+}

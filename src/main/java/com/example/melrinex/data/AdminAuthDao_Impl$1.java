@@ -1,0 +1,31 @@
+package com.example.melrinex.data;
+
+import androidx.room.EntityInsertionAdapter;
+
+import m0.j_2;
+
+class AdminAuthDao_Impl$1 extends EntityInsertionAdapter {
+    final AdminAuthDao_Impl outer;
+
+    public AdminAuthDao_Impl$1(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
+        super(db);
+        this.outer = dao;
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR REPLACE turns a second write for id 0 into an overwrite instead of a primary-key
+        // conflict.
+        return "INSERT OR REPLACE INTO `admin_auth` (`id`,`pinHash`,`salt`) VALUES (?,?,?)";
+    }
+
+    @Override
+    public final void bind(final j_2 statement,
+                     final Object o) {
+        AdminAuth entity = (AdminAuth) o;
+        // Bind positions are 1-based and follow the column order above: 1 id, 2 pinHash, 3 salt.
+        statement.y(1, entity.getId());
+        statement.l(2, entity.getPinHash());
+        statement.l(3, entity.getSalt());
+    }
+}

@@ -1,0 +1,51 @@
+package com.example.melrinex.data;
+
+import E0.d;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.concurrent.Callable;
+
+class AdminAuthDao_Impl_3 implements Callable {
+    final AdminAuthDao_Impl outer;
+    final RoomSQLiteQuery statement;
+
+    public AdminAuthDao_Impl_3(final AdminAuthDao_Impl _this,
+            final RoomSQLiteQuery statement) {
+        this.outer = _this;
+        this.statement = statement;
+    }
+
+    @Override
+    public AdminAuth call() {
+        final Cursor _cursor = d.X(AdminAuthDao_Impl.getDb(outer), statement);
+        try {
+            // Columns are looked up by name, so they do not depend on column order in the table.
+            final int _cursorIndexOfId = v0.x_2.t(_cursor, "id");
+            final int _cursorIndexOfPinHash = v0.x_2.t(_cursor, "pinHash");
+            final int _cursorIndexOfSalt = v0.x_2.t(_cursor, "salt");
+            final AdminAuth _result;
+            // The query targets a primary key, so there is at most one row. When there is none,
+            // the result is null rather than an exception.
+            if (_cursor.moveToFirst()) {
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                final String _tmpPinHash;
+                _tmpPinHash = _cursor.getString(_cursorIndexOfPinHash);
+                final String _tmpSalt;
+                _tmpSalt = _cursor.getString(_cursorIndexOfSalt);
+                _result = new AdminAuth(_tmpId,_tmpPinHash,_tmpSalt);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // Closing the cursor and releasing the statement happen even if reading a column
+            // throws.
+            _cursor.close();
+            statement.release();
+        }
+    }
+}

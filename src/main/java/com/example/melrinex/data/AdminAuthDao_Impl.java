@@ -1,0 +1,54 @@
+package com.example.melrinex.data;
+
+import E0.d;
+
+import android.os.CancellationSignal;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import app.melrinex.tasks.SuspendTaskLambda;
+
+import app.ui.AdminPinSetupContinuation;
+
+public final class AdminAuthDao_Impl implements AdminAuthDao {
+    private final RoomDatabase db;
+
+    private final EntityInsertionAdapter insertionAdapterOfAdminAuth;
+
+    /**
+     * Each DAO instance builds its own insertion adapter bound to the given database.
+     */
+    public AdminAuthDao_Impl(final AppDatabase_Impl db) {
+        this.db = db;
+        this.insertionAdapterOfAdminAuth = new AdminAuthDao_Impl$1(this, db);
+    }
+
+    /**
+     * Static accessors let the separate callable classes reach the private fields.
+     */
+    public static RoomDatabase getDb(AdminAuthDao_Impl adminAuthDao_Impl) {
+        return adminAuthDao_Impl.db;
+    }
+
+    public static EntityInsertionAdapter getInsertionAdapterOfAdminAuth(AdminAuthDao_Impl adminAuthDao_Impl) {
+        return adminAuthDao_Impl.insertionAdapterOfAdminAuth;
+    }
+
+    @Override
+    public Object upsertAuth(final AdminAuth auth,
+            final SuspendTaskLambda continuation) {
+        // The insert runs inside the callable's own transaction.
+        return d.B(db, new AdminAuthDao_Impl_2(this, auth), continuation);
+    }
+
+    @Override
+    public Object getAuth(final AdminPinSetupContinuation continuation) {
+        // The id is fixed in the SQL, so the statement takes zero bind arguments.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.t(0, "SELECT * FROM admin_auth WHERE id = 0");
+        // The cancellation signal is passed together with the query callable.
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return d.A(db, _cancellationSignal, new AdminAuthDao_Impl_3(this, _statement), continuation);
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.melrinex.data;
+
+import androidx.room.SharedSQLiteStatement;
+
+class CompleteCheckOutStatement extends SharedSQLiteStatement {
+    final WorkSessionDao_Impl dao;
+
+    public CompleteCheckOutStatement(WorkSessionDao_Impl workSessionDao_Impl, AppDatabase_Impl appDatabase_Impl) {
+        super(appDatabase_Impl);
+        this.dao = workSessionDao_Impl;
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String c() {
+        // The WHERE has no checkOut IS NULL test, so an already closed session is overwritten. An
+        // unknown sessionId changes no row.
+        return "UPDATE work_sessions SET checkOut = ?, checkOutLat = ?, checkOutLng = ?, checkOutMapImagePath = ? WHERE sessionId = ?";
+    }
+}

@@ -1,0 +1,63 @@
+package com.example.melrinex.data;
+
+import E0.d;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import v0.x_2;
+
+/**
+ * A one-time read of all sessions, newest checkIn first.
+ */
+class FindAllSessionsCallable implements Callable {
+    final WorkSessionDao_Impl dao;
+    final RoomSQLiteQuery statement;
+
+    public FindAllSessionsCallable(WorkSessionDao_Impl workSessionDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = workSessionDao_Impl;
+        this.statement = roomSQLiteQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        Cursor cursor = d.X(WorkSessionDao_Impl.getDb(this.dao), this.statement);
+        try {
+            int indexOfSessionId = x_2.t(cursor, "sessionId");
+            int indexOfCheckIn = x_2.t(cursor, "checkIn");
+            int indexOfCheckOut = x_2.t(cursor, "checkOut");
+            int indexOfAttributedDate = x_2.t(cursor, "attributedDate");
+            int indexOfCheckInLat = x_2.t(cursor, "checkInLat");
+            int indexOfCheckInLng = x_2.t(cursor, "checkInLng");
+            int indexOfCheckOutLat = x_2.t(cursor, "checkOutLat");
+            int indexOfCheckOutLng = x_2.t(cursor, "checkOutLng");
+            int indexOfCheckInMapImagePath = x_2.t(cursor, "checkInMapImagePath");
+            int indexOfCheckOutMapImagePath = x_2.t(cursor, "checkOutMapImagePath");
+            int indexOfContractualStartTime = x_2.t(cursor, "contractualStartTime");
+            int indexOfEarlyStart = x_2.t(cursor, "isCompanyInstructedEarlyStart");
+            // Sized from the row count. No rows gives an empty list, never null.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            // The cursor starts before the first row, so moveToNext reaches every row, including
+            // the first.
+            while (cursor.moveToNext()) {
+                String sessionId = cursor.getString(indexOfSessionId);
+                long checkIn = cursor.getLong(indexOfCheckIn);
+                Long checkOut = cursor.isNull(indexOfCheckOut) ? null : Long.valueOf(cursor.getLong(indexOfCheckOut));
+                String attributedDate = cursor.getString(indexOfAttributedDate);
+                // Same mapping as the other readers. Nullable columns check isNull before the
+                // primitive read, and the last field is true when non-zero.
+                arrayList.add(new WorkSession(sessionId, checkIn, checkOut, attributedDate, cursor.isNull(indexOfCheckInLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLat)), cursor.isNull(indexOfCheckInLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLng)), cursor.isNull(indexOfCheckOutLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLat)), cursor.isNull(indexOfCheckOutLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLng)), cursor.isNull(indexOfCheckInMapImagePath) ? null : cursor.getString(indexOfCheckInMapImagePath), cursor.isNull(indexOfCheckOutMapImagePath) ? null : cursor.getString(indexOfCheckOutMapImagePath), cursor.isNull(indexOfContractualStartTime) ? null : cursor.getString(indexOfContractualStartTime), cursor.getInt(indexOfEarlyStart) != 0));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            // Unlike the observing reader, this query serves a single run, so it is handled here
+            // in finally along with the cursor.
+            this.statement.G();
+        }
+    }
+}

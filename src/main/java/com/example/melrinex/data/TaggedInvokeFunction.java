@@ -1,0 +1,57 @@
+package com.example.melrinex.data;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.example.melrinex.network.ReportSummary;
+import com.example.melrinex.network.ReportsApiClient;
+import com.example.melrinex.ui.ReportListActivity;
+
+import i4.E;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+import app.melrinex.tasks.SuspendTaskLambda;
+
+/** One-argument function shared by several call sites; {@code kind} selects which body runs. */
+public final class TaggedInvokeFunction implements Function1 {
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object payload;
+
+    public TaggedInvokeFunction(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object payload = this.payload;
+        Object owner = this.owner;
+        // Any kind other than 0 takes the report branch, so an unknown tag never fails here.
+        switch (kind) {
+            case 0:
+                {
+                    // Here owner must be a ShiftDao_Impl, payload an ArrayList and the argument a
+                    // Continuation; any other type throws ClassCastException.
+                    return ShiftDao.replaceAllImpl((ShiftDao_Impl) owner, (ArrayList) payload, (Continuation) obj);
+                    }
+            default:
+                {
+                    ReportListActivity activity = (ReportListActivity) owner;
+                    ReportsApiClient client = (ReportsApiClient) payload;
+                    ReportSummary report = (ReportSummary) obj;
+                    // The task gets the activity's lifecycle scope, which is cancelled when the
+                    // activity is destroyed.
+                    E.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new SuspendTaskLambda(client, report, activity, null, 4), 3);
+                    return Unit.INSTANCE;
+                    }
+        }
+    }
+}

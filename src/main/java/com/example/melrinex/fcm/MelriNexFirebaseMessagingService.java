@@ -1,0 +1,87 @@
+package com.example.melrinex.fcm;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
+import com.example.melrinex.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
+
+import coroutines.Coroutines;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.Dispatchers;
+
+import app.coroutines.ClockCoroutineLambda;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Shows each incoming push message as a notification and passes new registration tokens to a
+ * background coroutine.
+ */
+public final class MelriNexFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public final void onMessageReceived(RemoteMessage message) {
+        Log.d("FCM", "Message received: " + message.getData());
+        // A message without a parsed notification is rebuilt from its raw bundle when that bundle
+        // holds notification params, so such payloads still display.
+        if (message.notification == null) {
+            Bundle bundle = message.bundle;
+            if (NotificationParams.isNotification(bundle)) {
+                message.notification = new RemoteMessage.Notification(new NotificationParams(bundle));
+            }
+        }
+        RemoteMessage.Notification content = message.notification;
+        // Data-only messages stop here and show nothing.
+        if (content == null) {
+            return;
+        }
+        String title = (String) content.title;
+        String body = (String) content.body;
+        Map data = message.getData();
+        Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
+        // Without the notification permission nothing is posted and only a warning is logged.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            Log.w("FCM", "Skipping notification display: POST_NOTIFICATIONS not granted");
+            return;
+        }
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(872415232);
+        // Every data entry of the message is handed to the activity as an extra
+        for (Map.Entry entry : (Set<Map.Entry>) data.entrySet()) {
+            intent.putExtra((String) entry.getKey(), (String) entry.getValue());
+        }
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_notification_channel");
+        notificationBuilder.mNotification.icon = 2131165366;
+        notificationBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
+        notificationBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.mContentIntent = activity;
+        Notification build = notificationBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+        // The id is the current time in milliseconds cut to an int, so successive messages
+        // normally get new ids and do not replace each other.
+        new NotificationManagerCompat(this).notify((int) System.currentTimeMillis(), build);
+    }
+
+    @Override
+    public final void onNewToken(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        Log.d("FCM", "New token: " + token);
+        // Token handling runs on the IO dispatcher, so this method returns before that work
+        // finishes.
+        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new ClockCoroutineLambda(this, token, null, 4), 3);
+    }
+}

@@ -1,0 +1,76 @@
+package com.example.melrinex.network
+
+import android.content.Context
+import android.util.Log
+import okhttp3.OkHttpClient
+import v4.T_2
+import w4.a_2
+
+class ConsentApiClient(context: Context) {
+
+    companion object {
+        private const val TAG = "ConsentApiClient"
+
+        const val TYPE_PERSONAL_INFO = "PERSONAL_INFO"
+        const val TYPE_LOCATION_INFO = "LOCATION_INFO"
+
+        fun createService(client: ConsentApiClient): ConsentApiService {
+            val okHttpClient = OkHttpClient.Builder()
+                .addInterceptor(AuthInterceptor(client.appContext))
+                .build()
+
+            val retrofitBuilder = T_2()
+            retrofitBuilder.b(client.baseUrl)
+            retrofitBuilder.b = okHttpClient
+            retrofitBuilder.a(a_2.c())
+            val retrofit = retrofitBuilder.c()
+
+            return retrofit.b(ConsentApiService::class.java)
+        }
+    }
+
+    private val baseUrl = "https://backend.example/"
+    /**
+     * The application context is kept so the interceptor built from it holds no activity.
+     */
+    private val appContext = context.applicationContext
+    private val service: ConsentApiService by lazy { createService(this) }
+
+    /**
+     * Records consent choice to the backend. Retries once on failure.
+     * Returns true if the backend confirmed the record.
+     */
+    suspend fun recordConsents(consentValue: String): Boolean {
+        // Both consent types get the same value, so one choice records personal and location
+        // consent in a single request.
+        val request = RecordConsentsRequest(
+            listOf(
+                ConsentItem(
+                    consentType = TYPE_PERSONAL_INFO,
+                    consentValue = consentValue
+                ),
+                ConsentItem(
+                    consentType = TYPE_LOCATION_INFO,
+                    consentValue = consentValue
+                )
+            )
+        )
+
+        // This makes at most two attempts, back to back with no delay. A non-2xx reply and a
+        // thrown exception both count as a failed attempt.
+        repeat(2) { attempt ->
+            try {
+                val response = service.recordConsents(request)
+                if (response.a.isSuccessful) return true
+
+                // attempt starts at 0, so the logs read attempt 1 and attempt 2.
+                Log.w(TAG, "Consent record failed: HTTP ${response.a.code} (attempt ${attempt + 1})")
+            } catch (e: Exception) {
+                Log.w(TAG, "Consent record failed (attempt ${attempt + 1})", e)
+            }
+        }
+        // This is reached only after both attempts fail. Errors are logged, not thrown, so callers
+        // only see false.
+        return false
+    }
+}

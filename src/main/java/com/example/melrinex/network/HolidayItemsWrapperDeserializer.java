@@ -1,0 +1,7 @@
+package com.example.melrinex.network;
+
+/**
+ * Declares no members, so it adds no behaviour of its own.
+ */
+public final class HolidayItemsWrapperDeserializer {
+}

@@ -1,0 +1,19 @@
+package com.example.melrinex.network;
+
+import kotlin.coroutines.Continuation;
+
+import retrofit2.Response;
+
+import retrofit2.http.Body;
+
+import x4.o_2;
+
+/**
+ * syncWorkSessions returns a Response, so the caller checks the HTTP status before reading the
+ * body.
+ */
+public interface WorkSessionApiService {
+
+    @o_2("work-sessions/sync")
+    Object syncWorkSessions(@Body WorkSessionSyncRequest workSessionSyncRequest, Continuation<? super Response<WorkSessionSyncResponse>> continuation);
+}

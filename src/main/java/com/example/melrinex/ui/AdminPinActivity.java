@@ -1,0 +1,39 @@
+package com.example.melrinex.ui;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+
+import com.example.melrinex.data.AdminAuthDao;
+import com.example.melrinex.data.AppDatabase;
+
+import i4.E;
+
+import app.ui.AdminPinSetupContinuation;
+import app.ui.PaddedContentActivity;
+
+public final class AdminPinActivity extends PaddedContentActivity {
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427357);
+        AdminAuthDao adminAuthDao = AppDatabase.Companion.getDatabase(this).getAdminAuthDao();
+        // findViewById returns null for IDs missing from this layout, and the continuation
+        // receives those nulls as they are.
+        TextView titleView = (TextView) findViewById(2131231321);
+        TextView messageView = (TextView) findViewById(2131231319);
+        EditText pinInput = (EditText) findViewById(2131230936);
+        EditText pinConfirmInput = (EditText) findViewById(2131230937);
+        Button actionButton = (Button) findViewById(2131230835);
+        E.p(I_2.a(this), null, new AdminPinSetupContinuation(adminAuthDao, this, titleView, messageView, pinInput, pinConfirmInput, actionButton, null), 3);
+    }
+}

@@ -1,0 +1,242 @@
+package com.example.melrinex.ui;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.x_2;
+import androidx.lifecycle.I_2;
+
+import com.google.android.gms.internal.location.zzbi;
+import com.kakao.vectormap.KakaoMap;
+import com.kakao.vectormap.LatLng;
+import com.kakao.vectormap.MapView;
+import com.kakao.vectormap.label.Label;
+
+import g2.o_2;
+
+import i4.E;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.ui.CheckConfirmClickListener;
+import app.ui.CheckConfirmShiftLoader;
+import app.ui.ConfirmResultListener;
+import app.ui.MapLifecycleLogger;
+import app.ui.PaddedContentActivity;
+import app.map.MapStartCallback;
+import app.melrinex.tasks2.WorkerTaskLambda;
+
+/**
+ * Confirms a check-in or check-out at a given time and position, showing the spot on a map.
+ */
+public final class CheckConfirmActivity extends PaddedContentActivity {
+    public static final int DEFAULT_MODE;
+    public double latitude;
+    public MapView mapView;
+    public zzbi locationClient;
+    public boolean mapReady;
+    public KakaoMap kakaoMap;
+    public Label marker;
+    public double longitude;
+    public TextView tvAddress;
+    public String selectedAddress;
+    public List nearbyPlaces;
+    public Button btnCancel;
+    public TextView tvPendingTime;
+    public String checkType;
+    public TextView btnChangeShift;
+    public long timestampMillis;
+    public Button btnRefreshLocation;
+    public boolean locationLoaded;
+    public Button btnConfirm;
+    public TextView tvStatus;
+    public final ActivityResultLauncher permissionLauncher;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    /**
+     * registerForActivityResult must run before the activity is started, so registering in the
+     * constructor meets that rule.
+     */
+    public CheckConfirmActivity() {
+        // Defaults are kept until onCreate reads the intent extras.
+        this.checkType = "CHECK_IN";
+        this.nearbyPlaces = EmptyList.INSTANCE;
+        this.permissionLauncher = this.registerForActivityResult(new x_2(3), new ConfirmResultListener(this));
+    }
+
+    /**
+     * Builds a two-digit numeric field; inputType 2 accepts digits only and gravity 17 centres the
+     * text. Locale.US keeps ASCII digits, and %02d pads, so 7 shows as "07". width is in pixels,
+     * and -2 makes the height wrap its content.
+     */
+    public static final EditText createTimeEditText(CheckConfirmActivity checkConfirmActivity, int width, int value) {
+        EditText editText = new EditText(checkConfirmActivity);
+        editText.setInputType(2);
+        editText.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(2)});
+        editText.setGravity(17);
+        editText.setTextSize(20.0F);
+        editText.setText(String.format(Locale.US, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1)));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        return editText;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427358);
+        int locationServicesValue = o_2.a;
+        this.locationClient = new zzbi(this);
+        // A missing type means check-in, and any value other than "CHECK_IN" takes the check-out
+        // path below.
+        String stringExtra = this.getIntent().getStringExtra("extra_type");
+        this.checkType = stringExtra == null ? "CHECK_IN" : stringExtra;
+        // Without extras, the time is now and the position is 0.0, 0.0.
+        this.timestampMillis = this.getIntent().getLongExtra("extra_timestamp", System.currentTimeMillis());
+        this.latitude = this.getIntent().getDoubleExtra("extra_latitude", 0.0);
+        this.longitude = this.getIntent().getDoubleExtra("extra_longitude", 0.0);
+        TextView titleView = (TextView) this.findViewById(2131231321);
+        this.tvAddress = (TextView) this.findViewById(2131231255);
+        this.tvPendingTime = (TextView) this.findViewById(2131231303);
+        this.tvStatus = (TextView) this.findViewById(2131231314);
+        TextView changeShiftButton = (TextView) this.findViewById(2131230831);
+        this.btnChangeShift = changeShiftButton;
+        if (changeShiftButton == null) {
+            // These throws fire only when the layout lacks the view, so every ID used here must
+            // exist in it.
+            Intrinsics.throwUninitializedPropertyAccessException("btnChangeShift");
+            throw null;
+        }
+        changeShiftButton.setText(this.getString(2131755083));
+        this.btnRefreshLocation = (Button) this.findViewById(2131230844);
+        this.btnConfirm = (Button) this.findViewById(2131230835);
+        this.btnCancel = (Button) this.findViewById(2131230829);
+        this.mapView = (MapView) this.findViewById(2131231011);
+        if (Intrinsics.areEqual(this.checkType, "CHECK_IN")) {
+            titleView.setText(this.getString(2131755081));
+            TextView confirmButton = this.btnConfirm;
+            if (confirmButton == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
+                throw null;
+            }
+            confirmButton.setText(this.getString(2131755077));
+        } else {
+            titleView.setText(this.getString(2131755082));
+            TextView confirmButton = this.btnConfirm;
+            if (confirmButton == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
+                throw null;
+            }
+            confirmButton.setText(this.getString(2131755078));
+        }
+        // Pattern gives 24-hour time; default locale only affects the digits and symbols used.
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        TextView pendingTimeView = this.tvPendingTime;
+        if (pendingTimeView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvPendingTime");
+            throw null;
+        }
+        pendingTimeView.setText(this.getString(2131755080, dateFormat.format(new Date(this.timestampMillis))));
+        TextView addressView = this.tvAddress;
+        if (addressView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvAddress");
+            throw null;
+        }
+        addressView.setText(this.getString(2131755074));
+        LatLng latLng = LatLng.from(this.latitude, this.longitude);
+        Intrinsics.checkNotNullExpressionValue(latLng, "from(...)");
+        MapView mapView = this.mapView;
+        if (mapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
+            throw null;
+        }
+        // The map starts from the coordinates taken from the intent.
+        mapView.start(new MapLifecycleLogger(), new MapStartCallback(this, latLng, 1));
+        E.p(I_2.a(this), null, new WorkerTaskLambda(this, null, 1), 3);
+        // Check-out never waits for the shift loader, so its confirm button is enabled at once.
+        if (Intrinsics.areEqual(this.checkType, "CHECK_IN")) {
+            // Confirmation stays disabled until the shift data has loaded
+            View confirmView = this.btnConfirm;
+            if (confirmView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
+                throw null;
+            }
+            confirmView.setEnabled(false);
+            View confirmAlphaView = this.btnConfirm;
+            if (confirmAlphaView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
+                throw null;
+            }
+            confirmAlphaView.setAlpha(0.5f);
+            E.p(I_2.a(this), null, new CheckConfirmShiftLoader(this, null), 3);
+        }
+        View refreshView = this.btnRefreshLocation;
+        if (refreshView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnRefreshLocation");
+            throw null;
+        }
+        // Each button gets its own index on the shared listener class. Keep 0 to 3 paired with
+        // refresh, change shift, confirm and cancel.
+        refreshView.setOnClickListener(new CheckConfirmClickListener(this, 0));
+        View changeShiftView = this.btnChangeShift;
+        if (changeShiftView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnChangeShift");
+            throw null;
+        }
+        changeShiftView.setOnClickListener(new CheckConfirmClickListener(this, 1));
+        View confirmClickView = this.btnConfirm;
+        if (confirmClickView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
+            throw null;
+        }
+        confirmClickView.setOnClickListener(new CheckConfirmClickListener(this, 2));
+        View cancelView = this.btnCancel;
+        if (cancelView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("btnCancel");
+            throw null;
+        }
+        cancelView.setOnClickListener(new CheckConfirmClickListener(this, 3));
+    }
+
+    /**
+     * Map pause and resume follow the activity lifecycle. mapView is set in onCreate, so these
+     * throw only if the layout lacks it.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        MapView mapView = this.mapView;
+        if (mapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
+            throw null;
+        }
+        mapView.pause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        MapView mapView = this.mapView;
+        if (mapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
+            throw null;
+        }
+        mapView.resume();
+    }
+}

@@ -1,0 +1,74 @@
+package com.example.melrinex.ui;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+
+import com.example.melrinex.data.AppDatabase;
+import com.example.melrinex.data.WorkerProfileDao;
+
+import i4.E;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.coroutines.ClockCoroutineLambda;
+import app.ui.ContractStartTimeClickListener;
+import app.ui.PaddedContentActivity;
+
+/**
+ * Shows and changes the contract start time stored through WorkerProfileDao.
+ */
+public final class ContractStartTimeSettingsActivity extends PaddedContentActivity {
+    public static final int DEFAULT_MODE;
+    public TextView tvCurrentValue;
+    public WorkerProfileDao workerProfileDao;
+    public String contractStartText;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427359);
+        // The DAO must be set before the coroutine and click listeners below use it.
+        this.workerProfileDao = AppDatabase.Companion.getDatabase(this).getWorkerProfileDao();
+        ((TextView)this.findViewById(2131231269)).setText(this.getString(2131755115));
+        ((TextView)this.findViewById(2131231268)).setText(this.getString(2131755111));
+        this.tvCurrentValue = (TextView)this.findViewById(2131231270);
+        final Button button = (Button)this.findViewById(2131230830);
+        final Button viewById = (Button)this.findViewById(2131230834);
+        final Button viewById2 = (Button)this.findViewById(2131230849);
+        button.setText(this.getString(2131755109));
+        viewById.setText(this.getString(2131755110));
+        viewById2.setText(this.getString(2131755113));
+        // Started before the listeners are attached, so a click can happen before the stored value
+        // has loaded.
+        E.p(I_2.a(this), null, new ClockCoroutineLambda(this, null, 6), 3);
+        // Each button gets its own index, 0 to 2, on the shared listener class.
+        button.setOnClickListener(new ContractStartTimeClickListener(this, 0));
+        viewById.setOnClickListener(new ContractStartTimeClickListener(this, 1));
+        viewById2.setOnClickListener(new ContractStartTimeClickListener(this, 2));
+    }
+
+    /**
+     * Shows contractStartText, or a fallback string while it is null. It throws if called before
+     * onCreate has set tvCurrentValue.
+     */
+    public final void refreshCurrentValue() {
+        TextView currentValueView = this.tvCurrentValue;
+        if (currentValueView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tvCurrentValue");
+            throw null;
+        }
+        String contractTime = this.contractStartText;
+        if (contractTime == null) {
+            contractTime = this.getString(2131755112);
+            Intrinsics.checkNotNullExpressionValue(contractTime, "getString(...)");
+        }
+        currentValueView.setText(contractTime);
+    }
+}

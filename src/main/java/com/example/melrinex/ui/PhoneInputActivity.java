@@ -1,0 +1,29 @@
+package com.example.melrinex.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import app.ui.PaddedContentActivity;
+import app.ui.SettingsClickListener;
+
+public final class PhoneInputActivity extends PaddedContentActivity {
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The input field and the button itself are both handed to the listener, which runs the
+        // whole submit action.
+        setContentView(2131427365);
+        final EditText editText = (EditText)this.findViewById(2131230935);
+        // A missing button ID makes this line throw, because the cast null is then dereferenced.
+        final View viewById = (Button)this.findViewById(2131230847);
+        viewById.setOnClickListener(new SettingsClickListener(editText, this, viewById, 1));
+    }
+}

@@ -1,0 +1,45 @@
+package com.example.melrinex.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.lifecycle.I_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.melrinex.data.TaggedInvokeFunction;
+import com.example.melrinex.network.ReportsApiClient;
+
+import i4.E;
+
+import app.ui.PaddedContentActivity;
+import app.ui.ReportAdapter;
+
+/**
+ * Lists reports fetched through ReportsApiClient.
+ */
+public final class ReportListActivity extends PaddedContentActivity {
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427368);
+        ((TextView)this.findViewById(2131231308)).setText(this.getString(2131755362));
+        final TextView textView = (TextView)this.findViewById(2131231307);
+        // This initial text stays until the loader below updates textView.
+        textView.setText(this.getString(2131755361));
+        final RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231149);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // One client serves both the adapter's item callback and the initial load.
+        final ReportsApiClient reportsApiClient = new ReportsApiClient(this);
+        final ReportAdapter adapter = new ReportAdapter(new TaggedInvokeFunction(1, this, reportsApiClient));
+        recyclerView.setAdapter(adapter);
+        // The adapter is attached empty and filled later by this task, so the list starts blank.
+        E.p(I_2.a(this), null, new androidx.room.e_2(reportsApiClient, adapter, textView, this, null, 5), 3);
+    }
+}
