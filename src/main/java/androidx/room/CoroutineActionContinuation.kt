@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package androidx.room
 
@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import com.example.melrinex.data.Shift
 import com.example.melrinex.data.SyncResult
 import com.example.melrinex.data.TokenManager
@@ -27,20 +28,19 @@ import com.example.melrinex.ui.PhoneInputActivity
 import com.example.melrinex.ui.ReportListActivity
 import com.example.melrinex.ui.WorkplaceSettingsActivity
 import com.example.melrinex.ui.WorkplaceTypeSelectActivity
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import i4.C_2
-import i4.E
+import com.google.firebase.auth.GetTokenResult
 import model.WorkplaceType
-import app.melrinex.tasks.SuspendTaskLambda
 import app.ui.DialogClickListener
 import app.ui.ReportAdapter
 import java.io.IOException
-import java.util.concurrent.Callable
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.coroutines.resume
+import kotlinx.coroutines.tasks.await
 
 /**
  * Several suspend lambda bodies sharing one class; [caseId] selects the body and
@@ -55,7 +55,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
     var capturedScope: Any? = null
 
     /**
-     * Used for cases 0 to 2. capturedScope stays null unless create assigns it.
+     * Used for case 2. capturedScope stays null.
      */
     constructor(
         capturedFirst: Any?,
@@ -91,34 +91,10 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun create(scope: Any?, completion: Continuation<*>): Continuation<Unit> {
-        // Cases 0 and 1 take the new scope into capturedScope. Cases 3 to 7 keep the scope
-        // captured at construction and ignore this argument. Case 2 uses neither.
+        // Cases 3 to 7 keep the scope captured at construction and ignore this argument. Case 2
+        // uses neither.
         val parent = completion as Continuation<Any?>
         when (caseId) {
-            0 -> {
-                val continuation = CoroutineActionContinuation(
-                    capturedFirst,
-                    capturedSecond,
-                    capturedThird,
-                    parent,
-                    0
-                )
-                continuation.capturedScope = scope
-                return continuation
-            }
-
-            1 -> {
-                val continuation = CoroutineActionContinuation(
-                    capturedFirst,
-                    capturedSecond,
-                    capturedThird,
-                    parent,
-                    1
-                )
-                continuation.capturedScope = scope
-                return continuation
-            }
-
             2 -> {
                 return CoroutineActionContinuation(capturedFirst, capturedSecond, capturedThird, parent, 2)
             }
@@ -151,68 +127,13 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         return (create(p1, p2 as Continuation<*>) as CoroutineActionContinuation).invokeSuspend(Result.success(Unit))
     }
 
+    // Starts a suspending call with this coroutine as its continuation: it returns the result, or
+    // COROUTINE_SUSPENDED and later resumes this coroutine with it.
+    private fun call(block: suspend () -> Any?): Any? = block.startCoroutineUninterceptedOrReturn(this)
+
     @Suppress("UNCHECKED_CAST")
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (caseId) {
-            0 -> {
-                when (label) {
-                    0 -> {
-                        result.getOrThrow()
-                        val collector = capturedScope as l4.g
-                        val block = d(
-                            capturedFirst as t_2,
-                            collector,
-                            capturedSecond as Array<String>,
-                            capturedThird as Callable<*>,
-                            null
-                        )
-                        // Label is set before the suspending call, so a resume lands on the right
-                        // branch.
-                        label = 1
-                        if (E.e(block, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-
-                    1 -> result.getOrThrow()
-
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                return Unit
-            }
-
-            1 -> {
-                val value: Any?
-                when (label) {
-                    0 -> {
-                        result.getOrThrow()
-                        val interceptor = (capturedScope as C_2).b()[ContinuationInterceptor]!!
-                        val database = capturedFirst as t_2
-                        val dispatchedWaiter = A_2(interceptor)
-                        val key = database.n()
-                        // The context element is tagged with the identity hash of this waiter
-                        // together with database.n().
-                        val resumptionContext = n4.y_2(System.identityHashCode(dispatchedWaiter), key)
-                        val currentContext = interceptor + dispatchedWaiter + resumptionContext
-                        val lambda = capturedThird as SuspendTaskLambda
-                        label = 1
-                        value = E.x(currentContext, lambda, this)
-                        if (value === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-
-                    1 -> value = result.getOrThrow()
-
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-                // The waiting continuation is resumed with whatever the block returned, whether
-                // immediately or after a later resume.
-                val continuation = capturedSecond as Continuation<Any?>
-                continuation.resume(value)
-                return Unit
-            }
-
             2 -> {
                 val activity = capturedSecond as OtpVerifyActivity
                 val state = label
@@ -235,9 +156,9 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } else {
                         val authResult: Any?
                         if (state == 0) {
-                            val signInTask = FirebaseAuth.getInstance().signInWithCredential(capturedFirst as f3.s_2)
+                            val signInTask = FirebaseAuth.getInstance().signInWithCredential(capturedFirst as AuthCredential)
                             label = 1
-                            authResult = v0.x_2.c(signInTask, this)
+                            authResult = call { signInTask.await() }
                             if (authResult === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -246,24 +167,24 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
 
                         // Fetch the ID token of the signed-in user, if there is one.
-                        val user = (authResult as g3.C_2).a_3
+                        val user = (authResult as AuthResult).user
                         // A sign-in result without a user skips the token fetch. tokenResult then
                         // stays null and idToken is stored as null.
                         val tokenTask = if (user != null) {
-                            FirebaseAuth.getInstance(b3.h.e(user.c)).c(user, false)
+                            user.getIdToken(false)
                         } else {
                             null
                         }
                         if (tokenTask != null) {
                             label = 2
-                            tokenResult = v0.x_2.c(tokenTask, this)
+                            tokenResult = call { tokenTask.await() }
                             if (tokenResult === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }
                     }
 
-                    val idToken = (tokenResult as f3.n_2?)?.a
+                    val idToken = (tokenResult as GetTokenResult?)?.token
                     activity.idToken = idToken
                     (capturedThird as EditText).visibility = View.GONE
                     return Unit
@@ -290,19 +211,18 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val client = capturedScope as SubscriptionApiClient
                             val amount = capturedFirst as Int
                             label = 1
-                            if (client.reportPayment(amount, this) === COROUTINE_SUSPENDED) {
+                            if (call { client.reportPayment(amount) } === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         } else {
                             result.getOrThrow()
                         }
-                        val dialogBuilder = H.h(activity)
-                        val alertDialog = dialogBuilder.b as f.b_2
-                        alertDialog.d = activity.getString(2131755341)
-                        alertDialog.f = activity.getString(2131755340)
-                        dialogBuilder.b(activity.getString(2131755396), DialogClickListener(activity, 0))
-                        alertDialog.k = false
-                        dialogBuilder.d()
+                        val dialogBuilder = AlertDialog.Builder(activity)
+                        dialogBuilder.setTitle(activity.getString(2131755341))
+                        dialogBuilder.setMessage(activity.getString(2131755340))
+                        dialogBuilder.setPositiveButton(activity.getString(2131755396), DialogClickListener(activity, 0))
+                        dialogBuilder.setCancelable(false)
+                        dialogBuilder.show()
                     } catch (e: AuthApiException) {
                         // Auth errors show the server message. Network errors (IOException) show a
                         // fixed string instead.
@@ -338,9 +258,9 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         } else {
                             val authResult: Any?
                             if (state == 0) {
-                                val signInTask = FirebaseAuth.getInstance().signInWithCredential(capturedScope as f3.s_2)
+                                val signInTask = FirebaseAuth.getInstance().signInWithCredential(capturedScope as AuthCredential)
                                 label = 1
-                                authResult = v0.x_2.c(signInTask, this)
+                                authResult = call { signInTask.await() }
                                 if (authResult === COROUTINE_SUSPENDED) {
                                     return COROUTINE_SUSPENDED
                                 }
@@ -349,15 +269,15 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                             }
 
                             // Fetch the ID token of the signed-in user, if there is one.
-                            val user = (authResult as g3.C_2).a_3
+                            val user = (authResult as AuthResult).user
                             val tokenTask = if (user != null) {
-                                FirebaseAuth.getInstance(b3.h.e(user.c)).c(user, false)
+                                user.getIdToken(false)
                             } else {
                                 null
                             }
                             if (tokenTask != null) {
                                 label = 2
-                                tokenResult = v0.x_2.c(tokenTask, this)
+                                tokenResult = call { tokenTask.await() }
                                 if (tokenResult === COROUTINE_SUSPENDED) {
                                     return COROUTINE_SUSPENDED
                                 }
@@ -366,7 +286,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
 
                         // Null when the signed-in result had no user. The OTP screen then receives
                         // a null extra_id_token.
-                        val idToken: String? = (tokenResult as f3.n_2?)?.a
+                        val idToken: String? = (tokenResult as GetTokenResult?)?.token
                         val intent = Intent(activity, OtpVerifyActivity::class.java)
                             .putExtra("extra_phone_number", capturedSecond as String)
                             .putExtra("extra_id_token", idToken)
@@ -395,7 +315,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 0) {
                         val client = capturedScope as ReportsApiClient
                         label = 1
-                        reportsResponse = client.getReports(this)
+                        reportsResponse = call { client.getReports() }
                         if (reportsResponse === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -430,9 +350,9 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val dao = activity.dao
+                        val dao = activity.workerProfileDao
                         label = 1
-                        value = dao.getProfile(this)
+                        value = call { dao.getProfile() }
                         if (value === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -455,13 +375,13 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         0 -> (capturedFirst as RadioButton).isChecked = true
                         1 -> (capturedSecond as RadioButton).isChecked = true
                         2 -> (capturedThird as RadioButton).isChecked = true
-                        3 -> activity.rgWorkplaceType.clearCheck()
+                        3 -> activity.typeGroup.clearCheck()
                         else -> throw NoWhenBranchMatchedException()
                     }
 
                     val shiftDao = activity.shiftDao
                     label = 2
-                    value = shiftDao.query(this)
+                    value = call { shiftDao.getAllOnce() }
                     if (value === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
@@ -493,7 +413,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (state == 0) {
                         result.getOrThrow()
                         label = 1
-                        profileResult = dao.getProfile(this)
+                        profileResult = call { dao.getProfile() }
                         if (profileResult === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -507,9 +427,9 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (label == 1) {
                         val existingProfile = profileResult as WorkerProfile?
                             ?: WorkerProfile(0, selectedType, 0, null)
-                        val updatedProfile = existingProfile.copy(workplaceType = selectedType)
+                        val updatedProfile = WorkerProfile.copy(existingProfile, selectedType, 0, null, 12)
                         label = 2
-                        if (dao.upsert(updatedProfile, this) === COROUTINE_SUSPENDED) {
+                        if (call { dao.upsert(updatedProfile) } === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -528,7 +448,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     progressBar.visibility = View.VISIBLE
                     try {
                         label = 3
-                        val syncAllResult = WorkSessionSyncManager.syncAll(activity, this)
+                        val syncAllResult = call { WorkSessionSyncManager.syncAll(activity) }
                         if (syncAllResult === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }

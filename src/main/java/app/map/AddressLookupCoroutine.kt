@@ -1,5 +1,6 @@
 package app.map
 
+import com.example.melrinex.network.ServerConfig
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -17,7 +18,7 @@ class AddressLookupCoroutine(private val longitude: Double, private val latitude
             // x carries the longitude and y the latitude.
             val encodedX = URLEncoder.encode(longitude.toString(), "UTF-8")
             val encodedY = URLEncoder.encode(latitude.toString(), "UTF-8")
-            val urlString = "https://dapi.kakao.com/v2/local/geo/coord2address.json?x=$encodedX&y=$encodedY"
+            val urlString = ServerConfig.url("https://dapi.kakao.com/v2/local/geo/coord2address.json?x=$encodedX&y=$encodedY")
             val connection = (URL(urlString).openConnection() as HttpURLConnection).apply {
                 setRequestProperty("Authorization", "KakaoAK $apiKey")
                 // Connect and read each give up after 5 seconds.

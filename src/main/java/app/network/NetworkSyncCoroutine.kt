@@ -11,10 +11,10 @@ class NetworkSyncCoroutine(
 ) {
     suspend fun run() {
         when (variant) {
-            // Variant 0 needs a non-null token; every other variant needs a non-null context, else
-            // NullPointerException.
+            // Variant 0 needs a non-null token; every other variant needs a non-null context and
+            // token, else NullPointerException.
             0 -> FcmTokenApiClient(context).sendToken(token!!)
-            else -> UserApiClient(context!!).updatePreferredLanguage(token)
+            else -> UserApiClient(context!!).updatePreferredLanguage(token!!)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.melrinex.tasks2
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import com.example.melrinex.MainActivity
@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import locale.LocaleUpdater
 import app.network.NetworkSyncCoroutine
 import java.util.Locale
+import kotlin.coroutines.Continuation
 
 /**
  * 协程任务：注销账户（TYPE_WITHDRAW）或应用语言设置（TYPE_LANGUAGE_APPLY）。
@@ -29,7 +30,13 @@ class LanguageApplyTask(
     private val isSilent: Boolean,
     private val mainActivity: Any,
     private val dialog: Any
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The creators' shapes: withdraw (activity, deleteNow, dialog, null), language (tag, activity, restart, null).
+    constructor(activity: MainActivity, isSilent: Boolean, dialog: Any, completion: Continuation<*>?) : this(TYPE_WITHDRAW, isSilent, activity, dialog)
+    constructor(tag: String, activity: LanguageSettingsActivity, isSilent: Boolean, completion: Continuation<*>?) : this(TYPE_LANGUAGE_APPLY, isSilent, tag, activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * mainActivity and dialog mean different things per type, and a mismatched pair throws
      * ClassCastException at the cast. Other type values do nothing.
@@ -38,7 +45,7 @@ class LanguageApplyTask(
         when (type) {
             TYPE_WITHDRAW -> {
                 val activity = mainActivity as MainActivity
-                val alertDialog = dialog as AlertDialog
+                val alertDialog = dialog as Dialog
                 try {
                     // Tokens are cleared only if withdraw returns without throwing, so a failed
                     // request leaves the user logged in.
@@ -87,7 +94,7 @@ class LanguageApplyTask(
                     // The sync runs in its own IO scope and is not awaited, so it keeps running
                     // after finish() below and its result never changes this flow.
                     CoroutineScope(Dispatchers.IO).launch {
-                        NetworkSyncCoroutine.sync(context, languageTag)
+                        NetworkSyncCoroutine(context, languageTag, 1).run()
                     }
                 }
                 // In this branch isSilent marks a first-time choice: the flag is stored and the

@@ -7,6 +7,8 @@ import com.example.melrinex.R
 import com.example.melrinex.data.SubscriptionManager
 import com.example.melrinex.network.AppVersionApiClient
 import model.WorkplaceType
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * MainActivity 的协程任务：版本检查、记录访问状态检查、工作地类型横幅更新。
@@ -14,7 +16,12 @@ import model.WorkplaceType
 class MainScreenTask(
     private val type: Int,
     private val mainActivity: MainActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The creator's shape (activity, unused completion, type).
+    constructor(mainActivity: MainActivity, completion: Continuation<*>?, type: Int) : this(type, mainActivity)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * Each branch touches views or shows a dialog, so this must resume on the main thread. Any
      * type other than 0 or 1 runs the banner branch.
@@ -29,7 +36,7 @@ class MainScreenTask(
                     // Only a forced update shows the dialog. Network and parse errors are
                     // swallowed so the main screen still works.
                     if (response.forceUpdate) {
-                        mainActivity.showResultDialog(response.playStoreUrl)
+                        MainActivity.showResultDialog(mainActivity, response.playStoreUrl)
                     }
                 } catch (_: Exception) {
                     // エラー時はスキップ

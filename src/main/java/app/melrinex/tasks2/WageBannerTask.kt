@@ -2,6 +2,8 @@ package app.melrinex.tasks2
 
 import android.view.View
 import com.example.melrinex.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * MainActivity 的协程任务：更新工资设置横幅。
@@ -9,7 +11,12 @@ import com.example.melrinex.MainActivity
 class WageBannerTask(
     private val mainActivity: MainActivity,
     private val needsSetup: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The creator's shape (activity, flag, unused completion).
+    constructor(mainActivity: MainActivity, needsSetup: Boolean, completion: Continuation<*>?) : this(mainActivity, needsSetup)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val profile = mainActivity.workerProfileDao.getProfile()
         val wage = profile?.hourlyWage ?: 0

@@ -6,12 +6,11 @@ import com.example.melrinex.network.ReportSummary;
 import com.example.melrinex.network.ReportsApiClient;
 import com.example.melrinex.ui.ReportListActivity;
 
-import i4.E;
-
-import java.util.ArrayList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
 import app.melrinex.tasks.SuspendTaskLambda;
@@ -34,14 +33,8 @@ public final class TaggedInvokeFunction implements Function1 {
     public final Object invoke(Object obj) {
         Object payload = this.payload;
         Object owner = this.owner;
-        // Any kind other than 0 takes the report branch, so an unknown tag never fails here.
+        // Every kind takes the report branch, so an unknown tag never fails here.
         switch (kind) {
-            case 0:
-                {
-                    // Here owner must be a ShiftDao_Impl, payload an ArrayList and the argument a
-                    // Continuation; any other type throws ClassCastException.
-                    return ShiftDao.replaceAllImpl((ShiftDao_Impl) owner, (ArrayList) payload, (Continuation) obj);
-                    }
             default:
                 {
                     ReportListActivity activity = (ReportListActivity) owner;
@@ -49,7 +42,7 @@ public final class TaggedInvokeFunction implements Function1 {
                     ReportSummary report = (ReportSummary) obj;
                     // The task gets the activity's lifecycle scope, which is cancelled when the
                     // activity is destroyed.
-                    E.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new SuspendTaskLambda(client, report, activity, null, 4), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(client, report, activity, null, 4));
                     return Unit.INSTANCE;
                     }
         }

@@ -2,8 +2,8 @@ package com.example.melrinex.network
 
 import android.content.Context
 import okhttp3.OkHttpClient
-import v4.T_2
-import w4.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AccountApiClient(context: Context) {
 
@@ -13,17 +13,17 @@ class AccountApiClient(context: Context) {
                 .addInterceptor(AuthInterceptor(client.appContext))
                 .build()
 
-            val retrofitBuilder = T_2()
-            retrofitBuilder.b(client.baseUrl)
-            retrofitBuilder.b = okHttpClient
-            retrofitBuilder.a(a_2.c())
-            val retrofit = retrofitBuilder.c()
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.baseUrl(client.baseUrl)
+            retrofitBuilder.client(okHttpClient)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+            val retrofit = retrofitBuilder.build()
 
-            return retrofit.b(AccountApiService::class.java)
+            return retrofit.create(AccountApiService::class.java)
         }
     }
 
-    private val baseUrl = "https://backend.example/"
+    private val baseUrl = ServerConfig.url("https://backend.example/")
     /**
      * Keeping the application context, not the one passed in, avoids holding an activity through
      * the interceptor this client builds.
@@ -37,14 +37,14 @@ class AccountApiClient(context: Context) {
 
     suspend fun withdraw(confirmed: Boolean): WithdrawAccountResponse {
         val retrofitResponse = service.withdrawAccount(
-            WithdrawAccountRequest(confirmed = confirmed)
+            WithdrawAccountRequest(confirmed)
         )
-        val responseCode = retrofitResponse.a.code
+        val responseCode = retrofitResponse.raw().code
 
-        if (retrofitResponse.a.isSuccessful) {
+        if (retrofitResponse.raw().isSuccessful) {
             // A 2xx reply with no body is treated like an HTTP error and raises the same exception
             // with its status code.
-            return retrofitResponse.b ?: throw AccountApiException(responseCode)
+            return retrofitResponse.body() ?: throw AccountApiException(responseCode)
         }
 
         throw AccountApiException(responseCode)

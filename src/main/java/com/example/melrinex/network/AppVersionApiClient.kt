@@ -1,9 +1,9 @@
 package com.example.melrinex.network
 
-import E3.k_2
+import com.google.gson.Gson
 import okhttp3.OkHttpClient
-import v4.T_2
-import w4.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AppVersionApiClient {
 
@@ -12,33 +12,33 @@ class AppVersionApiClient {
             // This client adds no interceptor, so the version check is sent without a bearer
             // token.
             val okHttpClient = OkHttpClient.Builder().build()
-            val retrofitBuilder = T_2()
-            retrofitBuilder.b(client.baseUrl)
-            retrofitBuilder.b = okHttpClient
-            retrofitBuilder.a(a_2.c())
-            val retrofit = retrofitBuilder.c()
-            return retrofit.b(AppVersionApiService::class.java)
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.baseUrl(client.baseUrl)
+            retrofitBuilder.client(okHttpClient)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+            val retrofit = retrofitBuilder.build()
+            return retrofit.create(AppVersionApiService::class.java)
         }
     }
 
-    private val baseUrl = "https://backend.example/"
+    private val baseUrl = ServerConfig.url("https://backend.example/")
 
     private val service: AppVersionApiService by lazy { createService(this) }
 
     suspend fun checkVersion(version: String): AppVersionResponse {
         val retrofitResponse = service.fetchAppVersion(version)
-        val responseCode = retrofitResponse.a.code
+        val responseCode = retrofitResponse.raw().code
 
-        if (retrofitResponse.a.isSuccessful) {
-            return retrofitResponse.b
+        if (retrofitResponse.raw().isSuccessful) {
+            return retrofitResponse.body()
                 ?: throw AuthApiException(responseCode, "Empty response body", null)
         }
 
         // A missing or unreadable error body, or one that is not an AuthErrorResponse, leaves the
         // message null rather than replacing the HTTP failure.
         val errorMessage = try {
-            val errorBody = retrofitResponse.c?.string()
-            val errorResponse = k_2().c(errorBody) as? AuthErrorResponse
+            val errorBody = retrofitResponse.errorBody()?.string()
+            val errorResponse = Gson().fromJson(errorBody, AuthErrorResponse::class.java)
             errorResponse?.error
         } catch (_: Throwable) {
             null

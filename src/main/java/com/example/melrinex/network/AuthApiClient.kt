@@ -1,9 +1,9 @@
 package com.example.melrinex.network
 
-import E3.k_2
-import v4.Q_2
-import v4.T_2
-import w4.a_2
+import com.google.gson.Gson
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class AuthApiClient {
 
@@ -11,11 +11,11 @@ class AuthApiClient {
         fun createService(client: AuthApiClient): AuthApiService {
             // Unlike the account and consent clients, no client with AuthInterceptor is set here,
             // so refresh calls made from that interceptor are not themselves intercepted.
-            val retrofitBuilder = T_2()
-            retrofitBuilder.b(client.baseUrl)
-            retrofitBuilder.a(a_2.c())
-            val retrofit = retrofitBuilder.c()
-            return retrofit.b(AuthApiService::class.java)
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.baseUrl(client.baseUrl)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+            val retrofit = retrofitBuilder.build()
+            return retrofit.create(AuthApiService::class.java)
         }
 
         /**
@@ -23,19 +23,19 @@ class AuthApiClient {
          * throws AuthApiException with the status code and, when the error body parses, its error
          * and code fields.
          */
-        fun <T> unwrapResponse(retrofitResponse: Q_2<T>): T {
-            val responseCode = retrofitResponse.a.code
+        fun <T> unwrapResponse(retrofitResponse: Response<T>): T {
+            val responseCode = retrofitResponse.raw().code
 
-            if (retrofitResponse.a.isSuccessful) {
-                return retrofitResponse.b
+            if (retrofitResponse.raw().isSuccessful) {
+                return retrofitResponse.body()
                     ?: throw AuthApiException(responseCode, "Empty response body", null)
             }
 
             // Any read or parse failure gives null fields instead of hiding the HTTP failure
             // behind a parse exception.
             val errorResponse = try {
-                val errorBody = retrofitResponse.c?.string()
-                k_2().c(errorBody) as? AuthErrorResponse
+                val errorBody = retrofitResponse.errorBody()?.string()
+                Gson().fromJson(errorBody, AuthErrorResponse::class.java)
             } catch (_: Throwable) {
                 null
             }
@@ -44,7 +44,7 @@ class AuthApiClient {
         }
     }
 
-    private val baseUrl = "https://backend.example/"
+    private val baseUrl = ServerConfig.url("https://backend.example/")
 
     private val service: AuthApiService by lazy { createService(this) }
 
@@ -53,14 +53,10 @@ class AuthApiClient {
         phoneNumber: String,
         countryCode: String,
         deviceId: String
-    ): Any {
+    ): AuthTokensResponse {
         val retrofitResponse = service.verifyPhone(
-            VerifyPhoneRequest(
-                firebaseToken = firebaseToken,
-                phoneNumber = phoneNumber,
-                countryCode = countryCode,
-                deviceId = deviceId
-            )
+            // The request carries the ID token and device id; the phone number is inside the token.
+            VerifyPhoneRequest(firebaseToken, deviceId, null, null)
         )
         return unwrapResponse(retrofitResponse)
     }

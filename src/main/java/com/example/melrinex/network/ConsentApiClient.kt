@@ -3,8 +3,8 @@ package com.example.melrinex.network
 import android.content.Context
 import android.util.Log
 import okhttp3.OkHttpClient
-import v4.T_2
-import w4.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ConsentApiClient(context: Context) {
 
@@ -19,17 +19,17 @@ class ConsentApiClient(context: Context) {
                 .addInterceptor(AuthInterceptor(client.appContext))
                 .build()
 
-            val retrofitBuilder = T_2()
-            retrofitBuilder.b(client.baseUrl)
-            retrofitBuilder.b = okHttpClient
-            retrofitBuilder.a(a_2.c())
-            val retrofit = retrofitBuilder.c()
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.baseUrl(client.baseUrl)
+            retrofitBuilder.client(okHttpClient)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+            val retrofit = retrofitBuilder.build()
 
-            return retrofit.b(ConsentApiService::class.java)
+            return retrofit.create(ConsentApiService::class.java)
         }
     }
 
-    private val baseUrl = "https://backend.example/"
+    private val baseUrl = ServerConfig.url("https://backend.example/")
     /**
      * The application context is kept so the interceptor built from it holds no activity.
      */
@@ -45,14 +45,8 @@ class ConsentApiClient(context: Context) {
         // consent in a single request.
         val request = RecordConsentsRequest(
             listOf(
-                ConsentItem(
-                    consentType = TYPE_PERSONAL_INFO,
-                    consentValue = consentValue
-                ),
-                ConsentItem(
-                    consentType = TYPE_LOCATION_INFO,
-                    consentValue = consentValue
-                )
+                ConsentItem(TYPE_PERSONAL_INFO, consentValue),
+                ConsentItem(TYPE_LOCATION_INFO, consentValue)
             )
         )
 
@@ -61,10 +55,10 @@ class ConsentApiClient(context: Context) {
         repeat(2) { attempt ->
             try {
                 val response = service.recordConsents(request)
-                if (response.a.isSuccessful) return true
+                if (response.raw().isSuccessful) return true
 
                 // attempt starts at 0, so the logs read attempt 1 and attempt 2.
-                Log.w(TAG, "Consent record failed: HTTP ${response.a.code} (attempt ${attempt + 1})")
+                Log.w(TAG, "Consent record failed: HTTP ${response.raw().code} (attempt ${attempt + 1})")
             } catch (e: Exception) {
                 Log.w(TAG, "Consent record failed (attempt ${attempt + 1})", e)
             }

@@ -56,7 +56,7 @@ public final class PaymentInfoResponse {
     /**
      * Returns the field itself rather than a copy, so changes made through it alter this object.
      */
-    public final Map getPricing() {
+    public final Map<String, Integer> getPricing() {
         return this.pricing;
     }
 

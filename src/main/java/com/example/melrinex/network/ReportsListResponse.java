@@ -9,10 +9,10 @@ public final class ReportsListResponse {
     private List<ReportSummary> reports;
 
     /**
-     * Returns the stored list itself without an element type; it may be null, and hashCode then
+     * Returns the stored list itself; it may be null, and hashCode then
      * throws.
      */
-    public final List getReports() {
+    public final List<ReportSummary> getReports() {
         return this.reports;
     }
 

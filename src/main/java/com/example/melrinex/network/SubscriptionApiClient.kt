@@ -1,11 +1,11 @@
 package com.example.melrinex.network
 
-import E3.k_2
+import com.google.gson.Gson
 import android.content.Context
 import okhttp3.OkHttpClient
-import v4.Q_2
-import v4.T_2
-import w4.a_2
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class SubscriptionApiClient(context: Context) {
 
@@ -14,7 +14,7 @@ class SubscriptionApiClient(context: Context) {
      * without holding on to it.
      */
     private val appContext = context.applicationContext
-    private val baseUrl = "https://timeclock.example/"
+    private val baseUrl = ServerConfig.url("https://timeclock.example/")
 
     companion object {
         private fun createService(client: SubscriptionApiClient): SubscriptionApiService {
@@ -22,27 +22,27 @@ class SubscriptionApiClient(context: Context) {
                 .addInterceptor(AuthInterceptor(client.appContext))
                 .build()
 
-            return T_2().apply {
-                b(client.baseUrl)
-                b = okHttp
-                a(a_2.c())
+            return Retrofit.Builder().apply {
+                baseUrl(client.baseUrl)
+                client(okHttp)
+                addConverterFactory(GsonConverterFactory.create())
             }
-                .c()
-                .b(SubscriptionApiService::class.java)
+                .build()
+                .create(SubscriptionApiService::class.java)
         }
 
         // Returns the body of a successful response, otherwise throws with the server's error message.
-        private fun <T> handleResponse(response: Q_2<T>): T {
-            val code = response.a.code
-            if (response.a.isSuccessful) {
-                return response.b ?: throw AuthApiException(code, "Empty response body", null)
+        private fun <T> handleResponse(response: Response<T>): T {
+            val code = response.raw().code
+            if (response.raw().isSuccessful) {
+                return response.body() ?: throw AuthApiException(code, "Empty response body", null)
             }
 
             // Parsing the error body is best effort. An unreadable or unexpected body gives a null
             // message, and the status code is still thrown.
             val message = runCatching {
-                val raw = response.c?.string()
-                (k_2().c(raw) as AuthErrorResponse?)?.message
+                val raw = response.errorBody()?.string()
+                Gson().fromJson(raw, AuthErrorResponse::class.java)?.error
             }.getOrNull()
 
             throw AuthApiException(code, message, null)
@@ -58,22 +58,14 @@ class SubscriptionApiClient(context: Context) {
         return handleResponse(service.getSubscriptionStatus())
     }
 
-    suspend fun getPaymentInfo(): SubscriptionPaymentInfo {
+    suspend fun getPaymentInfo(): PaymentInfoResponse {
         return handleResponse(service.getPaymentInfo())
     }
 
     /**
      * months is sent as given; no range check happens here.
      */
-    suspend fun reportPayment(months: Int): SubscriptionStatusResponse {
-        return handleResponse(service.postPaymentReport(PaymentReportRequest(months = months)))
-    }
-
-    suspend fun reportPlayPurchase(): SubscriptionStatusResponse {
-        return handleResponse(
-            service.postPlayPurchaseReport(
-                PlayPurchaseRequest()
-            )
-        )
+    suspend fun reportPayment(months: Int): PaymentReportResponse {
+        return handleResponse(service.postPaymentReport(PaymentReportRequest(months)))
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 
-import x4.o_2;
+import retrofit2.http.POST;
 
 /**
  * Each method takes a Continuation, so Kotlin callers use it as a suspend function; the Response
@@ -21,6 +21,6 @@ public interface SubscriptionApiService {
     @GET("subscription/status")
     Object getSubscriptionStatus(Continuation<? super Response<SubscriptionStatusResponse>> continuation);
 
-    @o_2("subscription/payment-report")
+    @POST("subscription/payment-report")
     Object postPaymentReport(@Body PaymentReportRequest paymentReportRequest, Continuation<? super Response<PaymentReportResponse>> continuation);
 }

@@ -3,13 +3,13 @@ package com.example.melrinex.network
 import android.content.Context
 import android.util.Log
 import okhttp3.OkHttpClient
-import v4.T_2
-import w4.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class UserApiClient(context: Context) {
 
     private val appContext = context.applicationContext
-    private val baseUrl = "https://timeclock.example/"
+    private val baseUrl = ServerConfig.url("https://timeclock.example/")
 
     companion object {
         private const val TAG = "UserApiClient"
@@ -19,13 +19,13 @@ class UserApiClient(context: Context) {
                 .addInterceptor(AuthInterceptor(client.appContext))
                 .build()
 
-            return T_2().apply {
-                b(client.baseUrl)
-                b = okHttp
-                a(a_2.c())
+            return Retrofit.Builder().apply {
+                baseUrl(client.baseUrl)
+                client(okHttp)
+                addConverterFactory(GsonConverterFactory.create())
             }
-                .c()
-                .b(UserApiService::class.java)
+                .build()
+                .create(UserApiService::class.java)
         }
     }
 
@@ -40,9 +40,9 @@ class UserApiClient(context: Context) {
      */
     suspend fun updatePreferredLanguage(preferredLanguage: String) {
         try {
-            val response = service.updateUser(UpdateUserRequest(preferredLanguage = preferredLanguage))
-            if (!response.a.isSuccessful) {
-                Log.w(TAG, "Preferred language sync failed: HTTP ${response.a.code}")
+            val response = service.updateUser(UpdateUserRequest(preferredLanguage))
+            if (!response.raw().isSuccessful) {
+                Log.w(TAG, "Preferred language sync failed: HTTP ${response.raw().code}")
             }
         } catch (e: Exception) {
             Log.w(TAG, "Preferred language sync failed", e)

@@ -6,13 +6,13 @@ import retrofit2.Response;
 
 import retrofit2.http.Body;
 
-import x4.n_2;
+import retrofit2.http.PATCH;
 
 /**
  * updateUser returns a Response, so callers inspect the HTTP status themselves.
  */
 public interface UserApiService {
 
-    @n_2("users/me")
+    @PATCH("users/me")
     Object updateUser(@Body UpdateUserRequest updateUserRequest, Continuation<? super Response<UpdateUserResponse>> continuation);
 }

@@ -1,20 +1,20 @@
 package com.example.melrinex.network
 
-import E3.k_2
-import com.example.melrinex.ui.WageEntryActivity
+import com.google.gson.Gson
+import android.content.Context
 import okhttp3.OkHttpClient
-import v4.Q_2
-import v4.T_2
-import w4.a_2
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-class WageApiClient(activity: WageEntryActivity) {
+class WageApiClient(activity: Context) {
 
     /**
      * Only the application context is kept, so this client does not retain the WageEntryActivity
      * itself.
      */
     private val appContext = activity.applicationContext
-    private val baseUrl = "https://timeclock.example/"
+    private val baseUrl = ServerConfig.url("https://timeclock.example/")
 
     companion object {
         private fun createService(client: WageApiClient): WageApiService {
@@ -22,27 +22,27 @@ class WageApiClient(activity: WageEntryActivity) {
                 .addInterceptor(AuthInterceptor(client.appContext))
                 .build()
 
-            return T_2().apply {
-                b(client.baseUrl)
-                b = okHttp
-                a(a_2.c())
+            return Retrofit.Builder().apply {
+                baseUrl(client.baseUrl)
+                client(okHttp)
+                addConverterFactory(GsonConverterFactory.create())
             }
-                .c()
-                .b(WageApiService::class.java)
+                .build()
+                .create(WageApiService::class.java)
         }
 
         // Returns the body of a successful response, otherwise throws with the server's error message.
-        private fun <T> handleResponse(response: Q_2<T>): T {
-            val code = response.a.code
-            if (response.a.isSuccessful) {
+        private fun <T> handleResponse(response: Response<T>): T {
+            val code = response.raw().code
+            if (response.raw().isSuccessful) {
                 // A success with no body still throws, carrying the success status code.
-                return response.b ?: throw AuthApiException(code, "Empty response body", null)
+                return response.body() ?: throw AuthApiException(code, "Empty response body", null)
             }
 
             // A parsing failure leaves the message null instead of replacing the HTTP error.
             val message = runCatching {
-                val raw = response.c?.string()
-                (k_2().c(raw) as AuthErrorResponse?)?.message
+                val raw = response.errorBody()?.string()
+                Gson().fromJson(raw, AuthErrorResponse::class.java)?.error
             }.getOrNull()
 
             throw AuthApiException(code, message, null)
@@ -52,7 +52,7 @@ class WageApiClient(activity: WageEntryActivity) {
     private val service: WageApiService by lazy { createService(this) }
 
     @Throws(AuthApiException::class)
-    suspend fun postWage(amount: Int, label: String): WageUpdateResponse {
+    suspend fun postWage(amount: Int, label: String): PostWageResponse {
         return handleResponse(service.postWage(PostWageRequest(amount, label)))
     }
 }

@@ -1,11 +1,11 @@
 package com.example.melrinex.network
 
-import E3.k_2
+import com.google.gson.Gson
 import android.content.Context
 import okhttp3.OkHttpClient
-import v4.Q_2
-import v4.T_2
-import w4.a_2
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class WorkSessionApiClient(context: Context) {
 
@@ -13,7 +13,7 @@ class WorkSessionApiClient(context: Context) {
      * Stores the application context so a passed Activity is not kept alive.
      */
     private val appContext = context.applicationContext
-    private val baseUrl = "https://timeclock.example/"
+    private val baseUrl = ServerConfig.url("https://timeclock.example/")
 
     companion object {
         private fun createService(client: WorkSessionApiClient): WorkSessionApiService {
@@ -21,27 +21,27 @@ class WorkSessionApiClient(context: Context) {
                 .addInterceptor(AuthInterceptor(client.appContext))
                 .build()
 
-            return T_2().apply {
-                b(client.baseUrl)
-                b = okHttp
-                a(a_2.c())
+            return Retrofit.Builder().apply {
+                baseUrl(client.baseUrl)
+                client(okHttp)
+                addConverterFactory(GsonConverterFactory.create())
             }
-                .c()
-                .b(WorkSessionApiService::class.java)
+                .build()
+                .create(WorkSessionApiService::class.java)
         }
 
         // Returns the body of a successful response, otherwise throws with the server's error message.
-        private fun <T> handleResponse(response: Q_2<T>): T {
-            val code = response.a.code
-            if (response.a.isSuccessful) {
-                return response.b ?: throw AuthApiException(code, "Empty response body", null)
+        private fun <T> handleResponse(response: Response<T>): T {
+            val code = response.raw().code
+            if (response.raw().isSuccessful) {
+                return response.body() ?: throw AuthApiException(code, "Empty response body", null)
             }
 
             // If the error body can't be read or parsed, the message is null but the status code
             // is still reported.
             val message = runCatching {
-                val raw = response.c?.string()
-                (k_2().c(raw) as AuthErrorResponse?)?.message
+                val raw = response.errorBody()?.string()
+                Gson().fromJson(raw, AuthErrorResponse::class.java)?.error
             }.getOrNull()
 
             throw AuthApiException(code, message, null)
@@ -51,7 +51,7 @@ class WorkSessionApiClient(context: Context) {
     private val service: WorkSessionApiService by lazy { createService(this) }
 
     @Throws(AuthApiException::class)
-    suspend fun sync(sessions: List<AppWorkSession>): WorkSessionSyncResponse {
+    suspend fun sync(sessions: List<WorkSessionSyncItem>): WorkSessionSyncResponse {
         return handleResponse(service.syncWorkSessions(WorkSessionSyncRequest(sessions)))
     }
 }

@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 import retrofit2.http.Body;
 
-import x4.o_2;
+import retrofit2.http.POST;
 
 /**
  * syncWorkSessions returns a Response, so the caller checks the HTTP status before reading the
@@ -14,6 +14,6 @@ import x4.o_2;
  */
 public interface WorkSessionApiService {
 
-    @o_2("work-sessions/sync")
+    @POST("work-sessions/sync")
     Object syncWorkSessions(@Body WorkSessionSyncRequest workSessionSyncRequest, Continuation<? super Response<WorkSessionSyncResponse>> continuation);
 }

@@ -1,6 +1,6 @@
 package com.example.melrinex.network;
 
-import hashing.HashCodeHelper;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -99,7 +99,7 @@ public final class WorkSessionSyncItem {
      */
     @Override
     public final int hashCode() {
-        int i = HashCodeHelper.mixString(this.id.hashCode() * 31, 31, this.checkInAt);
+        int i = (this.id.hashCode() * 31 + Objects.hashCode(this.checkInAt)) * 31;
         Double checkInLat = this.checkInLat;
         int i1 = (i + (checkInLat == null ? 0 : checkInLat.hashCode())) * 31;
         Double checkInLng = this.checkInLng;
@@ -109,8 +109,8 @@ public final class WorkSessionSyncItem {
         Double checkOutLat = this.checkOutLat;
         int i4 = (i3 + (checkOutLat == null ? 0 : checkOutLat.hashCode())) * 31;
         Double checkOutLng = this.checkOutLng;
-        int i5 = HashCodeHelper.mixString((i4 + (checkOutLng == null ? 0 : checkOutLng.hashCode())) * 31, 31, this.workplaceType);
-        int i6 = HashCodeHelper.mixInt(this.hourlyWage, i5, 31);
+        int i5 = ((i4 + (checkOutLng == null ? 0 : checkOutLng.hashCode())) * 31 + this.workplaceType.hashCode()) * 31;
+        int i6 = (i5 + Integer.hashCode(this.hourlyWage)) * 31;
         Integer contractStartMinutes = this.contractStartMinutes;
         int i7 = (i6 + (contractStartMinutes != null ? contractStartMinutes.hashCode() : 0)) * 31;
         // Boolean.hashCode gives 1231 for true and 1237 for false. With createdOffline false this
