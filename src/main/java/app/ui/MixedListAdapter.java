@@ -11,6 +11,8 @@ import com.example.melrinex.data.HolidayType;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.data.WorkSessionUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -22,7 +24,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 
 /** Serves the language list (kind 0) and the work session list (kind 1). */
-public final class MixedListAdapter extends g0.z_2 {
+public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * 0 means the language list and 1 means the session list. Every method switches on this value,
      * and the runtime type of each field below depends on it.
@@ -41,7 +43,7 @@ public final class MixedListAdapter extends g0.z_2 {
      */
     public final Object languageOptions;
 
-    public MixedListAdapter(List<LanguageOption> languages, String currentLanguageTag, LanguageSelectedHandler onSelected, androidx.activity.d backDispatcher) {
+    public MixedListAdapter(List<LanguageOption> languages, String currentLanguageTag, LanguageSelectedHandler onSelected, Object backDispatcher) {
         this.kind = 0;
         this.languageOptions = languages;
         this.items = onSelected;
@@ -57,8 +59,8 @@ public final class MixedListAdapter extends g0.z_2 {
         this.dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
 
-    @Override // g0.z_2
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 return ((List) this.languageOptions).size();
@@ -67,14 +69,14 @@ public final class MixedListAdapter extends g0.z_2 {
         }
     }
 
-    @Override // g0.z_2
-    public final void c(final g0.Y_2 holder, int i) {
+    @Override
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
         String checkOutText;
         switch (this.kind) {
             case 0: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
                 final LanguageOption languageOption = (LanguageOption) ((List) this.languageOptions).get(i);
-                final View view = optionViewHolder.a;
+                final View view = optionViewHolder.itemView;
                 final MixedListAdapter mixedListAdapter = optionViewHolder.adapter;
                 final String nativeName = languageOption.nativeName;
                 optionViewHolder.flagText.setText(languageOption.flagEmoji);
@@ -82,7 +84,7 @@ public final class MixedListAdapter extends g0.z_2 {
                 // current language gets " ✓" appended to its name.
                 optionViewHolder.tagText.setText(languageOption.languageTag.equals((String) mixedListAdapter.dateFormat) ? nativeName.concat(" ✓") : nativeName);
                 view.setAlpha(1.0f);
-                view.setOnClickListener(new ListItemClickListener(0, languageOption, mixedListAdapter));
+                view.setOnClickListener(new DispatchingClickListener(0, languageOption, mixedListAdapter));
                 return;
             }
             default: {
@@ -93,7 +95,7 @@ public final class MixedListAdapter extends g0.z_2 {
                 DateFormat timeFormat = (SimpleDateFormat) listAdapter.dateFormat;
                 TextView badgeView = shiftViewHolder.subtitle;
                 WorkSession session = item.session;
-                View itemView = shiftViewHolder.a;
+                View itemView = shiftViewHolder.itemView;
                 Context context = itemView.getContext();
                 TextView labelView = shiftViewHolder.label;
                 WorkSessionUtils utils = WorkSessionUtils.INSTANCE;
@@ -146,14 +148,14 @@ public final class MixedListAdapter extends g0.z_2 {
                 } else {
                     statusView.setVisibility(8);
                 }
-                itemView.setOnClickListener(new ListItemClickListener(4, listAdapter, session));
+                itemView.setOnClickListener(new DispatchingClickListener(4, listAdapter, session));
                 return;
             }
         }
     }
 
-    @Override // g0.z_2
-    public final g0.Y_2 d(ViewGroup parent) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 // Passing the parent with attachToRoot false gives the row the parent's layout

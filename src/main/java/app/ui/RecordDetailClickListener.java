@@ -41,13 +41,13 @@ public final class RecordDetailClickListener implements View.OnClickListener {
 		  return;
 
             default:
-		  // Throws if recheckSubscription is still unassigned when clicked.
-		  RecordDetailRecheckAction action = this.activity.recheckSubscription;
+		  // Throws if recheckAction is still unassigned when clicked.
+		  RecordDetailRecheckAction action = this.activity.recheckAction;
 		  if (action != null) {
 			action.invoke(Boolean.TRUE);
 			return;
 		  } else {
-			Intrinsics.throwUninitializedPropertyAccessException("recheckSubscription");
+			Intrinsics.throwUninitializedPropertyAccessException("recheckAction");
 			throw null;
 		  }
         }

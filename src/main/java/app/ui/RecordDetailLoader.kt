@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
 
 import com.example.melrinex.data.HolidayRepositoryImpl
 import com.example.melrinex.data.WorkScheduleConfig
@@ -13,11 +14,12 @@ import com.example.melrinex.ui.RecordDetailActivity
 import java.text.SimpleDateFormat
 
 /**
- * Holds every view, DAO and setting that RecordDetailActivity.bindDetail takes, so the detail
+ * Holds every view, DAO and setting that RecordDetailActivity.recheckRecord takes, so the detail
  * screen can be bound later from a coroutine by calling load(). Being internal, it can be built
  * from anywhere in this module.
  */
 internal class RecordDetailLoader(
+    private val expanded: Boolean,
     private val activity: RecordDetailActivity,
     private val root: View,
     private val titleText: TextView,
@@ -40,39 +42,41 @@ internal class RecordDetailLoader(
     private val statusIcon: ImageView,
     private val tardinessText: TextView,
     private val earlyDepartureText: TextView,
-    private val leaveInfoText: TextView,
-    private val expanded: Boolean
-) {
+    private val leaveInfoText: TextView
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched by RecordDetailRecheckAction. */
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
-     * Suspends for as long as bindDetail does. Each property is passed by name and unchanged, so a
-     * new bindDetail parameter needs a matching constructor property here.
+     * Suspends for as long as recheckRecord does. Each property is passed by name and unchanged, so a
+     * new recheckRecord parameter needs a matching constructor property here.
      */
     suspend fun load() {
-        RecordDetailActivity.bindDetail(
+        RecordDetailActivity.recheckRecord(
             activity = activity,
-            root = root,
-            titleText = titleText,
-            sessionDao = sessionDao,
-            progress = progress,
-            dateKey = dateKey,
-            startTimeText = startTimeText,
-            endTimeText = endTimeText,
-            profileDao = profileDao,
-            detailPayText = detailPayText,
+            dateShortcutContainer = root,
+            textLockedMessage = titleText,
+            workSessionDao = sessionDao,
+            skeletonContainer = progress,
+            sessionId = dateKey,
+            textWorkHours = startTimeText,
+            textWorkStatus = endTimeText,
+            workerProfileDao = profileDao,
+            textOvertimePay = detailPayText,
             holidayRepository = holidayRepository,
             scheduleConfig = scheduleConfig,
-            breakSummaryText = breakSummaryText,
-            shortTimeFormat = shortTimeFormat,
-            detailIcon = detailIcon,
-            holidayLabel = holidayLabel,
-            remarkText = remarkText,
-            summaryText = summaryText,
-            attendanceStatusText = attendanceStatusText,
-            statusIcon = statusIcon,
-            tardinessText = tardinessText,
-            earlyDepartureText = earlyDepartureText,
-            leaveInfoText = leaveInfoText,
-            expanded = expanded
+            textCheckInTime = breakSummaryText,
+            timeOnlyFormat = shortTimeFormat,
+            imageCheckInPhoto = detailIcon,
+            textCheckInPhotoMissing = holidayLabel,
+            textCheckInAddress = remarkText,
+            textCheckInCoordinates = summaryText,
+            textCheckOutTime = attendanceStatusText,
+            imageCheckOutPhoto = statusIcon,
+            textCheckOutPhotoMissing = tardinessText,
+            textCheckOutAddress = earlyDepartureText,
+            textCheckOutCoordinates = leaveInfoText,
+            visibleLabel = expanded
         )
     }
 }

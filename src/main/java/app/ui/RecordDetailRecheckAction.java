@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.melrinex.data.HolidayRepositoryImpl;
 import com.example.melrinex.data.WorkScheduleConfig;
@@ -15,13 +16,16 @@ import com.example.melrinex.ui.RecordDetailActivity;
 import java.text.SimpleDateFormat;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Holds every view and data source of the record detail screen. Each invoke can then start a fresh
  * RecordDetailLoader with the same references.
  */
-public final class RecordDetailRecheckAction implements Function1 {
+public final class RecordDetailRecheckAction implements Function1<Boolean, Unit> {
     public final RecordDetailActivity activity;
     public final View dateContainer;
     public final TextView titleView;
@@ -86,13 +90,13 @@ public final class RecordDetailRecheckAction implements Function1 {
     }
 
     @Override
-	  public final Object invoke(Object value) {
+	  public final Unit invoke(Boolean value) {
 		// The argument must be a Boolean. Null or any other type throws before a load starts.
 		boolean checkSubscription = ((Boolean) value).booleanValue();
 		
 		// Each call launches its own coroutine in the activity's lifecycle scope. Calls are not
 		// merged, so two quick clicks start two loads.
-		LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.I_2.a(this.activity);
+		LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.activity);
 		 // The flag comes first, then the fields in constructor order. A reordered list still
 		 // compiles wherever the types match, but it fills the wrong views.
 		 RecordDetailLoader loader = new RecordDetailLoader(
@@ -103,10 +107,10 @@ public final class RecordDetailRecheckAction implements Function1 {
 			  this.overtimeView, this.dateFormatter, this.iconView, 
 			  this.breakView, this.nightView, this.totalView, 
 			  this.noteView, this.badgeIcon, this.footerView, 
-			  this.summaryView, this.amountView, null
+			  this.summaryView, this.amountView
 		 );
 
-		i4.E.p(lifecycleScope, null, loader, 3);
+		BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
 
 		// Unit meets the Function1 contract. Results arrive through the loader, not through this
 		// return value.

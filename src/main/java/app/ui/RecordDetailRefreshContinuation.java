@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds refreshRecordDetail's views and intermediate values across suspension points.
+ * Holds bindRecordFields's views and intermediate values across suspension points.
  */
 public final class RecordDetailRefreshContinuation extends ContinuationImpl {
     public Object dateValue;
@@ -44,7 +44,7 @@ public final class RecordDetailRefreshContinuation extends ContinuationImpl {
 	  // Here the sign bit goes on stateIndex, not resultIndex. Re-entry passes only this
 	  // continuation; the other 22 arguments are null.
 	  this.stateIndex |= Integer.MIN_VALUE;
-	  return RecordDetailActivity.refreshRecordDetail(
+	  return RecordDetailActivity.bindRecordFields(
 		   null, null, null, null, null, null, null, null, null, null,
 		   null, null, null, null, null, null, null, null, null, null, 
 		   null, null, this

@@ -46,7 +46,7 @@ public final class RecordListClickListener implements View.OnClickListener {
 				action.invoke(Boolean.TRUE);
 				return;
 			} else {
-				Intrinsics.throwUninitializedPropertyAccessException("recheckSubscription");
+				Intrinsics.throwUninitializedPropertyAccessException("summaryLoader");
 				throw null;
 			}
 	  }

@@ -12,7 +12,7 @@ import pay.PayCalculator
 import records.RowFactory
 import holiday.HolidayResolver
 import worktime.WeekSummary
-import worktime.WorkplaceType
+import model.WorkplaceType
 import java.time.LocalDate
 
 class RecordSummaryCollector(
@@ -59,12 +59,14 @@ class RecordSummaryCollector(
             )
             row
         }
-        activity.adapter.items.clear()
+        // The session list's items are an ArrayList of WorkSessionListItem (MixedListAdapter kind 1).
+        val items = activity.adapter.items as MutableList<Any>
+        items.clear()
         // Runs after the rows pass, which has already filled holidayTypeByDate for every session's
         // date.
         sessions.forEach { session ->
             val type = holidayTypeByDate[session.attributedDate] ?: HolidayType.NONE
-            activity.adapter.items.add(WorkSessionListItem(session, type))
+            items.add(WorkSessionListItem(session, type))
         }
         activity.adapter.notifyDataSetChanged()
 

@@ -3,6 +3,8 @@ package app.ui;
 import com.example.melrinex.data.HolidayType;
 import com.example.melrinex.data.WorkSession;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 근무 세션과 공휴일 유형을 묶은 목록 항목.
  */
@@ -11,7 +13,7 @@ public final class WorkSessionListItem {
     public final HolidayType holidayType;
 
     public WorkSessionListItem(WorkSession session, HolidayType holidayType) {
-        b4.h.e((Object) holidayType, "holidayType");
+        Intrinsics.checkNotNullParameter((Object) holidayType, "holidayType");
         this.session = session;
         this.holidayType = holidayType;
     }
@@ -27,7 +29,7 @@ public final class WorkSessionListItem {
         final WorkSessionListItem workSessionListItem = (WorkSessionListItem)object;
         // Equality uses the session and the holiday type, the same two fields that hashCode
         // combines.
-        return b4.h.a((Object)this.session, (Object)workSessionListItem.session) && this.holidayType == workSessionListItem.holidayType;
+        return Intrinsics.areEqual((Object)this.session, (Object)workSessionListItem.session) && this.holidayType == workSessionListItem.holidayType;
     }
 
     @Override

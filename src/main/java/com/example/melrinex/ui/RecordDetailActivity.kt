@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.lifecycle.lifecycleScope
 import billing.BillingCalculator
 import com.bumptech.glide.Glide
 import com.example.melrinex.R
@@ -22,17 +21,17 @@ import com.example.melrinex.data.WorkerProfileDao
 import dayrecord.DayRecordBuilder
 import app.map.AddressLookupCoroutine
 import holiday.HolidayResolver
-import i4.M_2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import payroll.WorkplaceType
+import model.WorkplaceType
 import app.ui.PaddedContentActivity
 import app.ui.RecordDetailClickListener
+import app.ui.RecordDetailRecheckAction
 
 class RecordDetailActivity : PaddedContentActivity() {
 
@@ -40,7 +39,7 @@ class RecordDetailActivity : PaddedContentActivity() {
      * Set once in onCreate and run from both onResume and the recheck button, so the first load of
      * the record comes from onResume, not onCreate.
      */
-    private var recheckAction: ((Boolean) -> Unit)? = null
+    @JvmField var recheckAction: RecordDetailRecheckAction? = null
     /**
      * While true, every onResume rechecks access. bindRecordFields clears it once details are
      * shown, and the locked path sets it back so the next resume checks again.
@@ -56,8 +55,8 @@ class RecordDetailActivity : PaddedContentActivity() {
         val sessionId = intent.getStringExtra("extra_session_id") ?: run { finish(); return }
 
         val database = AppDatabase.getDatabase(this)
-        val workSessionDao = database.workSessionDao()
-        val workerProfileDao = database.workerProfileDao()
+        val workSessionDao = database.workSessionDao
+        val workerProfileDao = database.workerProfileDao
         val holidayRepository = com.example.melrinex.data.HolidayRepositoryImpl.create(this)
         val scheduleConfig    = WorkScheduleConfig()
         val timeOnlyFormat = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
@@ -96,43 +95,39 @@ class RecordDetailActivity : PaddedContentActivity() {
         findViewById<TextView>(R.id.textStarWidget).setOnClickListener(RecordDetailClickListener(this, 2))
 
         // The argument is true only for a button tap. That gates the "still locked" toast, so
-        // resumes never show it.
-        recheckAction = { visibleLabel ->
-            lifecycleScope.launch {
-                // Arguments are matched by role, not by view id. For example, the header title
-                // receives the formatted date as textWorkHours, so keep each pairing when editing.
-                recheckRecord(
-                    activity                 = this@RecordDetailActivity,
-                    dateShortcutContainer    = dateShortcutContainer,
-                    textLockedMessage        = textAddressPin,
-                    workSessionDao           = workSessionDao,
-                    skeletonContainer        = skeletonContainer,
-                    sessionId                = sessionId,
-                    textWorkHours            = textHeaderTitle,
-                    textWorkStatus           = textMessage,
-                    workerProfileDao         = workerProfileDao,
-                    textOvertimePay          = textOvertimePay,
-                    holidayRepository        = holidayRepository,
-                    scheduleConfig           = scheduleConfig,
-                    textCheckInTime          = textWorkHours,
-                    timeOnlyFormat           = timeOnlyFormat,
-                    imageCheckInPhoto        = imageLocationMap,
-                    textCheckInPhotoMissing  = textCheckInTime,
-                    textCheckInAddress       = textCheckOutTime,
-                    textCheckInCoordinates   = textEarlyLeave,
-                    textCheckOutTime         = textBillingTotal,
-                    imageCheckOutPhoto       = avatarBadge,
-                    textCheckOutPhotoMissing = textLatestDate,
-                    textCheckOutAddress      = textAddressCoordinates,
-                    textCheckOutCoordinates  = textLoadingAddress,
-                    visibleLabel             = visibleLabel
-                )
-            }
-        }
+        // resumes never show it. Each invoke launches a RecordDetailLoader, which runs recheckRecord.
+        recheckAction = RecordDetailRecheckAction(
+            /* activity                 = */ this@RecordDetailActivity,
+            /* dateShortcutContainer    = */ dateShortcutContainer,
+            /* textLockedMessage        = */ textAddressPin,
+            /* workSessionDao           = */ workSessionDao,
+            /* skeletonContainer        = */ skeletonContainer,
+            /* sessionId                = */ sessionId,
+            // Arguments are matched by role, not by view id. For example, the header title
+            // receives the formatted date as textWorkHours, so keep each pairing when editing.
+            /* textWorkHours            = */ textHeaderTitle,
+            /* textWorkStatus           = */ textMessage,
+            /* workerProfileDao         = */ workerProfileDao,
+            /* textOvertimePay          = */ textOvertimePay,
+            /* holidayRepository        = */ holidayRepository,
+            /* scheduleConfig           = */ scheduleConfig,
+            /* textCheckInTime          = */ textWorkHours,
+            /* timeOnlyFormat           = */ timeOnlyFormat,
+            /* imageCheckInPhoto        = */ imageLocationMap,
+            /* textCheckInPhotoMissing  = */ textCheckInTime,
+            /* textCheckInAddress       = */ textCheckOutTime,
+            /* textCheckInCoordinates   = */ textEarlyLeave,
+            /* textCheckOutTime         = */ textBillingTotal,
+            /* imageCheckOutPhoto       = */ avatarBadge,
+            /* textCheckOutPhotoMissing = */ textLatestDate,
+            /* textCheckOutAddress      = */ textAddressCoordinates,
+            /* textCheckOutCoordinates  = */ textLoadingAddress
+        )
 
         // Once details have loaded and access is open, this tap does nothing, because allowRefresh
-        // is false.
-        btnAction.setOnClickListener { recheckAction?.invoke(true) }
+        // is false. Action 3 is the listener's reload, recheckAction with true.
+        btnAction.setOnClickListener(RecordDetailClickListener(this, 3))
+        findViewById<Button>(R.id.btnRecordDetailPayment).setOnClickListener(RecordDetailClickListener(this, 0))
     }
 
     override fun onResume() {
@@ -143,7 +138,7 @@ class RecordDetailActivity : PaddedContentActivity() {
     /**
      * A null latitude or longitude hides both views instead of showing partial coordinates.
      */
-    private suspend fun resolveAddress(
+    suspend fun resolveAddress(
         attendanceLat: Double?,
         attendanceLng: Double?,
         textAddressCoordinates: TextView,
@@ -166,7 +161,7 @@ class RecordDetailActivity : PaddedContentActivity() {
         )
 
         // 地址查詢於背景執行緒進行，查無結果時顯示錯誤文字
-        textAddressCoordinates.text = withContext(M_2.b, AddressLookupCoroutine(attendanceLng, attendanceLat))
+        textAddressCoordinates.text = withContext(Dispatchers.IO) { AddressLookupCoroutine(attendanceLng, attendanceLat).lookupAddress() }
             ?: getString(R.string.address_error)
     }
 
@@ -187,9 +182,11 @@ class RecordDetailActivity : PaddedContentActivity() {
     }
 
     companion object {
+        const val INITIAL_STATE = 0
 
         // 鎖定時只顯示紀錄筆數；未鎖定時載入紀錄明細
-        private suspend fun recheckRecord(
+        @JvmStatic
+        suspend fun recheckRecord(
             activity: RecordDetailActivity,
             dateShortcutContainer: View,
             textLockedMessage: TextView,
@@ -217,7 +214,7 @@ class RecordDetailActivity : PaddedContentActivity() {
         ) {
             // The access check runs on every call, so a lock that starts after details were shown
             // takes over on the next resume or tap.
-            if (!SubscriptionManager.isAccessLocked(activity)) {
+            if (!SubscriptionManager.isRecordAccessBlocked(activity)) {
                 if (activity.allowRefresh) {
                     bindRecordFields(
                         skeletonContainer,
@@ -267,7 +264,8 @@ class RecordDetailActivity : PaddedContentActivity() {
             skeletonContainer.visibility = View.VISIBLE
         }
 
-        private suspend fun bindRecordFields(
+        @JvmStatic
+        suspend fun bindRecordFields(
             skeletonContainer: View,
             dateShortcutContainer: View,
             activity: RecordDetailActivity,
@@ -305,7 +303,7 @@ class RecordDetailActivity : PaddedContentActivity() {
 
             textWorkHours.text = WorkSessionUtils.formatLocalizedDate(session.attributedDate)
 
-            if (WorkSessionUtils.isStaleIncomplete(session)) {
+            if (WorkSessionUtils.isStaleIncomplete(WorkSessionUtils.INSTANCE, session)) {
                 textWorkStatus.text       = activity.getString(R.string.history_time_incomplete_warning)
                 textWorkStatus.visibility = View.VISIBLE
             } else {
@@ -367,7 +365,7 @@ class RecordDetailActivity : PaddedContentActivity() {
                 R.string.record_detail_check_in_time,
                 timeOnlyFormat.format(Date(session.checkIn))
             )
-            activity.loadMapImage(session.checkInPhotoPath, imageCheckInPhoto, textCheckInPhotoMissing)
+            activity.loadMapImage(session.checkInMapImagePath, imageCheckInPhoto, textCheckInPhotoMissing)
             // The address view gets the looked-up address and the coordinates view gets the
             // formatted numbers. This suspends until the lookup returns, so check-out fields fill
             // only afterwards.
@@ -388,7 +386,7 @@ class RecordDetailActivity : PaddedContentActivity() {
                 R.string.record_detail_check_out_time,
                 timeOnlyFormat.format(Date(session.checkOut!!))
             )
-            activity.loadMapImage(session.checkOutPhotoPath, imageCheckOutPhoto, textCheckOutPhotoMissing)
+            activity.loadMapImage(session.checkOutMapImagePath, imageCheckOutPhoto, textCheckOutPhotoMissing)
             activity.resolveAddress(session.checkOutLat, session.checkOutLng, textCheckOutAddress, textCheckOutCoordinates)
         }
 
