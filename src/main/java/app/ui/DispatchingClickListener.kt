@@ -18,7 +18,7 @@ import com.example.melrinex.ui.WageEntryActivity
  * kind picks the branch and fixes the types target and payload must have; a wrong type throws
  * ClassCastException on click.
  */
-private class DispatchingClickListener(
+class DispatchingClickListener(
     private val kind: Int,
     private val target: Any,
     private val payload: Any

@@ -1,7 +1,5 @@
 package app.ui;
 
-import helpers.ObjectHelpers;
-
 /**
  * A value type. equals and hashCode use all three fields.
  */
@@ -28,7 +26,7 @@ public final class LanguageOption {
     public final int hashCode() {
         // Adding Boolean.hashCode(true), which is 1231, shifts every hash by the same constant, so
         // hash equality between options is unchanged.
-        return Boolean.hashCode(true) + ObjectHelpers.hashStep(ObjectHelpers.hashStep(this.languageTag.hashCode() * 31, 31, this.flagEmoji), 31, this.nativeName);
+        return Boolean.hashCode(true) + ((this.languageTag.hashCode() * 31 + this.flagEmoji.hashCode()) * 31 + this.nativeName.hashCode()) * 31;
     }
 
     @Override
@@ -39,6 +37,6 @@ public final class LanguageOption {
         sb.append(this.flagEmoji);
         sb.append(", nativeName=");
         // The toString output always reports enabled=true, although no field holds that value.
-        return ObjectHelpers.finishString(sb, this.nativeName, ", enabled=true)");
+        return sb.append(this.nativeName).append(", enabled=true)").toString();
     }
 }

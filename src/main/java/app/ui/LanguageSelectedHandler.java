@@ -6,6 +6,9 @@ import com.example.melrinex.ui.LanguageSettingsActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Receives the chosen language tag and starts LanguageApplyTask with that tag in the activity's
@@ -25,7 +28,7 @@ public final class LanguageSelectedHandler implements Function1 {
         // A non-null argument that is not a String causes a ClassCastException here.
         String tag = (String) obj;
         LanguageSettingsActivity settingsActivity = this.activity;
-        i4.E.p(LifecycleOwnerKt.getLifecycleScope(settingsActivity), null, new LanguageApplyTask(tag, settingsActivity, this.restart, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(tag, settingsActivity, this.restart, null));
         return Unit.INSTANCE;
     }
 }

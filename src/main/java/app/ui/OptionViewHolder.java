@@ -3,12 +3,14 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.melrinex.R;
 
 /**
  * Holds one language row. Both ids must exist in the inflated layout, or the text fields are null.
  */
-public final class OptionViewHolder extends g0.Y_2 {
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public final MixedListAdapter adapter;
     public final TextView flagText;
     public final TextView tagText;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.example.melrinex.network.ServerConfig;
 import com.example.melrinex.ui.OtpVerifyActivity;
 
 /**
@@ -27,7 +28,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
                 // If no installed app handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException.
                 otpVerifyActivity.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse("https://www.app-vendor.example/privacy.html")));
+                        Uri.parse(ServerConfig.url("https://www.app-vendor.example/privacy.html"))));
                 return;
             default:
                 otpVerifyActivity.finish();

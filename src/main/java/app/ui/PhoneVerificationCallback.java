@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.CoroutineActionContinuation;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.PhoneAuthCredential;
@@ -14,6 +16,9 @@ import com.example.melrinex.ui.OtpVerifyActivity;
 import com.example.melrinex.ui.PhoneInputActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Passes phone-auth outcomes to PhoneInputActivity. Each outcome either re-enables sendButton here
@@ -46,11 +51,11 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
      @Override
      public final void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
 	  Intrinsics.checkNotNullParameter(phoneAuthCredential, "credential");
-	  LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.I_2.a(activity);
+	  LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
 	  // The work runs in the activity's lifecycle scope. The button is passed along instead of
 	  // being re-enabled here.
-	  i4.E.p(lifecycleScope, null, new androidx.room.e_2(
-		   phoneAuthCredential,  activity, phoneNumber, sendButton, null, 4), 3);
+	  BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(
+		   phoneAuthCredential,  activity, phoneNumber, sendButton, null, 4));
      }
 
     @Override

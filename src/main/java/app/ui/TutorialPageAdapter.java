@@ -4,11 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TutorialPageAdapter extends g0.z_2 {
+public final class TutorialPageAdapter extends RecyclerView.Adapter {
     /**
      * The list is stored by reference, not copied.
      */
@@ -20,12 +22,12 @@ public final class TutorialPageAdapter extends g0.z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.pages.size();
     }
 
     @Override
-    public final void c(g0.Y_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         TutorialPageViewHolder tutorialPageViewHolder = (TutorialPageViewHolder) holder;
         TutorialPage tutorialPage = (TutorialPage) this.pages.get(i);
         Intrinsics.checkNotNullParameter(tutorialPage, "page");
@@ -36,7 +38,7 @@ public final class TutorialPageAdapter extends g0.z_2 {
     }
 
     @Override
-    public final g0.Y_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new TutorialPageViewHolder(view);

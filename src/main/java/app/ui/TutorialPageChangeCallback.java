@@ -5,14 +5,15 @@ import android.widget.TextView;
 
 import com.example.melrinex.ui.TutorialActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager2.widget.ViewPager2;
 
-import u0.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the dot row and the button label in step with the selected page.
  */
-public final class TutorialPageChangeCallback extends i_2 {
+public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final TutorialActivity activity;
     public final TextView nextButton;
 
@@ -22,7 +23,7 @@ public final class TutorialPageChangeCallback extends i_2 {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
 		TutorialActivity tutorialActivity = this.activity;
 		ViewGroup viewGroup = tutorialActivity.dotsContainer;
 		if (viewGroup == null) {
@@ -42,7 +43,7 @@ public final class TutorialPageChangeCallback extends i_2 {
 			}
 		}
 
-		int lastPosition = P3.l_2.A(TutorialActivity.tutorialPages);
+		int lastPosition = CollectionsKt.getLastIndex(TutorialActivity.tutorialPages);
 		String sequence;
 		// The page equal to lastPosition gets a different button label from all earlier pages.
 		if (i == lastPosition) {

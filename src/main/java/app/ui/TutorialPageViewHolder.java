@@ -3,12 +3,14 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the title and body views of one page. A missing id throws here, not at bind time.
  */
-public final class TutorialPageViewHolder extends g0.Y_2 {
+public final class TutorialPageViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView bodyText;
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.d;
-import androidx.activity.v_2;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -43,7 +42,7 @@ public final class LanguageSettingsActivity extends PaddedContentActivity {
             OnBackPressedDispatcher dispatcher = this.getOnBackPressedDispatcher();
             Intrinsics.checkNotNullExpressionValue(dispatcher, "<get-onBackPressedDispatcher>(...)");
             NoOpBackCallback backCallback = new NoOpBackCallback();
-            dispatcher.addCallback(this, new v_2(backCallback, 0));
+            OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, backCallback);
         }
         ((TextView)this.findViewById(2131231286)).setText(this.getString(2131755152));
         // Uses the first app-chosen locale. It falls back to the system default when the list is
@@ -65,12 +64,11 @@ public final class LanguageSettingsActivity extends PaddedContentActivity {
         // Only the language code is passed on, so a Korean locale with region KR gives just "ko".
         final String language = locale.getLanguage();
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231147);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         final List all = LanguageOptions.ALL;
         Intrinsics.checkNotNull(language);
         // isFirstRun is passed to the handler so the choice can act differently on first launch.
         final LanguageSelectedHandler selectedHandler = new LanguageSelectedHandler(this, isFirstRun);
-        final d action = new d(this, 10);
-        recyclerView.setAdapter(new MixedListAdapter(all, language, selectedHandler, action));
+        recyclerView.setAdapter(new MixedListAdapter(all, language, selectedHandler, null));
     }
 }

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import collections.ListFactory;
-
 import com.example.melrinex.R;
 
 import app.ui.PaddedContentActivity;
@@ -20,6 +18,8 @@ import app.ui.TutorialPageAdapter;
 import app.ui.TutorialPageChangeCallback;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 // 튜토리얼 화면을 담당하는 Activity입니다.
 public final class TutorialActivity extends PaddedContentActivity {
@@ -56,7 +56,7 @@ public final class TutorialActivity extends PaddedContentActivity {
                 R.string.tutorial_title_7,
                 R.string.tutorial_page_7_pr);
 
-        tutorialPages = ListFactory.of(new TutorialPage[]{page1, page2, page3, page4, page5, page6, page7});
+        tutorialPages = CollectionsKt.listOf(new TutorialPage[]{page1, page2, page3, page4, page5, page6, page7});
     }
 
     @Override
