@@ -1,13 +1,12 @@
 package com.example.melrinex.data;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import m0.j_2;
-
-class AdminAuthDao_Impl$1 extends EntityInsertionAdapter {
+class AdminAuthDao_Impl_1 extends EntityInsertionAdapter {
     final AdminAuthDao_Impl outer;
 
-    public AdminAuthDao_Impl$1(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
+    public AdminAuthDao_Impl_1(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
         super(db);
         this.outer = dao;
     }
@@ -20,12 +19,12 @@ class AdminAuthDao_Impl$1 extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(final j_2 statement,
+    public final void bind(final SupportSQLiteStatement statement,
                      final Object o) {
         AdminAuth entity = (AdminAuth) o;
         // Bind positions are 1-based and follow the column order above: 1 id, 2 pinHash, 3 salt.
-        statement.y(1, entity.getId());
-        statement.l(2, entity.getPinHash());
-        statement.l(3, entity.getSalt());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getPinHash());
+        statement.bindString(3, entity.getSalt());
     }
 }

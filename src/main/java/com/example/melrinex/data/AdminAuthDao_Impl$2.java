@@ -1,8 +1,8 @@
 package com.example.melrinex.data;
 
-import O3.k_2;
-
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 class AdminAuthDao_Impl_2 implements Callable {
     final AdminAuthDao_Impl outer;
@@ -15,14 +15,14 @@ class AdminAuthDao_Impl_2 implements Callable {
     }
 
     @Override
-    public k_2 call() {
+    public Unit call() {
         // If insert throws, setTransactionSuccessful is skipped and endTransaction in finally
         // rolls the write back.
         AdminAuthDao_Impl.getDb(outer).beginTransaction();
         try {
             AdminAuthDao_Impl.getInsertionAdapterOfAdminAuth(outer).insert(auth);
             AdminAuthDao_Impl.getDb(outer).setTransactionSuccessful();
-            return k_2.a;
+            return Unit.INSTANCE;
         } finally {
             AdminAuthDao_Impl.getDb(outer).endTransaction();
         }

@@ -1,10 +1,10 @@
 package com.example.melrinex.data;
 
-import E0.d;
-
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -20,12 +20,12 @@ class AdminAuthDao_Impl_3 implements Callable {
 
     @Override
     public AdminAuth call() {
-        final Cursor _cursor = d.X(AdminAuthDao_Impl.getDb(outer), statement);
+        final Cursor _cursor = DBUtil.query(AdminAuthDao_Impl.getDb(outer), statement, false, null);
         try {
             // Columns are looked up by name, so they do not depend on column order in the table.
-            final int _cursorIndexOfId = v0.x_2.t(_cursor, "id");
-            final int _cursorIndexOfPinHash = v0.x_2.t(_cursor, "pinHash");
-            final int _cursorIndexOfSalt = v0.x_2.t(_cursor, "salt");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPinHash = CursorUtil.getColumnIndexOrThrow(_cursor, "pinHash");
+            final int _cursorIndexOfSalt = CursorUtil.getColumnIndexOrThrow(_cursor, "salt");
             final AdminAuth _result;
             // The query targets a primary key, so there is at most one row. When there is none,
             // the result is null rather than an exception.

@@ -1,16 +1,14 @@
 package com.example.melrinex.data;
 
-import E0.d;
-
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.melrinex.tasks.SuspendTaskLambda;
-
-import app.ui.AdminPinSetupContinuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class AdminAuthDao_Impl implements AdminAuthDao {
     private final RoomDatabase db;
@@ -22,7 +20,7 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
      */
     public AdminAuthDao_Impl(final AppDatabase_Impl db) {
         this.db = db;
-        this.insertionAdapterOfAdminAuth = new AdminAuthDao_Impl$1(this, db);
+        this.insertionAdapterOfAdminAuth = new AdminAuthDao_Impl_1(this, db);
     }
 
     /**
@@ -38,17 +36,17 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
 
     @Override
     public Object upsertAuth(final AdminAuth auth,
-            final SuspendTaskLambda continuation) {
+            final Continuation<? super Unit> continuation) {
         // The insert runs inside the callable's own transaction.
-        return d.B(db, new AdminAuthDao_Impl_2(this, auth), continuation);
+        return CoroutinesRoom.execute(db, true, new AdminAuthDao_Impl_2(this, auth), continuation);
     }
 
     @Override
-    public Object getAuth(final AdminPinSetupContinuation continuation) {
+    public Object getAuth(final Continuation<? super AdminAuth> continuation) {
         // The id is fixed in the SQL, so the statement takes zero bind arguments.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.t(0, "SELECT * FROM admin_auth WHERE id = 0");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM admin_auth WHERE id = 0", 0);
         // The cancellation signal is passed together with the query callable.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return d.A(db, _cancellationSignal, new AdminAuthDao_Impl_3(this, _statement), continuation);
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new AdminAuthDao_Impl_3(this, _statement), continuation);
     }
 }

@@ -1,9 +1,12 @@
 package com.example.melrinex.data;
 
-import androidx.room.h;
-import androidx.room.o_2;
-import androidx.room.v_2;
-import androidx.room.w_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,13 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import I.g;
-
-import l0.e_2;
-
-import m0.c_2;
-
-import w0.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -38,41 +36,41 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Builds the open helper for schema version 11.
   @Override
-  public e_2 e(final h config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The version 11 and the two strings after the callback go together with the table
-    // definitions. The first string is the same literal written into room_master_table in a(), so
+    // definitions. The first string is the same literal written into room_master_table in createAllTables(), so
     // change them together.
-    final w_2 _openCallback = new w_2(config, new v_2(11) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(11) {
       // Creates all tables.
       @Override
-      public void a(final c_2 db) {
-        // Each column here must appear in the expected map in f() with the same name, type and NOT
-        // NULL flag. Any difference makes f() return a failing result for this table.
-        db.k("CREATE TABLE IF NOT EXISTS `work_sessions` (`sessionId` TEXT NOT NULL, `checkIn` INTEGER NOT NULL, `checkOut` INTEGER, `attributedDate` TEXT NOT NULL, `checkInLat` REAL, `checkInLng` REAL, `checkOutLat` REAL, `checkOutLng` REAL, `checkInMapImagePath` TEXT, `checkOutMapImagePath` TEXT, `contractualStartTime` TEXT, `isCompanyInstructedEarlyStart` INTEGER NOT NULL, PRIMARY KEY(`sessionId`))");
-        db.k("CREATE TABLE IF NOT EXISTS `holidays` (`date` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `isManuallyAdded` INTEGER NOT NULL, PRIMARY KEY(`date`))");
-        db.k("CREATE TABLE IF NOT EXISTS `worker_profile` (`id` INTEGER NOT NULL, `workplaceType` TEXT NOT NULL, `hourlyWage` INTEGER NOT NULL, `defaultContractStartTime` TEXT, PRIMARY KEY(`id`))");
-        db.k("CREATE TABLE IF NOT EXISTS `admin_auth` (`id` INTEGER NOT NULL, `pinHash` TEXT NOT NULL, `salt` TEXT NOT NULL, PRIMARY KEY(`id`))");
+      public void createAllTables(final SupportSQLiteDatabase db) {
+        // Each column here must appear in the expected map in onValidateSchema() with the same name, type and NOT
+        // NULL flag. Any difference makes onValidateSchema() return a failing result for this table.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `work_sessions` (`sessionId` TEXT NOT NULL, `checkIn` INTEGER NOT NULL, `checkOut` INTEGER, `attributedDate` TEXT NOT NULL, `checkInLat` REAL, `checkInLng` REAL, `checkOutLat` REAL, `checkOutLng` REAL, `checkInMapImagePath` TEXT, `checkOutMapImagePath` TEXT, `contractualStartTime` TEXT, `isCompanyInstructedEarlyStart` INTEGER NOT NULL, PRIMARY KEY(`sessionId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `holidays` (`date` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `isManuallyAdded` INTEGER NOT NULL, PRIMARY KEY(`date`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `worker_profile` (`id` INTEGER NOT NULL, `workplaceType` TEXT NOT NULL, `hourlyWage` INTEGER NOT NULL, `defaultContractStartTime` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `admin_auth` (`id` INTEGER NOT NULL, `pinHash` TEXT NOT NULL, `salt` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // AUTOINCREMENT stops SQLite from reusing the ids of deleted shifts and makes it maintain
         // sqlite_sequence.
-        db.k("CREATE TABLE IF NOT EXISTS `shifts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `startTime` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL)");
-        db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // INSERT OR REPLACE on a fixed id keeps a single row, so running a() again overwrites it
-        // instead of adding another. The literal must equal the first string passed to w_2.
-        db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fa7c96c99031840701d92cad2a58d01a')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `shifts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `startTime` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE on a fixed id keeps a single row, so running createAllTables() again overwrites it
+        // instead of adding another. The literal must equal the first string passed to RoomOpenHelper.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fa7c96c99031840701d92cad2a58d01a')");
       }
 
       // Drops all tables.
       @Override
-      public void b(final c_2 db) {
-        // All foreign key sets in f() are empty, so the order of these drops does not matter.
-        db.k("DROP TABLE IF EXISTS `work_sessions`");
-        db.k("DROP TABLE IF EXISTS `holidays`");
-        db.k("DROP TABLE IF EXISTS `worker_profile`");
-        db.k("DROP TABLE IF EXISTS `admin_auth`");
-        db.k("DROP TABLE IF EXISTS `shifts`");
-        final List<? extends b_2> _callbacks = mCallbacks;
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        // All foreign key sets in onValidateSchema() are empty, so the order of these drops does not matter.
+        db.execSQL("DROP TABLE IF EXISTS `work_sessions`");
+        db.execSQL("DROP TABLE IF EXISTS `holidays`");
+        db.execSQL("DROP TABLE IF EXISTS `worker_profile`");
+        db.execSQL("DROP TABLE IF EXISTS `admin_auth`");
+        db.execSQL("DROP TABLE IF EXISTS `shifts`");
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
@@ -80,10 +78,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Called after the database was created.
       @Override
-      public void c(final c_2 db) {
-        final List<? extends b_2> _callbacks = mCallbacks;
+      public void onCreate(final SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
@@ -91,135 +89,153 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       // Called when the database is opened.
       @Override
-      public void d(final c_2 db) {
-        // This is set first so the field is already in place when r(db) and each callback's a(db)
-        // run.
+      public void onOpen(final SupportSQLiteDatabase db) {
+        // This is set first so the field is already in place when internalInitInvalidationTracker(db)
+        // and each callback's onOpen(db) run.
         mDatabase = db;
-        AppDatabase_Impl.this.r(db);
-        final List<? extends b_2> _callbacks = mCallbacks;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (b_2 _callback : _callbacks) {
-            _callback.a(db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(db);
           }
         }
       }
 
       // Runs before a migration.
       @Override
-      public void e(final c_2 db) throws IOException {
-        E0.d.x(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Checks the stored schema against the expected one.
       @Override
-      public g f(final c_2 db) throws IOException {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // The capacity of 12 equals the column count. The third argument is true exactly where the
         // CREATE statement says NOT NULL. The fourth is 1 only on sessionId, the primary key. For
         // example, checkOut is nullable, so it gets false and 0.
-        final HashMap<String, i0.a_2> _columnsWorkSessions = new HashMap<String, i0.a_2>(12);
-        _columnsWorkSessions.put("sessionId", new i0.a_2("sessionId", "TEXT", true, 1, null, 1));
-        _columnsWorkSessions.put("checkIn", new i0.a_2("checkIn", "INTEGER", true, 0, null, 1));
-        _columnsWorkSessions.put("checkOut", new i0.a_2("checkOut", "INTEGER", false, 0, null, 1));
-        _columnsWorkSessions.put("attributedDate", new i0.a_2("attributedDate", "TEXT", true, 0, null, 1));
-        _columnsWorkSessions.put("checkInLat", new i0.a_2("checkInLat", "REAL", false, 0, null, 1));
-        _columnsWorkSessions.put("checkInLng", new i0.a_2("checkInLng", "REAL", false, 0, null, 1));
-        _columnsWorkSessions.put("checkOutLat", new i0.a_2("checkOutLat", "REAL", false, 0, null, 1));
-        _columnsWorkSessions.put("checkOutLng", new i0.a_2("checkOutLng", "REAL", false, 0, null, 1));
-        _columnsWorkSessions.put("checkInMapImagePath", new i0.a_2("checkInMapImagePath", "TEXT", false, 0, null, 1));
-        _columnsWorkSessions.put("checkOutMapImagePath", new i0.a_2("checkOutMapImagePath", "TEXT", false, 0, null, 1));
-        _columnsWorkSessions.put("contractualStartTime", new i0.a_2("contractualStartTime", "TEXT", false, 0, null, 1));
-        _columnsWorkSessions.put("isCompanyInstructedEarlyStart", new i0.a_2("isCompanyInstructedEarlyStart", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsWorkSessions = new HashMap<String, TableInfo.Column>(12);
+        _columnsWorkSessions.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 1, null, 1));
+        _columnsWorkSessions.put("checkIn", new TableInfo.Column("checkIn", "INTEGER", true, 0, null, 1));
+        _columnsWorkSessions.put("checkOut", new TableInfo.Column("checkOut", "INTEGER", false, 0, null, 1));
+        _columnsWorkSessions.put("attributedDate", new TableInfo.Column("attributedDate", "TEXT", true, 0, null, 1));
+        _columnsWorkSessions.put("checkInLat", new TableInfo.Column("checkInLat", "REAL", false, 0, null, 1));
+        _columnsWorkSessions.put("checkInLng", new TableInfo.Column("checkInLng", "REAL", false, 0, null, 1));
+        _columnsWorkSessions.put("checkOutLat", new TableInfo.Column("checkOutLat", "REAL", false, 0, null, 1));
+        _columnsWorkSessions.put("checkOutLng", new TableInfo.Column("checkOutLng", "REAL", false, 0, null, 1));
+        _columnsWorkSessions.put("checkInMapImagePath", new TableInfo.Column("checkInMapImagePath", "TEXT", false, 0, null, 1));
+        _columnsWorkSessions.put("checkOutMapImagePath", new TableInfo.Column("checkOutMapImagePath", "TEXT", false, 0, null, 1));
+        _columnsWorkSessions.put("contractualStartTime", new TableInfo.Column("contractualStartTime", "TEXT", false, 0, null, 1));
+        _columnsWorkSessions.put("isCompanyInstructedEarlyStart", new TableInfo.Column("isCompanyInstructedEarlyStart", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysWorkSessions = new HashSet(0);
         final HashSet _indicesWorkSessions = new HashSet(0);
-        final i0.e_2 _infoWorkSessions = new i0.e_2("work_sessions", _columnsWorkSessions, _foreignKeysWorkSessions, _indicesWorkSessions);
-        final i0.e_2 _existingWorkSessions = i0.e_2.a(db, "work_sessions");
+        final TableInfo _infoWorkSessions = new TableInfo("work_sessions", _columnsWorkSessions, _foreignKeysWorkSessions, _indicesWorkSessions);
+        final TableInfo _existingWorkSessions = TableInfo.read(db, "work_sessions");
         // Tables are checked in a fixed order, and the first mismatch returns at once, so later
         // tables are not compared. The message names the table and entity class and shows both
         // descriptions.
         if (!_infoWorkSessions.equals(_existingWorkSessions)) {
-          return new g("work_sessions(com.example.melrinex.data.WorkSession).\n"
+          return new RoomOpenHelper.ValidationResult(false, "work_sessions(com.example.melrinex.data.WorkSession).\n"
                   + " Expected:\n" + _infoWorkSessions + "\n"
-                  + " Found:\n" + _existingWorkSessions, false);
+                  + " Found:\n" + _existingWorkSessions);
         }
-        final HashMap<String, i0.a_2> _columnsHolidays = new HashMap<String, i0.a_2>(4);
-        _columnsHolidays.put("date", new i0.a_2("date", "TEXT", true, 1, null, 1));
-        _columnsHolidays.put("type", new i0.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsHolidays.put("name", new i0.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsHolidays.put("isManuallyAdded", new i0.a_2("isManuallyAdded", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsHolidays = new HashMap<String, TableInfo.Column>(4);
+        _columnsHolidays.put("date", new TableInfo.Column("date", "TEXT", true, 1, null, 1));
+        _columnsHolidays.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsHolidays.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsHolidays.put("isManuallyAdded", new TableInfo.Column("isManuallyAdded", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysHolidays = new HashSet(0);
         final HashSet _indicesHolidays = new HashSet(0);
-        final i0.e_2 _infoHolidays = new i0.e_2("holidays", _columnsHolidays, _foreignKeysHolidays, _indicesHolidays);
-        final i0.e_2 _existingHolidays = i0.e_2.a(db, "holidays");
+        final TableInfo _infoHolidays = new TableInfo("holidays", _columnsHolidays, _foreignKeysHolidays, _indicesHolidays);
+        final TableInfo _existingHolidays = TableInfo.read(db, "holidays");
         if (!_infoHolidays.equals(_existingHolidays)) {
-          return new g("holidays(com.example.melrinex.data.HolidayInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "holidays(com.example.melrinex.data.HolidayInfo).\n"
                   + " Expected:\n" + _infoHolidays + "\n"
-                  + " Found:\n" + _existingHolidays, false);
+                  + " Found:\n" + _existingHolidays);
         }
-        final HashMap<String, i0.a_2> _columnsWorkerProfile = new HashMap<String, i0.a_2>(4);
-        _columnsWorkerProfile.put("id", new i0.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsWorkerProfile.put("workplaceType", new i0.a_2("workplaceType", "TEXT", true, 0, null, 1));
-        _columnsWorkerProfile.put("hourlyWage", new i0.a_2("hourlyWage", "INTEGER", true, 0, null, 1));
-        _columnsWorkerProfile.put("defaultContractStartTime", new i0.a_2("defaultContractStartTime", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsWorkerProfile = new HashMap<String, TableInfo.Column>(4);
+        _columnsWorkerProfile.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsWorkerProfile.put("workplaceType", new TableInfo.Column("workplaceType", "TEXT", true, 0, null, 1));
+        _columnsWorkerProfile.put("hourlyWage", new TableInfo.Column("hourlyWage", "INTEGER", true, 0, null, 1));
+        _columnsWorkerProfile.put("defaultContractStartTime", new TableInfo.Column("defaultContractStartTime", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysWorkerProfile = new HashSet(0);
         final HashSet _indicesWorkerProfile = new HashSet(0);
-        final i0.e_2 _infoWorkerProfile = new i0.e_2("worker_profile", _columnsWorkerProfile, _foreignKeysWorkerProfile, _indicesWorkerProfile);
-        final i0.e_2 _existingWorkerProfile = i0.e_2.a(db, "worker_profile");
+        final TableInfo _infoWorkerProfile = new TableInfo("worker_profile", _columnsWorkerProfile, _foreignKeysWorkerProfile, _indicesWorkerProfile);
+        final TableInfo _existingWorkerProfile = TableInfo.read(db, "worker_profile");
         if (!_infoWorkerProfile.equals(_existingWorkerProfile)) {
-          return new g("worker_profile(com.example.melrinex.data.WorkerProfile).\n"
+          return new RoomOpenHelper.ValidationResult(false, "worker_profile(com.example.melrinex.data.WorkerProfile).\n"
                   + " Expected:\n" + _infoWorkerProfile + "\n"
-                  + " Found:\n" + _existingWorkerProfile, false);
+                  + " Found:\n" + _existingWorkerProfile);
         }
         // The capacity of 3 matches the three columns, and pinHash and salt are both required.
-        final HashMap<String, i0.a_2> _columnsAdminAuth = new HashMap<String, i0.a_2>(3);
-        _columnsAdminAuth.put("id", new i0.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsAdminAuth.put("pinHash", new i0.a_2("pinHash", "TEXT", true, 0, null, 1));
-        _columnsAdminAuth.put("salt", new i0.a_2("salt", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsAdminAuth = new HashMap<String, TableInfo.Column>(3);
+        _columnsAdminAuth.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsAdminAuth.put("pinHash", new TableInfo.Column("pinHash", "TEXT", true, 0, null, 1));
+        _columnsAdminAuth.put("salt", new TableInfo.Column("salt", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysAdminAuth = new HashSet(0);
         final HashSet _indicesAdminAuth = new HashSet(0);
-        final i0.e_2 _infoAdminAuth = new i0.e_2("admin_auth", _columnsAdminAuth, _foreignKeysAdminAuth, _indicesAdminAuth);
-        final i0.e_2 _existingAdminAuth = i0.e_2.a(db, "admin_auth");
+        final TableInfo _infoAdminAuth = new TableInfo("admin_auth", _columnsAdminAuth, _foreignKeysAdminAuth, _indicesAdminAuth);
+        final TableInfo _existingAdminAuth = TableInfo.read(db, "admin_auth");
         if (!_infoAdminAuth.equals(_existingAdminAuth)) {
-          return new g("admin_auth(com.example.melrinex.data.AdminAuth).\n"
+          return new RoomOpenHelper.ValidationResult(false, "admin_auth(com.example.melrinex.data.AdminAuth).\n"
                   + " Expected:\n" + _infoAdminAuth + "\n"
-                  + " Found:\n" + _existingAdminAuth, false);
+                  + " Found:\n" + _existingAdminAuth);
         }
-        final HashMap<String, i0.a_2> _columnsShifts = new HashMap<String, i0.a_2>(4);
+        final HashMap<String, TableInfo.Column> _columnsShifts = new HashMap<String, TableInfo.Column>(4);
         // The third argument is true because the CREATE text ends with NOT NULL. AUTOINCREMENT has
         // no counterpart in this description.
-        _columnsShifts.put("id", new i0.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsShifts.put("name", new i0.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsShifts.put("startTime", new i0.a_2("startTime", "TEXT", true, 0, null, 1));
-        _columnsShifts.put("sortOrder", new i0.a_2("sortOrder", "INTEGER", true, 0, null, 1));
+        _columnsShifts.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsShifts.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsShifts.put("startTime", new TableInfo.Column("startTime", "TEXT", true, 0, null, 1));
+        _columnsShifts.put("sortOrder", new TableInfo.Column("sortOrder", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysShifts = new HashSet(0);
         final HashSet _indicesShifts = new HashSet(0);
-        final i0.e_2 _infoShifts = new i0.e_2("shifts", _columnsShifts, _foreignKeysShifts, _indicesShifts);
-        final i0.e_2 _existingShifts = i0.e_2.a(db, "shifts");
+        final TableInfo _infoShifts = new TableInfo("shifts", _columnsShifts, _foreignKeysShifts, _indicesShifts);
+        final TableInfo _existingShifts = TableInfo.read(db, "shifts");
         if (!_infoShifts.equals(_existingShifts)) {
-          return new g("shifts(com.example.melrinex.data.Shift).\n"
+          return new RoomOpenHelper.ValidationResult(false, "shifts(com.example.melrinex.data.Shift).\n"
                   + " Expected:\n" + _infoShifts + "\n"
-                  + " Found:\n" + _existingShifts, false);
+                  + " Found:\n" + _existingShifts);
         }
         // A null message with true is reached only after all five tables matched.
-        return new g((String) null, true);
+        return new RoomOpenHelper.ValidationResult(true, (String) null);
       }
     }, "fa7c96c99031840701d92cad2a58d01a", "9dde06ea96b9c9190cbc717f1a8f3e8b");
-    final l0.c_2 _sqliteConfig = new l0.c_2(config.a, config.b, _openCallback, false, false);
-    return config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
+  }
+
+  // Empties every table; Room declares this abstract.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `work_sessions`");
+      _db.execSQL("DELETE FROM `holidays`");
+      _db.execSQL("DELETE FROM `worker_profile`");
+      _db.execSQL("DELETE FROM `admin_auth`");
+      _db.execSQL("DELETE FROM `shifts`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   // Builds the invalidation tracker for all tables.
   @Override
-  public o_2 d() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // This list must name every table created in a(). The names are plain strings and nothing
+    // This list must name every table created in createAllTables(). The names are plain strings and nothing
     // checks them against the schema.
-    return new o_2(this, _shadowTablesMap, _viewTables, "work_sessions","holidays","worker_profile","admin_auth","shifts");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "work_sessions","holidays","worker_profile","admin_auth","shifts");
   }
 
   // Type converters required per DAO.
   @Override
-  public Map<Class<?>, List<Class<?>>> m() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // One shared immutable empty list serves every DAO. The raw EMPTY_LIST type is one reason
     // unchecked warnings are suppressed.
@@ -234,14 +250,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // Auto-migration specs (none).
   @Override
-  public Set<Class<?>> l() {
-    final HashSet<Class<?>> _autoMigrationSpecsSet = new HashSet<Class<?>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   // Auto migrations (none).
   @Override
-  public List f(final Map autoMigrationSpecs) {
+  public List getAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }

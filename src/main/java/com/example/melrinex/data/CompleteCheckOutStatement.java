@@ -11,7 +11,7 @@ class CompleteCheckOutStatement extends SharedSQLiteStatement {
     }
 
     @Override // androidx.room.SharedSQLiteStatement
-    public final String c() {
+    public final String createQuery() {
         // The WHERE has no checkOut IS NULL test, so an already closed session is overwritten. An
         // unknown sessionId changes no row.
         return "UPDATE work_sessions SET checkOut = ?, checkOutLat = ?, checkOutLng = ?, checkOutMapImagePath = ? WHERE sessionId = ?";

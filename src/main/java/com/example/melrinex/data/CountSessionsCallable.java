@@ -1,10 +1,9 @@
 package com.example.melrinex.data;
 
-import E0.d;
-
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -19,14 +18,14 @@ class CountSessionsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursor = d.X(WorkSessionDao_Impl.getDb(this.dao), this.statement);
+        Cursor cursor = DBUtil.query(WorkSessionDao_Impl.getDb(this.dao), this.statement, false, null);
         try {
             // An empty result gives 0 rather than reading from a cursor with no row.
             return Integer.valueOf(cursor.moveToFirst() ? cursor.getInt(0) : 0);
         } finally {
             // These sit in finally, so both run even when reading the count throws.
             cursor.close();
-            this.statement.G();
+            this.statement.release();
         }
     }
 }

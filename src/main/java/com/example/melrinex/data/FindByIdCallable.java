@@ -1,14 +1,12 @@
 package com.example.melrinex.data;
 
-import E0.d;
-
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
-
-import v0.x_2;
 
 /**
  * Reads the session with the bound sessionId, or null when none matches.
@@ -24,20 +22,20 @@ class FindByIdCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursor = d.X(WorkSessionDao_Impl.getDb(this.dao), this.statement);
+        Cursor cursor = DBUtil.query(WorkSessionDao_Impl.getDb(this.dao), this.statement, false, null);
         try {
-            int indexOfSessionId = x_2.t(cursor, "sessionId");
-            int indexOfCheckIn = x_2.t(cursor, "checkIn");
-            int indexOfCheckOut = x_2.t(cursor, "checkOut");
-            int indexOfAttributedDate = x_2.t(cursor, "attributedDate");
-            int indexOfCheckInLat = x_2.t(cursor, "checkInLat");
-            int indexOfCheckInLng = x_2.t(cursor, "checkInLng");
-            int indexOfCheckOutLat = x_2.t(cursor, "checkOutLat");
-            int indexOfCheckOutLng = x_2.t(cursor, "checkOutLng");
-            int indexOfCheckInMapImagePath = x_2.t(cursor, "checkInMapImagePath");
-            int indexOfCheckOutMapImagePath = x_2.t(cursor, "checkOutMapImagePath");
-            int indexOfContractualStartTime = x_2.t(cursor, "contractualStartTime");
-            int indexOfEarlyStart = x_2.t(cursor, "isCompanyInstructedEarlyStart");
+            int indexOfSessionId = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int indexOfCheckIn = CursorUtil.getColumnIndexOrThrow(cursor, "checkIn");
+            int indexOfCheckOut = CursorUtil.getColumnIndexOrThrow(cursor, "checkOut");
+            int indexOfAttributedDate = CursorUtil.getColumnIndexOrThrow(cursor, "attributedDate");
+            int indexOfCheckInLat = CursorUtil.getColumnIndexOrThrow(cursor, "checkInLat");
+            int indexOfCheckInLng = CursorUtil.getColumnIndexOrThrow(cursor, "checkInLng");
+            int indexOfCheckOutLat = CursorUtil.getColumnIndexOrThrow(cursor, "checkOutLat");
+            int indexOfCheckOutLng = CursorUtil.getColumnIndexOrThrow(cursor, "checkOutLng");
+            int indexOfCheckInMapImagePath = CursorUtil.getColumnIndexOrThrow(cursor, "checkInMapImagePath");
+            int indexOfCheckOutMapImagePath = CursorUtil.getColumnIndexOrThrow(cursor, "checkOutMapImagePath");
+            int indexOfContractualStartTime = CursorUtil.getColumnIndexOrThrow(cursor, "contractualStartTime");
+            int indexOfEarlyStart = CursorUtil.getColumnIndexOrThrow(cursor, "isCompanyInstructedEarlyStart");
             // Stays null when no row has that sessionId.
             WorkSession workSession = null;
             if (cursor.moveToFirst()) {
@@ -50,7 +48,7 @@ class FindByIdCallable implements Callable {
         } finally {
             // Both run in finally, so they happen even when mapping the row throws.
             cursor.close();
-            this.statement.G();
+            this.statement.release();
         }
     }
 }

@@ -1,19 +1,18 @@
 package com.example.melrinex.data;
 
-import R3.d;
-
-import T3.c_2;
-
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface HolidayDao {
 
     /**
      * The year is matched as a text prefix of the stored dates.
      */
-    public Object getHolidaysByYear(String year, c_2 $completion);
+    public Object getHolidaysByYear(String year, Continuation<? super List<HolidayInfo>> $completion);
 
-    public Object insertAll(List<HolidayInfo> holidays, c_2 $completion);
+    public Object insertAll(List<HolidayInfo> holidays, Continuation<? super Unit> $completion);
 
-    public Object deleteByYear(String year, d $completion);
+    public Object deleteByYear(String year, Continuation<? super Unit> $completion);
 }

@@ -1,11 +1,11 @@
 package com.example.melrinex.data;
 
-import O3.k_2;
-
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 // Inserts a single holiday inside a transaction.
-class HolidayInsertCallable implements Callable<k_2> {
+class HolidayInsertCallable implements Callable<Unit> {
     HolidayDao_Impl holidayDao;
     HolidayInfo holiday;
 
@@ -14,14 +14,14 @@ class HolidayInsertCallable implements Callable<k_2> {
      * when g throws.
      */
     @Override
-    public k_2 call() {
-        HolidayDao_Impl.getDatabase(holidayDao).c();
+    public Unit call() {
+        HolidayDao_Impl.getDatabase(holidayDao).beginTransaction();
         try {
-            HolidayDao_Impl.getInsertionAdapter(holidayDao).g(holiday);
-            HolidayDao_Impl.getDatabase(holidayDao).v();
+            HolidayDao_Impl.getInsertionAdapter(holidayDao).insert(holiday);
+            HolidayDao_Impl.getDatabase(holidayDao).setTransactionSuccessful();
         } finally {
-            HolidayDao_Impl.getDatabase(holidayDao).q();
+            HolidayDao_Impl.getDatabase(holidayDao).endTransaction();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package com.example.melrinex.data;
 
-import T3.c_2;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * 祝日データを管理するリポジトリ。
@@ -10,7 +12,7 @@ public abstract interface HolidayRepository {
     /**
      * The year is an int here, while the DAO takes it as text.
      */
-    public abstract Object getHolidaysForYear(int year, c_2 continuation);
+    public abstract Object getHolidays(int year, Continuation<? super List<HolidayInfo>> continuation);
     
-    public abstract Object refreshHolidaysForYear(int year, c_2 continuation);
+    public abstract Object forceRefresh(int year, Continuation<? super List<HolidayInfo>> continuation);
 }

@@ -8,7 +8,7 @@ class HolidayRepositoryImpl(
     private val apiClient: HolidayApiClient,
 ) : HolidayRepository {
 
-    override suspend fun forceRefresh(year: Int): List<Holiday> {
+    override suspend fun forceRefresh(year: Int): List<HolidayInfo> {
         try {
             val remoteHolidays = apiClient.fetchHolidays(year)
             localDao.deleteByYear(year.toString())
@@ -19,7 +19,7 @@ class HolidayRepositoryImpl(
         }
     }
 
-    override suspend fun getHolidays(year: Int): List<Holiday> {
+    override suspend fun getHolidays(year: Int): List<HolidayInfo> {
         val cached = localDao.getHolidaysByYear(year.toString())
         if (cached.isNotEmpty()) return cached
         return try {

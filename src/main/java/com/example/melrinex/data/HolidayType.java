@@ -1,8 +1,7 @@
 package com.example.melrinex.data;
 
-import com.bumptech.glide.c_2;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants keep declaration order in values(), so reordering or inserting one changes every later
@@ -19,6 +18,6 @@ public enum HolidayType {
 
     static {
         HolidayType[] values = values();
-        $ENTRIES = c_2.k(values);
+        $ENTRIES = EnumEntriesKt.enumEntries(values);
     }
 }

@@ -1,10 +1,10 @@
 package com.example.melrinex.data;
 
-import O3.k_2;
-
 import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
+
+import kotlin.Unit;
 
 class InsertSessionCallable implements Callable {
     final WorkSessionDao_Impl dao;
@@ -18,14 +18,14 @@ class InsertSessionCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         RoomDatabase roomDatabase = WorkSessionDao_Impl.getDb(this.dao);
-        roomDatabase.c();
+        roomDatabase.beginTransaction();
         try {
-            WorkSessionDao_Impl.getInsertionAdapterOfWorkSession(this.dao).g(this.session);
+            WorkSessionDao_Impl.getInsertionAdapterOfWorkSession(this.dao).insert(this.session);
             // Reached only if the insert did not throw. The call in finally runs either way.
-            WorkSessionDao_Impl.getDb(this.dao).v();
+            WorkSessionDao_Impl.getDb(this.dao).setTransactionSuccessful();
         } finally {
-            WorkSessionDao_Impl.getDb(this.dao).q();
+            WorkSessionDao_Impl.getDb(this.dao).endTransaction();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

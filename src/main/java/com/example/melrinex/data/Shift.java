@@ -1,7 +1,5 @@
 package com.example.melrinex.data;
 
-import E0.e_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -66,7 +64,7 @@ public final class Shift {
      * alike.
      */
     public final int hashCode() {
-        int hash = e_2.i(e_2.i(Long.hashCode(this.id) * 31, 31, this.name), 31, this.startTime);
+        int hash = ((Long.hashCode(this.id) * 31 + this.name.hashCode()) * 31 + this.startTime.hashCode()) * 31;
         return Integer.hashCode(this.sortOrder) + hash;
     }
 

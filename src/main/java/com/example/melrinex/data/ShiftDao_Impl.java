@@ -1,34 +1,24 @@
 package com.example.melrinex.data;
 
-import A0.k_2;
-
-import T3.c_2;
-import T3.j_2;
-
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.TransactionElement;
-import androidx.room.u_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import i4.E;
-import i4.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.RejectedExecutionException;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Room DAO for the shifts table. Each write runs inside its own callable on the database.
@@ -42,7 +32,7 @@ public final class ShiftDao_Impl extends ShiftDao {
         this.__db = __db;
         this.__insertionAdapterOfShift = new EntityInsertionAdapter<Shift>(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 // nullif turns an id of 0 into NULL, so an unsaved shift is inserted without an
                 // explicit key. With OR ABORT, a clashing non-zero id fails with an exception
                 // instead of overwriting the row.
@@ -50,7 +40,7 @@ public final class ShiftDao_Impl extends ShiftDao {
             }
 
             @Override
-            public final void e(SupportSQLiteStatement statement, Shift value) {
+            public final void bind(SupportSQLiteStatement statement, Shift value) {
                 statement.bindLong(1, value.getId());
                 statement.bindString(2, value.getName());
                 statement.bindString(3, value.getStartTime());
@@ -60,7 +50,7 @@ public final class ShiftDao_Impl extends ShiftDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public final String c() {
+            public final String createQuery() {
                 return "DELETE FROM shifts";
             }
         };
@@ -81,44 +71,44 @@ public final class ShiftDao_Impl extends ShiftDao {
 
     @Override
     public final Object deleteAll(final Continuation<? super Unit> continuation) {
-        return E0.d.B(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public final Unit call() {
                 // The shared statement is acquired for each call and handed back in the outer
                 // finally, even when the delete throws.
-                SupportSQLiteStatement statement = __preparedStmtOfDeleteAll.a();
+                SupportSQLiteStatement statement = __preparedStmtOfDeleteAll.acquire();
                 try {
-                    __db.c();
+                    __db.beginTransaction();
                     try {
-                        statement.c();
-                        __db.v();
+                        statement.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        __db.q();
+                        __db.endTransaction();
                     }
                 } finally {
-                    __preparedStmtOfDeleteAll.d(statement);
+                    __preparedStmtOfDeleteAll.release(statement);
                 }
             }
-        }, (c_2) continuation);
+        }, continuation);
     }
 
     @Override
-    public final Object query(final j_2 continuation) {
+    public final Object getAllOnce(final Continuation<? super List<Shift>> continuation) {
         // The query takes no bind arguments. Rows come back by ascending sortOrder, and rows with
         // equal sortOrder have no fixed order.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.t(0, "SELECT * FROM shifts ORDER BY sortOrder ASC");
-        return E0.d.A(this.__db, new CancellationSignal(), new Callable<List<Shift>>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM shifts ORDER BY sortOrder ASC", 0);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new Callable<List<Shift>>() {
             @Override
             public final List<Shift> call() {
-                Cursor cursor = E0.d.X(__db, statement);
+                Cursor cursor = DBUtil.query(__db, statement, false, null);
                 try {
                     // Columns are looked up by name, so SELECT * keeps working if the table's
                     // column order changes.
-                    int idIndex = v0.x_2.t(cursor, "id");
-                    int nameIndex = v0.x_2.t(cursor, "name");
-                    int startTimeIndex = v0.x_2.t(cursor, "startTime");
-                    int sortOrderIndex = v0.x_2.t(cursor, "sortOrder");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                    int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
                     List<Shift> list = new ArrayList<>(cursor.getCount());
@@ -135,7 +125,7 @@ public final class ShiftDao_Impl extends ShiftDao {
                     // The cursor is closed and the query released on every path, including an
                     // exception while rows are being mapped.
                     cursor.close();
-                    statement.G();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -143,52 +133,25 @@ public final class ShiftDao_Impl extends ShiftDao {
 
     @Override
     public final Object insertAll(final List<Shift> list, final Continuation<? super Unit> continuation) {
-        return E0.d.B(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public final Unit call() {
-                __db.c();
+                __db.beginTransaction();
                 try {
                     // A duplicate non-zero id makes this insert abort with an exception.
-                    __insertionAdapterOfShift.f(list);
-                    __db.v();
+                    __insertionAdapterOfShift.insert(list);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.q();
+                    __db.endTransaction();
                 }
             }
-        }, (c_2) continuation);
+        }, continuation);
     }
 
     @Override
-    public final Object replaceAll(final ArrayList<Shift> list, final k_2 continuation) {
-        RoomDatabase db = this.__db;
-        TaggedInvokeFunction block = new TaggedInvokeFunction(0, this, list);
-        ContinuationInterceptor transactionDispatcher = null;
-        k_2 transactionBlock = new k_2(db, block, null, 1);
-        // Looks for an enclosing transaction in the caller's coroutine context and reuses its
-        // dispatcher if one is found.
-        TransactionElement transactionElement = (TransactionElement) continuation.getContext().get(TransactionElement.c);
-        if (transactionElement != null) {
-            transactionDispatcher = transactionElement.a;
-        }
-        // Already inside a transaction: run the block on its dispatcher.
-        if (transactionDispatcher != null) {
-            return E.x(transactionDispatcher, transactionBlock, continuation);
-        }
-        CoroutineContext context = continuation.getContext();
-        m_2 cancellable = new m_2(1, E0.d.P(continuation));
-        cancellable.r();
-        try {
-            // Outside a transaction, the block is submitted to the database's executor. If the
-            // executor refuses it, the caller resumes with an IllegalStateException instead of
-            // waiting forever.
-            db.o().execute(new u_2(context, cancellable, db, transactionBlock));
-        } catch (RejectedExecutionException e) {
-            cancellable.m(new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e));
-        }
-        // This is either the finished result or the coroutine suspension marker.
-        Object result = cancellable.q();
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        return result;
+    public final Object replaceAll(final List<Shift> list, final Continuation<? super Unit> continuation) {
+        // Runs the inherited delete-then-insert body inside one Room transaction.
+        return RoomDatabaseKt.<Unit>withTransaction(this.__db, (transactionContinuation) -> ShiftDao_Impl.super.replaceAll(list, transactionContinuation), continuation);
     }
 }

@@ -1,10 +1,10 @@
 package com.example.melrinex.data;
 
-import E0.d;
-
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,18 +21,18 @@ class ShiftRowsCallable implements Callable<List<Shift>> {
     public final void finalize() {
         // The query is released only on finalization, not after call(), so the statement stays
         // usable across repeated calls.
-        this.statement.G();
+        this.statement.release();
     }
 
     ShiftDao_Impl owner;
     @Override
     public final List<Shift> call() {
-        Cursor cursor = d.X(ShiftDao_Impl.getDb(owner), statement);
+        Cursor cursor = DBUtil.query(ShiftDao_Impl.getDb(owner), statement, false, null);
         try {
-            int idIndex = v0.x_2.t(cursor, "id");
-            int nameIndex = v0.x_2.t(cursor, "name");
-            int startTimeIndex = v0.x_2.t(cursor, "startTime");
-            int sortOrderIndex = v0.x_2.t(cursor, "sortOrder");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+            int sortOrderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sortOrder");
             List<Shift> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 list.add(new Shift(cursor.getLong(idIndex), cursor.getString(nameIndex), cursor.getString(startTimeIndex), cursor.getInt(sortOrderIndex)));

@@ -1,13 +1,12 @@
 package com.example.melrinex.data;
 
-import O3.k_2;
-
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import m0.j_2;
+import kotlin.Unit;
 
 /**
  * Sets the check-out fields of one existing session, chosen by sessionId.
@@ -34,38 +33,38 @@ class UpdateCheckOutCallable implements Callable {
         SharedSQLiteStatement sharedSQLiteStatement = WorkSessionDao_Impl.getPreparedStmtOfCompleteCheckOut(this.dao);
         // Values are bound in the placeholder order of CompleteCheckOutStatement: checkOut,
         // latitude, longitude, map path, and sessionId last at index 5.
-        j_2 statement = sharedSQLiteStatement.a();
-        statement.y(1, this.checkOut);
+        SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+        statement.bindLong(1, this.checkOut);
         if (this.checkOutLat == null) {
-            statement.n(2);
+            statement.bindNull(2);
         } else {
-            statement.q(2, this.checkOutLat);
+            statement.bindDouble(2, this.checkOutLat);
         }
         if (this.checkOutLng == null) {
-            statement.n(3);
+            statement.bindNull(3);
         } else {
-            statement.q(3, this.checkOutLng);
+            statement.bindDouble(3, this.checkOutLng);
         }
         if (this.checkOutMapImagePath == null) {
-            statement.n(4);
+            statement.bindNull(4);
         } else {
-            statement.l(4, this.checkOutMapImagePath);
+            statement.bindString(4, this.checkOutMapImagePath);
         }
-        statement.l(5, this.sessionId);
+        statement.bindString(5, this.sessionId);
         try {
             RoomDatabase db = WorkSessionDao_Impl.getDb(this.dao);
-            db.c();
+            db.beginTransaction();
             try {
-                statement.c();
+                statement.executeUpdateDelete();
                 // Reached only when the update did not throw.
-                WorkSessionDao_Impl.getDb(this.dao).v();
+                WorkSessionDao_Impl.getDb(this.dao).setTransactionSuccessful();
             } finally {
-                WorkSessionDao_Impl.getDb(this.dao).q();
+                WorkSessionDao_Impl.getDb(this.dao).endTransaction();
             }
         } finally {
             // Runs on every path through the try, after the inner finally.
-            sharedSQLiteStatement.d(statement);
+            sharedSQLiteStatement.release(statement);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

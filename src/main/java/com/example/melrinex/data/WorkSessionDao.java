@@ -1,23 +1,22 @@
 package com.example.melrinex.data;
 
-import app.melrinex.tasks.ObservableQuery;
-import app.melrinex.tasks.SuspendTaskLambda;
+import java.util.List;
 
-import app.coroutines.ClockCoroutineLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import app.continuations.QueryContinuation;
-import app.continuations.SuspendLambdaBase;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Every method except getAll takes a continuation parameter and returns plain Object.
  */
 public interface WorkSessionDao {
 
-    Object insert(WorkSession session, SuspendTaskLambda continuation);
+    Object insert(WorkSession session, Continuation<? super Unit> continuation);
 
-    Object countSessions(R3.d continuation);
+    Object countSessions(Continuation<? super Integer> continuation);
 
-    Object findById(String sessionId, QueryContinuation continuation);
+    Object findById(String sessionId, Continuation<? super WorkSession> continuation);
 
     /**
      * Only check-out values are passed, so check-in time, location and attributedDate cannot be
@@ -28,13 +27,13 @@ public interface WorkSessionDao {
                           Double checkOutLat,
                           Double checkOutLng,
                           String checkOutMapImagePath,
-                          SuspendTaskLambda continuation);
+                          Continuation<? super Unit> continuation);
 
-    Object deleteSession(ClockCoroutineLambda continuation);
+    Flow<List<WorkSession>> getAll();
 
-    ObservableQuery getAll();
+    Object findAllSessions(Continuation<? super List<WorkSession>> continuation);
 
-    Object findOpenSession(QueryContinuation continuation);
+    Object findOpenSession(Continuation<? super WorkSession> continuation);
 
-    Object findLatestSession(SuspendLambdaBase continuation);
+    Object findLatestSession(Continuation<? super WorkSession> continuation);
 }

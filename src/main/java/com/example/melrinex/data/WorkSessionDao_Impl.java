@@ -1,19 +1,19 @@
 package com.example.melrinex.data;
 
-import A0.i_2;
-import A0.k_2;
-
-import E0.d;
-
-import T3.c_2;
-
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.e_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to the work_sessions table. The insert adapter and the check-out statement are created
@@ -47,57 +47,57 @@ public final class WorkSessionDao_Impl implements WorkSessionDao {
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object insert(final WorkSession workSession, k_2 suspendTaskLambda) {
-        return d.B(this.__db, new InsertSessionCallable(this, workSession), suspendTaskLambda);
+    public final Object insert(final WorkSession workSession, Continuation<? super Unit> suspendTaskLambda) {
+        return CoroutinesRoom.execute(this.__db, true, new InsertSessionCallable(this, workSession), suspendTaskLambda);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object updateCheckOut(final String sessionId, final long checkOut, final Double checkOutLat, final Double checkOutLng, final String checkOutMapImagePath, k_2 suspendTaskLambda) {
+    public final Object updateCheckOut(final String sessionId, final long checkOut, final Double checkOutLat, final Double checkOutLng, final String checkOutMapImagePath, Continuation<? super Unit> suspendTaskLambda) {
         // Arguments must stay in the order of UpdateCheckOutCallable's constructor. checkOutLat
         // and checkOutLng share a type, as do checkOutMapImagePath and sessionId, so a swap would
         // still compile.
-        return d.B(this.__db, new UpdateCheckOutCallable(this, checkOut, checkOutLat, checkOutLng, checkOutMapImagePath, sessionId), suspendTaskLambda);
+        return CoroutinesRoom.execute(this.__db, true, new UpdateCheckOutCallable(this, checkOut, checkOutLat, checkOutLng, checkOutMapImagePath, sessionId), suspendTaskLambda);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findOpenSession(T3.j_2 suspendLambdaBase) {
+    public final Object findOpenSession(Continuation<? super WorkSession> suspendLambdaBase) {
         // An open session is one whose checkOut is NULL. If several are open, the one with the
         // latest checkIn wins, and none at all gives null.
-        return d.A(this.__db, new CancellationSignal(), new FindOpenSessionCallable(this, RoomSQLiteQuery.t(0, "SELECT * FROM work_sessions WHERE checkOut IS NULL ORDER BY checkIn DESC LIMIT 1")), suspendLambdaBase);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindOpenSessionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions WHERE checkOut IS NULL ORDER BY checkIn DESC LIMIT 1", 0)), suspendLambdaBase);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findById(final String sessionId, c_2 suspendCallback) {
+    public final Object findById(final String sessionId, Continuation<? super WorkSession> suspendCallback) {
         // SQL placeholders count from 1, so the single ? is filled at index 1.
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.t(1, "SELECT * FROM work_sessions WHERE sessionId = ?");
-        statement.l(1, sessionId);
-        return d.A(this.__db, new CancellationSignal(), new FindByIdCallable(this, statement), suspendCallback);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM work_sessions WHERE sessionId = ?", 1);
+        statement.bindString(1, sessionId);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindByIdCallable(this, statement), suspendCallback);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final i_2 getAll() {
+    public final Flow<List<WorkSession>> getAll() {
         // This query is built once and shared by every re-run of ObserveAllSessionsCallable, so
         // that callable must not give it up inside call().
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.t(0, "SELECT * FROM work_sessions ORDER BY checkIn DESC");
-        return new i_2(1, new e_2(this.__db, new String[]{"work_sessions"}, new ObserveAllSessionsCallable(this, statement), null, 0));
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM work_sessions ORDER BY checkIn DESC", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"work_sessions"}, new ObserveAllSessionsCallable(this, statement));
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findAllSessions(R3.d continuation) {
+    public final Object findAllSessions(Continuation<? super List<WorkSession>> continuation) {
         // Unlike getAll, each call builds its own query and reads the table once. No rows gives an
         // empty list.
-        return d.A(this.__db, new CancellationSignal(), new FindAllSessionsCallable(this, RoomSQLiteQuery.t(0, "SELECT * FROM work_sessions ORDER BY checkIn DESC")), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindAllSessionsCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions ORDER BY checkIn DESC", 0)), continuation);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findLatest(B0.d clockCoroutineLambda) {
+    public final Object findLatestSession(Continuation<? super WorkSession> clockCoroutineLambda) {
         // Same ordering as findOpenSession but with no checkOut filter, so a closed session can be
         // returned.
-        return d.A(this.__db, new CancellationSignal(), new FindLatestSessionCallable(this, RoomSQLiteQuery.t(0, "SELECT * FROM work_sessions ORDER BY checkIn DESC LIMIT 1")), clockCoroutineLambda);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindLatestSessionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions ORDER BY checkIn DESC LIMIT 1", 0)), clockCoroutineLambda);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object count(c_2 suspendCallback) {
-        return d.A(this.__db, new CancellationSignal(), new CountSessionsCallable(this, RoomSQLiteQuery.t(0, "SELECT COUNT(*) FROM work_sessions")), suspendCallback);
+    public final Object countSessions(Continuation<? super Integer> suspendCallback) {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new CountSessionsCallable(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM work_sessions", 0)), suspendCallback);
     }
 }

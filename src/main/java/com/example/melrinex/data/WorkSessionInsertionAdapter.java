@@ -1,8 +1,7 @@
 package com.example.melrinex.data;
 
 import androidx.room.EntityInsertionAdapter;
-
-import m0.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes one WorkSession as a row of work_sessions.
@@ -16,59 +15,59 @@ class WorkSessionInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void e(j_2 supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         WorkSession workSession = (WorkSession) obj;
-        supportSQLiteStatement.l(1, workSession.getSessionId());
-        supportSQLiteStatement.y(2, workSession.getCheckIn());
+        supportSQLiteStatement.bindString(1, workSession.getSessionId());
+        supportSQLiteStatement.bindLong(2, workSession.getCheckIn());
         // Nullable fields take a separate branch when the getter returns null. sessionId, checkIn
         // and attributedDate have no such branch.
         if (workSession.getCheckOut() == null) {
-            supportSQLiteStatement.n(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.y(3, workSession.getCheckOut());
+            supportSQLiteStatement.bindLong(3, workSession.getCheckOut());
         }
-        supportSQLiteStatement.l(4, workSession.getAttributedDate());
+        supportSQLiteStatement.bindString(4, workSession.getAttributedDate());
         if (workSession.getCheckInLat() == null) {
-            supportSQLiteStatement.n(5);
+            supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.q(5, workSession.getCheckInLat());
+            supportSQLiteStatement.bindDouble(5, workSession.getCheckInLat());
         }
         if (workSession.getCheckInLng() == null) {
-            supportSQLiteStatement.n(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.q(6, workSession.getCheckInLng());
+            supportSQLiteStatement.bindDouble(6, workSession.getCheckInLng());
         }
         if (workSession.getCheckOutLat() == null) {
-            supportSQLiteStatement.n(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.q(7, workSession.getCheckOutLat());
+            supportSQLiteStatement.bindDouble(7, workSession.getCheckOutLat());
         }
         if (workSession.getCheckOutLng() == null) {
-            supportSQLiteStatement.n(8);
+            supportSQLiteStatement.bindNull(8);
         } else {
-            supportSQLiteStatement.q(8, workSession.getCheckOutLng());
+            supportSQLiteStatement.bindDouble(8, workSession.getCheckOutLng());
         }
         if (workSession.getCheckInMapImagePath() == null) {
-            supportSQLiteStatement.n(9);
+            supportSQLiteStatement.bindNull(9);
         } else {
-            supportSQLiteStatement.l(9, workSession.getCheckInMapImagePath());
+            supportSQLiteStatement.bindString(9, workSession.getCheckInMapImagePath());
         }
         if (workSession.getCheckOutMapImagePath() == null) {
-            supportSQLiteStatement.n(10);
+            supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.l(10, workSession.getCheckOutMapImagePath());
+            supportSQLiteStatement.bindString(10, workSession.getCheckOutMapImagePath());
         }
         if (workSession.getContractualStartTime() == null) {
-            supportSQLiteStatement.n(11);
+            supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.l(11, workSession.getContractualStartTime());
+            supportSQLiteStatement.bindString(11, workSession.getContractualStartTime());
         }
         // Stored as 1 or 0. The readers treat any non-zero value as true.
-        supportSQLiteStatement.y(12, workSession.isCompanyInstructedEarlyStart() ? 1L : 0L);
+        supportSQLiteStatement.bindLong(12, workSession.isCompanyInstructedEarlyStart() ? 1L : 0L);
     }
 
     @Override // androidx.room.EntityInsertionAdapter, androidx.room.SharedSQLiteStatement
-    public final String c() {
+    public final String createQuery() {
         // With OR ABORT, a row that breaks a table constraint fails the insert instead of
         // replacing the existing row.
         return "INSERT OR ABORT INTO `work_sessions` (`sessionId`,`checkIn`,`checkOut`,`attributedDate`,`checkInLat`,`checkInLng`,`checkOutLat`,`checkOutLng`,`checkInMapImagePath`,`checkOutMapImagePath`,`contractualStartTime`,`isCompanyInstructedEarlyStart`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";

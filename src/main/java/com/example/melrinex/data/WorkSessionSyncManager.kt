@@ -3,7 +3,7 @@ package com.example.melrinex.data
 import android.content.Context
 import com.example.melrinex.network.WorkSessionApiClient
 import com.example.melrinex.network.WorkSessionSyncItem
-import profile.WorkplaceType
+import model.WorkplaceType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -15,12 +15,12 @@ object WorkSessionSyncManager {
 
     suspend fun syncAll(context: Context): SyncResult {
         val db = AppDatabase.getDatabase(context)
-        val sessions = db.workSessionDao().getUnsyncedSessions()
+        val sessions = db.workSessionDao.findAllSessions()
         // With nothing unsynced, this returns zero counts before reading the profile or creating a
         // client.
-        if (sessions.isEmpty()) return SyncResult(synced = 0, failed = 0)
+        if (sessions.isEmpty()) return SyncResult(0, 0)
 
-        val profile = db.workerProfileDao().getProfile()
+        val profile = db.workerProfileDao.getProfile()
         val client = WorkSessionApiClient(context)
 
         var synced = 0
@@ -38,7 +38,7 @@ object WorkSessionSyncManager {
             }
         }
 
-        return SyncResult(synced = synced, failed = failed)
+        return SyncResult(synced, failed)
     }
 
     /**
@@ -50,9 +50,9 @@ object WorkSessionSyncManager {
         sessionId: String
     ): Boolean {
         val db = AppDatabase.getDatabase(context)
-        val session = db.workSessionDao().findById(sessionId)
+        val session = db.workSessionDao.findById(sessionId)
             ?: return true
-        val profile = db.workerProfileDao().getProfile()
+        val profile = db.workerProfileDao.getProfile()
         val client = WorkSessionApiClient(context)
         return try {
             client.sync(listOf(toSyncItem(session, profile)))
@@ -67,17 +67,17 @@ object WorkSessionSyncManager {
      */
     fun toSyncItem(session: WorkSession, profile: WorkerProfile?): WorkSessionSyncItem =
         WorkSessionSyncItem(
-            sessionId                    = session.sessionId,
-            checkInTime                  = formatTimestamp(session.checkIn),
-            checkInLat                   = session.checkInLat,
-            checkInLng                   = session.checkInLng,
-            checkOutTime                 = session.checkOut?.let { formatTimestamp(it) },
-            checkOutLat                  = session.checkOutLat,
-            checkOutLng                  = session.checkOutLng,
-            workplaceType                = profile?.workplaceType?.name ?: WorkplaceType.UNSET.name,
-            hourlyWage                   = profile?.hourlyWage ?: 0,
-            contractualStartMinutesOfDay = parseContractualStart(session.contractualStartTime),
-            companyInstructedEarlyStart  = session.companyInstructedEarlyStart
+            session.sessionId,
+            formatTimestamp(session.checkIn),
+            session.checkInLat,
+            session.checkInLng,
+            session.checkOut?.let { formatTimestamp(it) },
+            session.checkOutLat,
+            session.checkOutLng,
+            profile?.workplaceType?.name ?: WorkplaceType.UNSET.name,
+            profile?.hourlyWage ?: 0,
+            parseContractualStart(session.contractualStartTime),
+            session.isCompanyInstructedEarlyStart
         )
 
     /**

@@ -1,7 +1,6 @@
 package com.example.melrinex.data;
 
-import T3.j_2;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -9,7 +8,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface WorkerProfileDao {
 
-    Object upsert(WorkerProfile profile, j_2 continuation);
+    Object upsert(WorkerProfile profile, Continuation<? super Unit> continuation);
 
     /**
      * Yields null when no profile row has been stored yet.

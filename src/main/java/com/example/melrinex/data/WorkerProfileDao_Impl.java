@@ -1,23 +1,21 @@
 package com.example.melrinex.data;
 
-import E0.d;
-
 import android.database.Cursor;
 
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.x_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import model.WorkplaceType;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-
-import T3.j_2;
 
 public final class WorkerProfileDao_Impl implements WorkerProfileDao {
     private final Converters __converters = new Converters();
@@ -53,8 +51,8 @@ public final class WorkerProfileDao_Impl implements WorkerProfileDao {
     }
 
     @Override
-    public Object upsert(final WorkerProfile profile, final j_2 $completion) {
-        return d.B(__db, () -> {
+    public Object upsert(final WorkerProfile profile, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, () -> {
             // Unless setTransactionSuccessful is reached, endTransaction in the finally block
             // rolls the insert back.
             __db.beginTransaction();
@@ -74,10 +72,10 @@ public final class WorkerProfileDao_Impl implements WorkerProfileDao {
     public Object getProfile(final Continuation<? super WorkerProfile> $completion) {
         // The fixed id 0 must stay equal to WorkerProfile.SINGLETON_ID.
         final String _sql = "SELECT * FROM worker_profile WHERE id = 0";
-        final x_2 _statement = x_2.t(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return d.A(__db, _cancellationSignal, () -> {
-            final Cursor _cursor = d.X(__db, _statement);
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, () -> {
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 // Columns are looked up by name, so their order in SELECT * does not matter; a
                 // missing column throws.
@@ -120,7 +118,7 @@ public final class WorkerProfileDao_Impl implements WorkerProfileDao {
             finally {
                 // The cursor is closed even when mapping throws.
                 _cursor.close();
-                _statement.G();
+                _statement.release();
             }
         }, $completion);
     }

@@ -33,10 +33,10 @@ class HolidaySyncWorker(
             val nextYear = currentYear + 1
 
             // Sync current year
-            holidayRepository.getHolidaysForYear(currentYear)
+            holidayRepository.forceRefresh(currentYear)
 
             // Sync next year (useful for planning ahead)
-            holidayRepository.getHolidaysForYear(nextYear)
+            holidayRepository.forceRefresh(nextYear)
 
             Result.success()
         } catch (e: Exception) {

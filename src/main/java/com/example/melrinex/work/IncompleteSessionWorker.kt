@@ -33,7 +33,7 @@ class IncompleteSessionWorker(
         val db = AppDatabase.getDatabase(applicationContext)
         // The session was deleted before the worker ran, so there is nothing to remind about;
         // success keeps it from being retried.
-        val session = db.workSessionDao().findById(sessionId) ?: return Result.success()
+        val session = db.workSessionDao.findById(sessionId) ?: return Result.success()
 
         // A session with a check-out is complete, so no reminder is posted.
         if (session.checkOut == null) {

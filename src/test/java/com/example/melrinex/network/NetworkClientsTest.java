@@ -1,0 +1,148 @@
+package com.example.melrinex.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.map.AddressLookupCoroutine;
+import backend.BackendServer;
+
+import com.example.melrinex.data.DeviceIdProvider;
+import com.example.melrinex.data.HolidayInfo;
+import com.example.melrinex.data.HolidayType;
+import com.example.melrinex.data.TokenManager;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.Base64;
+import java.util.List;
+
+import keystore.AndroidKeyStoreProvider;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The app's network clients against the backend stand-in, on the base URL set by ServerConfig. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkClientsTest {
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreProvider.install();
+        server = BackendServer.start(0);
+        System.setProperty("melrinex.server", server.baseUrl());
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("melrinex.server");
+        server.stop();
+    }
+
+    private interface Suspending<T> {
+        Object call(Continuation<? super T> continuation) throws Exception;
+    }
+
+    /** Runs one of the clients' suspend functions to its end. */
+    private static <T> T run(Suspending<T> block) throws Exception {
+        Function2<CoroutineScope, Continuation<? super T>, Object> body = (scope, continuation) -> {
+            try {
+                return block.call(continuation);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, body);
+    }
+
+    /** Signs in as the OTP screen does: the sign-in stand-in's ID token to verify-phone, tokens saved. */
+    private AuthTokensResponse login() throws Exception {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString("{\"phone_number\":\"+821012345678\",\"user_id\":\"uid1\"}".getBytes(StandardCharsets.UTF_8)) + ".";
+        AuthTokensResponse tokens = run(c -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "device-1", c));
+        TokenManager.saveTokens(context, tokens.getAccessToken(), tokens.getRefreshToken(), tokens.getUserId());
+        return tokens;
+    }
+
+    @Test
+    public void loginThenAuthorisedCall() throws Exception {
+        login();
+        assertTrue(TokenManager.hasRefreshToken(context));
+        SubscriptionStatusResponse status = run(c -> new SubscriptionApiClient(context).getStatus(c));
+        assertEquals("active", status.getStatus());
+    }
+
+    @Test
+    public void expiredAccessTokenIsRefreshedAndRetried() throws Exception {
+        AuthTokensResponse first = login();
+        server.expireAccessTokens();
+        WorkSessionSyncItem item = new WorkSessionSyncItem("s1", "2025-03-03T09:00:00", 37.56, 126.97,
+                "2025-03-03T18:00:00", 37.56, 126.97, "GENERAL", 10030, 540, false);
+        WorkSessionSyncResponse synced = run(c -> new WorkSessionApiClient(context).sync(List.of(item), c));
+        assertEquals(new Gson().fromJson("{\"synced\":1}", WorkSessionSyncResponse.class), synced);
+        assertEquals("s1", server.sessions().get(0).get("id").getAsString());
+        assertNotEquals(first.getAccessToken(), TokenManager.readToken(context, "access_token"));
+        ReportsListResponse reports = run(c -> new ReportsApiClient(context).getReports(c));
+        assertEquals("2025-03", reports.getReports().get(0).getId());
+    }
+
+    @Test
+    public void pushTokenIsRegisteredForThisDevice() throws Exception {
+        run(c -> new FcmTokenApiClient(context).sendToken("fcm-1", c));
+        assertEquals("fcm-1", server.fcmTokens().get(DeviceIdProvider.getOrCreateDeviceId(context)));
+    }
+
+    @Test
+    public void wageBelowMinimumIsFlagged() throws Exception {
+        login();
+        PostWageResponse wage = run(c -> new WageApiClient(context).postWage(9000, "2025-03-01", c));
+        assertTrue(wage.getIsBelowMinimumWage());
+        assertEquals(Integer.valueOf(10030), wage.getMinimumWageKrw());
+    }
+
+    @Test
+    public void holidaysOfAYearFromTheHolidayApi() throws Exception {
+        List<HolidayInfo> holidays = run(c -> new HolidayApiClient().fetchHolidays(2025, c));
+        assertTrue(holidays.contains(new HolidayInfo(LocalDate.of(2025, 1, 1), HolidayType.STATUTORY, "1월1일", false)));
+        assertTrue(holidays.contains(new HolidayInfo(LocalDate.of(2025, 3, 3), HolidayType.SUBSTITUTE, "대체공휴일", false)));
+    }
+
+    @Test
+    public void addressOfACoordinateFromKakaoLocal() {
+        assertTrue(new AddressLookupCoroutine(126.978, 37.566).lookupAddress().startsWith("서울특별시 중구 세종대로 "));
+    }
+
+    @Test
+    public void holidayItemsInAllThreeShapes() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(HolidayItemsWrapper.class, new HolidayItemsWrapperDeserializer()).create();
+        String item = "{\"dateName\":\"삼일절\",\"isHoliday\":\"Y\",\"locdate\":20250301}";
+        String[] shapes = {"{\"item\":[" + item + "," + item + "]}", "{\"item\":" + item + "}", "\"\""};
+        int[] sizes = {2, 1, 0};
+        for (int i = 0; i < shapes.length; i++) {
+            HolidayApiResponse response = gson.fromJson("{\"response\":{\"body\":{\"items\":" + shapes[i] + "}}}", HolidayApiResponse.class);
+            List<HolidayItemDto> items = response.getResponse().getBody().getItems().getItem();
+            assertEquals(sizes[i], items.size());
+        }
+        assertEquals(Long.valueOf(20250301L), gson.fromJson("{\"item\":" + item + "}", HolidayItemsWrapper.class).getItem().get(0).getLocdate());
+    }
+}
