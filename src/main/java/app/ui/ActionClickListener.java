@@ -15,7 +15,17 @@ import com.example.melrinex.ui.AdminPinActivity;
 import com.example.melrinex.ui.OtpVerifyActivity;
 import com.example.melrinex.ui.PaymentActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.room.CoroutineActionContinuation;
+
 import app.melrinex.tasks.SuspendTaskLambda;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener for three screens, chosen by kind; the four fields are cast to different
@@ -53,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final EditText editText2 = (EditText) first;
                 final AdminPinActivity adminPinActivity = (AdminPinActivity) second;
                 final AdminAuthDao adminAuthDao = (AdminAuthDao) extra;
-                int n = AdminPinActivity.DEFAULT_CODE;
+                int n = AdminPinActivity.DEFAULT_MODE;
                 final String string = editText.getText().toString();
                 final String string2 = editText2.getText().toString();
                 // The PIN is accepted only if it is exactly 4 characters and all of them pass
@@ -75,8 +85,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The two entries are compared only after the format check, so a mismatch
                     // message is never shown for badly formed input.
                     if (b) {
-                        if (b4.h.a((Object) string, (Object) string2)) {
-                            i4.E.p(androidx.lifecycle.I_2.a(adminPinActivity), null, new SuspendTaskLambda(string, adminAuthDao, adminPinActivity, null, 3), 3);
+                        if (Intrinsics.areEqual((Object) string, (Object) string2)) {
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminPinActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(string, adminAuthDao, adminPinActivity, null, 3));
                         }
                         else {
                             Toast.makeText(adminPinActivity, "PIN\uc774 \uc77c\uce58\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", 0).show();
@@ -95,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final String s = (String) extra;
                 final EditText editText3 = (EditText) view2;
                 int n3 = OtpVerifyActivity.INITIAL_STATE;
-                b4.h.b((Object) button);
+                Intrinsics.checkNotNull((Object) button);
                 // Any running countdown is cancelled before a new one replaces it, so only one
                 // timer ever drives this button.
                 final CountDownTimer resendTimer = otpVerifyActivity.resendTimer;
@@ -117,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final PaymentActivity paymentActivity = (PaymentActivity) first;
                 final Button button2 = (Button) second;
                 final SubscriptionApiClient subscriptionApiClient = (SubscriptionApiClient) extra;
-                int n4 = PaymentActivity.DEFAULT_CODE;
+                int n4 = PaymentActivity.DEFAULT_MODE;
                 // getCheckedRadioButtonId returns -1 when nothing is checked. That matches none of
                 // the ids, so it leads to the null branch.
                 final int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -142,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The button is disabled before the task is launched, and the same button is
                 // passed to the task.
                 button2.setEnabled(false);
-                i4.E.p(androidx.lifecycle.I_2.a(paymentActivity), null, new androidx.room.e_2(subscriptionApiClient, n5, paymentActivity, button2, null, 3), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(paymentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(subscriptionApiClient, n5, paymentActivity, button2, null, 3));
             }
         }
     }

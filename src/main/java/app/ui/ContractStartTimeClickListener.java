@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The kind picks the action: 0 opens the time picker, 1 clears the stored start time, and any
@@ -32,14 +37,14 @@ public final class ContractStartTimeClickListener implements View.OnClickListene
         List list = null;
         switch (i) {
             case 0: {
-                String startTime = activity.contractStartTime;
+                String startTime = activity.contractStartText;
                 Pair pair;
                 parse: {
                     if (startTime != null) {
-                        Iterable parts = h4.l_2.P(startTime, new String[]{":"});
+                        Iterable parts = StringsKt.split(startTime, new String[]{":"}, false, 0);
                         ArrayList values = new ArrayList<>();
                         for (String part : (Iterable<String>) parts) {
-                            Integer value = h4.l_2.T(part);
+                            Integer value = StringsKt.toIntOrNull(part);
                             if (value != null) {
                                 values.add(value);
                             }
@@ -71,11 +76,11 @@ public final class ContractStartTimeClickListener implements View.OnClickListene
             case 1:
                 // Null is the unset state. The next time the picker opens after this, it starts at
                 // the 09:00 default.
-                activity.contractStartTime = null;
-                activity.renderStartTime();
+                activity.contractStartText = null;
+                activity.refreshCurrentValue();
                 return;
             default:
-                i4.E.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new WorkerTaskLambda(activity, null, 2), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkerTaskLambda(activity, null, 2));
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class ContractStartTimeSetListener implements TimePickerDialog.OnTi
         String formatted = String.format(Locale.US, "%02d:%02d",
                 Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
         ContractStartTimeSettingsActivity activity = this.activity;
-        activity.contractStartTime = formatted;
-        activity.renderStartTime();
+        activity.contractStartText = formatted;
+        activity.refreshCurrentValue();
     }
 }

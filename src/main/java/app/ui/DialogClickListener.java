@@ -3,7 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.example.melrinex.ui.PaymentActivity;
-import com.example.melrinex.ui.WageEntryActivity;
 
 /**
  * action decides how target is cast: 0 expects a PaymentActivity, any other value a
@@ -26,7 +25,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					return;
 			  default:
 					WageEntryFinishAction action = (WageEntryFinishAction) this.target;
-					int ignored = WageEntryActivity.defaultCode;
 					action.invoke();
 					return;
 	     }

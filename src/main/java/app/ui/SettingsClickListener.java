@@ -24,6 +24,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * One click listener for four actions, chosen by kind. view, context and data are cast to
  * different types in each branch and must match the kind.
@@ -53,7 +58,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 EditText editText2 = (EditText) view;
                 AdminPinActivity adminPinActivity = (AdminPinActivity) context;
                 AdminAuth adminAuth = (AdminAuth) data;
-                int code = AdminPinActivity.DEFAULT_CODE;
+                int code = AdminPinActivity.DEFAULT_MODE;
                 String s3 = editText2.getText().toString();
                 boolean valid = s3.length() == 4;
                 for (int i = 0; valid && i < s3.length(); i++) {
@@ -69,21 +74,21 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // both encoded in the same charset. Changing the order or the charset stops every
                 // existing PIN from matching.
                 String s4 = adminAuth.getSalt();
-                b4.h.e((Object) s4, "salt");
+                Intrinsics.checkNotNullParameter((Object) s4, "salt");
                 MessageDigest instance2;
                 try {
                     instance2 = MessageDigest.getInstance("SHA-256");
                 } catch (NoSuchAlgorithmException e) {
                     throw rethrow(e);
                 }
-                Charset charset = h4.a_2.a;
+                Charset charset = Charsets.UTF_8;
                 byte[] a = s4.getBytes(charset);
-                b4.h.d((Object) a, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue((Object) a, "getBytes(...)");
                 instance2.update(a);
                 byte[] pinBytes = s3.getBytes(charset);
-                b4.h.d((Object) pinBytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue((Object) pinBytes, "getBytes(...)");
                 a = instance2.digest(pinBytes);
-                b4.h.b((Object) a);
+                Intrinsics.checkNotNull((Object) a);
                 // Each digest byte becomes two lowercase hex digits, so the 32 bytes give 64
                 // characters. Through %02x, the byte 10 gives "0a" and the byte -1 gives "ff".
                 StringBuilder sb2 = new StringBuilder();
@@ -98,7 +103,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 sb2.append("");
                 // On a match the activity moves to the admin menu and finishes. On a mismatch the
                 // field is cleared for another try.
-                if (b4.h.a((Object) sb2.toString(), (Object) adminAuth.getPinHash())) {
+                if (Intrinsics.areEqual((Object) sb2.toString(), (Object) adminAuth.getPinHash())) {
                     com.bumptech.glide.c_2.a = true;
                     adminPinActivity.startActivity(new Intent(adminPinActivity, AdminMenuActivity.class));
                     adminPinActivity.finish();
@@ -113,8 +118,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 EditText editText = (EditText) view;
                 PhoneInputActivity phoneInputActivity = (PhoneInputActivity) context;
                 Button button = (Button) data;
-                int n2 = PhoneInputActivity.DEFAULT_CODE;
-                String s2 = h4.l_2.U(editText.getText().toString()).toString();
+                int n2 = PhoneInputActivity.DEFAULT_MODE;
+                String s2 = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
                 // Empty input shows a toast and leaves the button enabled.
                 if (s2.length() == 0) {
                     Toast.makeText(phoneInputActivity, phoneInputActivity.getString(2131755350), 0).show();
@@ -122,7 +127,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 button.setEnabled(false);
                 // Without a country code, keep only digits and prefix the Korean code
-                if (!h4.l_2.Q(s2, "+")) {
+                if (!StringsKt.startsWith(s2, "+", false)) {
                     StringBuilder sb = new StringBuilder();
                     int n3 = s2.length();
                     for (int n = 0; n < n3; n++) {
@@ -132,12 +137,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                         }
                     }
                     String l2 = sb.toString();
-                    b4.h.e((Object) l2, "<this>");
+                    Intrinsics.checkNotNullParameter((Object) l2, "<this>");
                     // Only one leading character is removed; for example "010-1234-5678" becomes
                     // "+821012345678".
-                    if (h4.l_2.Q(l2, "0")) {
+                    if (StringsKt.startsWith(l2, "0", false)) {
                         l2 = l2.substring(1);
-                        b4.h.d((Object) l2, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue((Object) l2, "substring(...)");
                     }
                     s2 = "+82".concat(l2);
                 }
@@ -152,13 +157,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ShiftRow shiftRow2 = (ShiftRow) view;
                 WorkplaceSettingsActivity workplaceSettingsActivity = (WorkplaceSettingsActivity) context;
                 TextView timeView = (TextView) data;
-                int n = WorkplaceSettingsActivity.defaultCode;
                 // Parts that do not parse are dropped before counting, and only exactly two parts
                 // are used as hour and minute; for example "07:30" gives 7 and 30.
-                Iterable iterable = h4.l_2.P(shiftRow2.startTime, new String[]{":"});
+                Iterable iterable = StringsKt.split(shiftRow2.startTime, new String[]{":"}, false, 0);
                 ArrayList splitToInt = new ArrayList();
                 for (Object o : iterable) {
-                    Integer t = h4.l_2.T((String) o);
+                    Integer t = StringsKt.toIntOrNull((String) o);
                     if (t != null) {
                         splitToInt.add(t);
                     }
@@ -171,15 +175,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                     shiftParts = null;
                 }
                 // Fall back to 09:00 when the stored time cannot be parsed
-                O3.f_2 pair;
+                Pair pair;
                 if (shiftParts != null) {
-                    pair = new O3.f_2(shiftParts.get(0), shiftParts.get(1));
+                    pair = new Pair(shiftParts.get(0), shiftParts.get(1));
                 }
                 else {
-                    pair = new O3.f_2(9, 0);
+                    pair = new Pair(9, 0);
                 }
-                int hour = ((Number) pair.a).intValue();
-                int minute = ((Number) pair.b).intValue();
+                int hour = ((Number) pair.getFirst()).intValue();
+                int minute = ((Number) pair.getSecond()).intValue();
                 // The final argument true opens the picker in 24-hour mode, which matches the
                 // "HH:MM" start times.
                 new TimePickerDialog(workplaceSettingsActivity, new ShiftTimeSetListener(shiftRow2, timeView), hour, minute, true).show();
@@ -192,7 +196,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 ShiftRow row = (ShiftRow) data;
                 ViewGroup containerOrNull = activity.shiftsContainer;
                 if (containerOrNull == null) {
-                    b4.h.i("llShifts");
+                    Intrinsics.throwUninitializedPropertyAccessException("llShifts");
                     throw null;
                 }
                 // The view and the list entry are removed together, so the rows that get saved

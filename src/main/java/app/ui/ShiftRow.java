@@ -3,6 +3,8 @@ package app.ui;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 근무 유형 한 줄의 이름 입력란과 시작 시간을 보관한다.
  *
@@ -16,7 +18,7 @@ public final class ShiftRow {
     public String startTime;
 
     public ShiftRow(EditText nameEdit, TextView timeText, String startTime) {
-        b4.h.e((Object) startTime, "startTime");
+        Intrinsics.checkNotNullParameter((Object) startTime, "startTime");
         this.nameEdit = nameEdit;
         this.startTime = startTime;
     }

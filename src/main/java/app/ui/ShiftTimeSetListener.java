@@ -4,8 +4,6 @@ import android.app.TimePickerDialog;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.example.melrinex.ui.WorkplaceSettingsActivity;
-
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -20,7 +18,6 @@ public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
     @Override
     public final void onTimeSet(TimePicker timePicker, int n, int n2) {
-        final int defaultCode = WorkplaceSettingsActivity.defaultCode;
         // Locale.US keeps ASCII digits on any device locale. The zero padding gives "09:05" for 9
         // and 5, the form the start-time parser splits on ":".
         final String format = String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[] { n, n2 }, 2));

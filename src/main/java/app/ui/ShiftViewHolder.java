@@ -3,11 +3,15 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the four text views of one row and resolves them once, when the holder is created. A cast
  * throws if an id points to a view that is not a TextView.
  */
-public final class ShiftViewHolder extends g0.Y_2 {
+public final class ShiftViewHolder extends RecyclerView.ViewHolder {
     public final MixedListAdapter adapter;
     public final TextView label;
     public final TextView subtitle;
@@ -18,16 +22,16 @@ public final class ShiftViewHolder extends g0.Y_2 {
         super(view);
         this.adapter = adapter;
         final View viewById = view.findViewById(2131231273);
-        b4.h.d((Object)viewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)viewById, "findViewById(...)");
         this.label = (TextView)viewById;
         final View viewById2 = view.findViewById(2131231282);
-        b4.h.d((Object)viewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)viewById2, "findViewById(...)");
         this.subtitle = (TextView)viewById2;
         final View viewById3 = view.findViewById(2131231320);
-        b4.h.d((Object)viewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)viewById3, "findViewById(...)");
         this.total = (TextView)viewById3;
         final View viewById4 = view.findViewById(2131231284);
-        b4.h.d((Object)viewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)viewById4, "findViewById(...)");
         this.status = (TextView)viewById4;
     }
 }

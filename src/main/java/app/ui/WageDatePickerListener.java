@@ -19,7 +19,6 @@ public final class WageDatePickerListener implements DatePickerDialog.OnDateSetL
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        int initState = WageEntryActivity.defaultCode;
         // DatePicker months run 0–11 and LocalDate months 1–12, so picker month 0 becomes January.
         LocalDate localDate = LocalDate.of(year, month + 1, dayOfMonth);
         // Stored on the activity before the label updates.

@@ -21,7 +21,6 @@ public final class WageEntryFinishAction implements Function0 {
         // When true, moves on to workplace type selection without finishing this screen. When
         // false, just closes it.
         if (reload) {
-            int initState = WageEntryActivity.defaultCode;
             activity.openWorkplaceTypeSelection();
         } else {
             activity.finish();

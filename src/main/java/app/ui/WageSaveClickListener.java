@@ -10,6 +10,14 @@ import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.network.WageApiClient;
 import com.example.melrinex.ui.WageEntryActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class WageSaveClickListener implements View.OnClickListener {
     public final EditText amountInput;
     public final WageEntryActivity activity;
@@ -33,12 +41,11 @@ public final class WageSaveClickListener implements View.OnClickListener {
 
 	 @Override
     public final void onClick(View view) {
-        int i = WageEntryActivity.defaultCode;
 		  
 		Editable text = this.amountInput.getText();
         String input = null;
         // The text is trimmed before parsing. A null Editable gives a null amount.
-        Integer amount = (text == null || (input = text.toString()) == null || (input = h4.l_2.U(input).toString()) == null) ? null : h4.l_2.T(input);
+        Integer amount = (text == null || (input = text.toString()) == null || (input = StringsKt.trim((CharSequence) input).toString()) == null) ? null : StringsKt.toIntOrNull(input);
         // Only a positive amount is submitted. Null, zero or negative amounts show the toast
         // below.
         if (amount != null && amount.intValue() > 0) {
@@ -49,8 +56,8 @@ public final class WageSaveClickListener implements View.OnClickListener {
 			WageApiClient wageApiClient = this.apiClient;
 			WorkerProfileDao dao = this.profileDao;
 			boolean isEdit = this.isEdit;
-            i4.E.p(androidx.lifecycle.I_2.a(this.activity),null, new WageSaveContinuation(
-				wageApiClient, amount, this.activity, dao, isEdit, saveButton, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageSaveContinuation(
+				wageApiClient, amount, this.activity, dao, isEdit, saveButton, null));
             return;
         }
         Toast.makeText(this.activity, this.activity.getString(2131755403), 0).show();

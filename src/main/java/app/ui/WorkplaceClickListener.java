@@ -11,7 +11,18 @@ import com.example.melrinex.ui.WorkplaceSettingsActivity;
 import java.util.ArrayList;
 
 import app.melrinex.tasks.SuspendTaskLambda;
-import workplace.WorkplaceType;
+import model.WorkplaceType;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class WorkplaceClickListener implements View.OnClickListener {
     // 0: add a shift row, otherwise: save workplace settings
@@ -32,14 +43,14 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 // The new row's label number is the current row count plus one; two rows give 3.
                 args[0] = activity.shiftRows.size() + 1;
                 final String getString = activity.getString(2131755428, args);
-                b4.h.d((Object)getString, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue((Object)getString, "getString(...)");
                 activity.addShiftRow(getString, "09:00");
                 return;
             }
             default: {
                 final RadioGroup rgWorkplaceType = activity.typeGroup;
                 if (rgWorkplaceType == null) {
-                    b4.h.i("rgWorkplaceType");
+                    Intrinsics.throwUninitializedPropertyAccessException("rgWorkplaceType");
                     throw null;
                 }
                 // -1, meaning nothing checked, matches none of the ids, so nothing is saved and a
@@ -77,7 +88,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                     final Editable text = shiftRow.nameEdit.getText();
                     String name;
                     if (text != null) {
-                        name = h4.l_2.U(text.toString()).toString();
+                        name = StringsKt.trim((CharSequence) text.toString()).toString();
                     }
                     else {
                         name = null;
@@ -96,8 +107,9 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                     }
                     index = next;
                 }
-                // The save still runs with an empty list when every row is unnamed.
-                i4.E.p(androidx.lifecycle.I_2.a(activity), null, new SuspendTaskLambda(activity, type, shiftList, null, 6), 3);
+                // The save still runs with an empty list when every row is unnamed; the screen closes once it is done.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity, type, shiftList, null, 6))
+                        .invokeOnCompletion(cause -> { activity.finish(); return Unit.INSTANCE; });
                 return;
             }
         }

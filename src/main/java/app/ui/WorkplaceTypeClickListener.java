@@ -7,9 +7,15 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.melrinex.model.WorkplaceType;
+import androidx.room.CoroutineActionContinuation;
+import model.WorkplaceType;
 import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.ui.WorkplaceTypeSelectActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Saves the workplace type selected in the radio group.
@@ -55,6 +61,6 @@ public final class WorkplaceTypeClickListener implements View.OnClickListener {
         // listener never enables them again.
         primaryButton.setEnabled(false);
         secondaryButton.setEnabled(false);
-        i4.E.p(LifecycleOwnerKt.getLifecycleScope(activity), null, new androidx.room.e_2(workerProfileDao, workplaceType, activity, progressBar, null, 7), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(workerProfileDao, workplaceType, activity, progressBar, null, 7));
     }
 }

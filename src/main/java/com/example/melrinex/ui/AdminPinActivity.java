@@ -5,12 +5,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.melrinex.data.AdminAuthDao;
 import com.example.melrinex.data.AppDatabase;
 
-import i4.E;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.AdminPinSetupContinuation;
 import app.ui.PaddedContentActivity;
@@ -34,6 +37,6 @@ public final class AdminPinActivity extends PaddedContentActivity {
         EditText pinInput = (EditText) findViewById(2131230936);
         EditText pinConfirmInput = (EditText) findViewById(2131230937);
         Button actionButton = (Button) findViewById(2131230835);
-        E.p(I_2.a(this), null, new AdminPinSetupContinuation(adminAuthDao, this, titleView, messageView, pinInput, pinConfirmInput, actionButton, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdminPinSetupContinuation(adminAuthDao, this, titleView, messageView, pinInput, pinConfirmInput, actionButton, null));
     }
 }

@@ -4,14 +4,16 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.WorkerProfileDao;
 
-import i4.E;
-
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.coroutines.ClockCoroutineLambda;
 import app.ui.ContractStartTimeClickListener;
@@ -47,7 +49,7 @@ public final class ContractStartTimeSettingsActivity extends PaddedContentActivi
         viewById2.setText(this.getString(2131755113));
         // Started before the listeners are attached, so a click can happen before the stored value
         // has loaded.
-        E.p(I_2.a(this), null, new ClockCoroutineLambda(this, null, 6), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 6));
         // Each button gets its own index, 0 to 2, on the shared listener class.
         button.setOnClickListener(new ContractStartTimeClickListener(this, 0));
         viewById.setOnClickListener(new ContractStartTimeClickListener(this, 1));

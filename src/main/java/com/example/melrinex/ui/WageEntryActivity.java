@@ -24,11 +24,13 @@ import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.network.PostWageResponse;
 import com.example.melrinex.network.WageApiClient;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import alert.DialogParams;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -46,11 +48,11 @@ public final class WageEntryActivity extends PaddedContentActivity {
     }
 
     public static final void showConfirmationDialog(WageEntryActivity activity, PostWageResponse response, WageEntryFinishAction action) {
-        Integer minimumWage = response.getMinimumWage();
+        Integer minimumWage = response.getMinimumWageKrw();
         String message;
         // The year-and-amount message is used only when a minimum wage is present and not met;
         // otherwise the plain validation string is shown.
-        if (response.meetsMinimumWage() || minimumWage == null) {
+        if (!response.getIsBelowMinimumWage() || minimumWage == null) {
             message = activity.getString(R.string.validation_wage_invalid);
         } else {
             // effectiveDate must be an ISO yyyy-MM-dd string or LocalDate.parse throws. The amount
@@ -58,15 +60,14 @@ public final class WageEntryActivity extends PaddedContentActivity {
             message = activity.getString(R.string.dialog_minimum_wage_msg, Integer.valueOf(LocalDate.parse(response.getEffectiveDate()).getYear()), String.format(Locale.US, "%,d", Arrays.copyOf(new Object[]{minimumWage}, 1)));
         }
 
-        DialogBuilder customBuilder = new DialogBuilder(activity);
-        DialogParams backgroundAppearance = (DialogParams) customBuilder.params;
-        backgroundAppearance.title = activity.getString(R.string.dialog_minimum_wage_title);
-        backgroundAppearance.message = message;
+        AlertDialog.Builder customBuilder = new AlertDialog.Builder(activity);
+        customBuilder.setTitle(activity.getString(R.string.dialog_minimum_wage_title));
+        customBuilder.setMessage(message);
         customBuilder.setPositiveButton(activity.getString(R.string.dialog_minimum_wage_confirm), new DialogClickListener(action, 1));
 
         // Not cancelable, so Back or an outside tap cannot dismiss it; the dialog closes only
         // through the positive button and its listener.
-        backgroundAppearance.cancelable = false;
+        customBuilder.setCancelable(false);
         customBuilder.show();
     }
 
@@ -119,7 +120,7 @@ public final class WageEntryActivity extends PaddedContentActivity {
 
         // Runs in the lifecycle scope, so it is cancelled when the activity is destroyed and
         // cannot outlive the views passed to it.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new SuspendTaskLambda(dao, tvGreeting, this, null, 5), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(dao, tvGreeting, this, null, 5));
 
 
         btnDate.setOnClickListener(new DispatchingClickListener(3, this, btnDate));

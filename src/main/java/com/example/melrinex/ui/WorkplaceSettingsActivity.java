@@ -22,7 +22,10 @@ import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.ShiftDao;
 import com.example.melrinex.data.WorkerProfileDao;
 
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 
@@ -63,10 +66,11 @@ public final class WorkplaceSettingsActivity extends PaddedContentActivity {
         TextView backButton = (TextView) findViewById(R.id.tv_backButton);
         Button saveButton = (Button) findViewById(R.id.btn_save_settings);
 
-        backButton.setOnClickListener(new WorkplaceClickListener(this, 0));
+        backButton.setOnClickListener(v -> finish());
+        findViewById(R.id.btn_add_shift).setOnClickListener(new WorkplaceClickListener(this, 0));
 
         // Lifecycle-scoped, so the work is cancelled when the activity is destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new androidx.room.e_2(this, rbFivedays, rbShift, rbFreelancer, null, 6), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.room.CoroutineActionContinuation(this, rbFivedays, rbShift, rbFreelancer, null, 6));
 
 
         saveButton.setOnClickListener(new WorkplaceClickListener(this, 1));

@@ -2,8 +2,6 @@ package com.example.melrinex.ui;
 
 import listeners.ScreenActionClickListener;
 
-import values.LazyValue;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -11,8 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.activity.d;
-import androidx.activity.v_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.melrinex.MainActivity;
@@ -20,22 +17,26 @@ import com.example.melrinex.R;
 import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.WorkerProfileDao;
 
-import coroutines.CoroutineLauncher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.PaddedContentActivity;
 import app.ui.WorkplaceTypeClickListener;
-
-import lazyinit.LazyInit;
+import app.ui.WorkplaceTypePreselectTask;
 
 public final class WorkplaceTypeSelectActivity extends PaddedContentActivity {
     /**
      * Computed lazily on the first getValue; proceedToMain reads it.
      */
-    public final LazyValue setupCompleted;
+    public final Lazy setupCompleted;
 
     public WorkplaceTypeSelectActivity() {
         super();
-        this.setupCompleted = LazyInit.create(new d(this, 11));
+        this.setupCompleted = LazyKt.lazy(() -> getIntent().getBooleanExtra("extra_is_initial_setup", false));
     }
 
     @Override
@@ -56,11 +57,16 @@ public final class WorkplaceTypeSelectActivity extends PaddedContentActivity {
 
         // Registered with this activity as owner, so the callback is removed automatically when
         // the activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new v_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                proceedToMain();
+            }
+        });
 
 
         // Lifecycle-scoped, so it is cancelled on destroy.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new androidx.room.d(dao, this, rbFivedays, rbShift, rbFreelancer, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkplaceTypePreselectTask(dao, rbFivedays, rbShift, rbFreelancer));
 
         btnSave.setOnClickListener(new WorkplaceTypeClickListener(typeGroup, this, btnSave, btnSkip, dao, progressBar));
 
