@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.melrinex.data.TaggedInvokeFunction;
 import com.example.melrinex.data.WorkSessionUtils;
 import com.example.melrinex.network.ReportSummary;
@@ -15,9 +17,9 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rows come from reports. The list starts empty, so a() gives zero rows until it is filled.
+ * Rows come from reports. The list starts empty, so getItemCount() gives zero rows until it is filled.
  */
-public final class ReportAdapter extends g0.z_2 {
+public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TaggedInvokeFunction profileRepository;
     public final ArrayList reports = new ArrayList();
 
@@ -26,16 +28,16 @@ public final class ReportAdapter extends g0.z_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.reports.size();
     }
 
     @Override
-    public final void c(g0.Y_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ReportViewHolder reportViewHolder = (ReportViewHolder) holder;
         ReportSummary reportSummary = (ReportSummary) this.reports.get(i);
         Intrinsics.checkNotNullParameter(reportSummary, "report");
-        View view = reportViewHolder.a;
+        View view = reportViewHolder.itemView;
         Context context = view.getContext();
         TextView textView = reportViewHolder.dateText;
         WorkSessionUtils workSessionUtils = WorkSessionUtils.INSTANCE;
@@ -54,7 +56,7 @@ public final class ReportAdapter extends g0.z_2 {
     }
 
     @Override
-    public final g0.Y_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With attachToRoot false the parent only supplies layout params; the list attaches the
         // row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427395, viewGroup, false);

@@ -3,13 +3,15 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up both TextViews once per inflated row, so binding does no searching. The adapter is kept
  * for the row's click listener.
  */
-public final class ReportViewHolder extends g0.Y_2 {
+public final class ReportViewHolder extends RecyclerView.ViewHolder {
     public final ReportAdapter adapter;
     public final TextView dateText;
     public final TextView hoursText;

@@ -3,7 +3,6 @@ package com.example.melrinex.fcm;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -12,13 +11,15 @@ import androidx.core.content.ContextCompat;
 
 import com.example.melrinex.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.NotificationParams;
 import com.google.firebase.messaging.RemoteMessage;
-
-import coroutines.Coroutines;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import app.coroutines.ClockCoroutineLambda;
@@ -34,21 +35,15 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
     @Override
     public final void onMessageReceived(RemoteMessage message) {
         Log.d("FCM", "Message received: " + message.getData());
-        // A message without a parsed notification is rebuilt from its raw bundle when that bundle
-        // holds notification params, so such payloads still display.
-        if (message.notification == null) {
-            Bundle bundle = message.bundle;
-            if (NotificationParams.isNotification(bundle)) {
-                message.notification = new RemoteMessage.Notification(new NotificationParams(bundle));
-            }
-        }
-        RemoteMessage.Notification content = message.notification;
+        // getNotification() builds the notification from the raw bundle when that bundle holds
+        // notification params, so such payloads still display.
+        RemoteMessage.Notification content = message.getNotification();
         // Data-only messages stop here and show nothing.
         if (content == null) {
             return;
         }
-        String title = (String) content.title;
-        String body = (String) content.body;
+        String title = content.getTitle();
+        String body = content.getBody();
         Map data = message.getData();
         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
         // Without the notification permission nothing is posted and only a warning is logged.
@@ -62,18 +57,20 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         for (Map.Entry entry : (Set<Map.Entry>) data.entrySet()) {
             intent.putExtra((String) entry.getKey(), (String) entry.getValue());
         }
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
+        // The id is the current time in milliseconds cut to an int, so successive messages
+        // normally get new ids and do not replace each other. It is also the request code, so
+        // each notification keeps its own extras.
+        int id = (int) System.currentTimeMillis();
+        PendingIntent activity = PendingIntent.getActivity(this, id, intent, 201326592);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_notification_channel");
-        notificationBuilder.mNotification.icon = 2131165366;
-        notificationBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
-        notificationBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
+        notificationBuilder.setSmallIcon(2131165366);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.mContentIntent = activity;
+        notificationBuilder.setContentIntent(activity);
         Notification build = notificationBuilder.build();
         Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-        // The id is the current time in milliseconds cut to an int, so successive messages
-        // normally get new ids and do not replace each other.
-        new NotificationManagerCompat(this).notify((int) System.currentTimeMillis(), build);
+        NotificationManagerCompat.from(this).notify(id, build);
     }
 
     @Override
@@ -82,6 +79,6 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         Log.d("FCM", "New token: " + token);
         // Token handling runs on the IO dispatcher, so this method returns before that work
         // finishes.
-        Coroutines.launch(Coroutines.scopeOf(Dispatchers.getIO()), null, new ClockCoroutineLambda(this, token, null, 4), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, token, null, 4));
     }
 }

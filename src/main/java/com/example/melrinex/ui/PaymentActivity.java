@@ -7,11 +7,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.example.melrinex.network.SubscriptionApiClient;
 
-import i4.E;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.ActionClickListener;
 import app.ui.PaddedContentActivity;
@@ -57,7 +60,7 @@ public final class PaymentActivity extends PaddedContentActivity {
         // instance.
         final SubscriptionApiClient subscriptionApiClient = new SubscriptionApiClient(this);
         // The loader receives every view it may update. The click may fire before it finishes.
-        E.p(I_2.a(this), null, new PaymentStatusContinuation(subscriptionApiClient, radioButton, this, radioButton2, radioButton3, textView, textView2, textView3, viewById, textView6, button, viewById2, textView4, radioGroup, button2, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentStatusContinuation(subscriptionApiClient, radioButton, this, radioButton2, radioButton3, textView, textView2, textView3, viewById, textView6, button, viewById2, textView4, radioGroup, button2, null));
         // The click handler reads the plan from radioGroup when pressed, not when attached.
         button2.setOnClickListener(new ActionClickListener(radioGroup, this, button2, subscriptionApiClient, 2));
     }

@@ -3,14 +3,18 @@ package com.example.melrinex.ui;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.CoroutineActionContinuation;
 
 import com.example.melrinex.data.TaggedInvokeFunction;
 import com.example.melrinex.network.ReportsApiClient;
 
-import i4.E;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.PaddedContentActivity;
 import app.ui.ReportAdapter;
@@ -34,12 +38,12 @@ public final class ReportListActivity extends PaddedContentActivity {
         // This initial text stays until the loader below updates textView.
         textView.setText(this.getString(2131755361));
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231149);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One client serves both the adapter's item callback and the initial load.
         final ReportsApiClient reportsApiClient = new ReportsApiClient(this);
         final ReportAdapter adapter = new ReportAdapter(new TaggedInvokeFunction(1, this, reportsApiClient));
         recyclerView.setAdapter(adapter);
         // The adapter is attached empty and filled later by this task, so the list starts blank.
-        E.p(I_2.a(this), null, new androidx.room.e_2(reportsApiClient, adapter, textView, this, null, 5), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(reportsApiClient, adapter, textView, this, null, 5));
     }
 }
