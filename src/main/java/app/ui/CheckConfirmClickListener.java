@@ -10,16 +10,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callbacks.FunctionListener;
 import com.example.melrinex.map.MapSnapshotActivity;
 import com.example.melrinex.ui.CheckConfirmActivity;
-import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Task;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
 import kotlin.Pair;
+import kotlin.text.StringsKt;
+import location.LocationClient;
 
 /**
  * One listener serves four buttons, chosen by kind: 0 refreshes the location, 1 opens the
@@ -48,19 +50,20 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                     checkConfirmActivity.isRefreshingLocation = true;
                     checkConfirmActivity.btnRefreshLocation.setEnabled(false);
                     checkConfirmActivity.btnRefreshLocation.setAlpha(0.5F);
-                    // Any result other than 0 (PERMISSION_GRANTED) shows a short toast and makes
-                    // no location request.
-                    if (y.k_2.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    // Any result other than 0 (PERMISSION_GRANTED) shows a short toast, makes no
+                    // location request and lets the button be tapped again.
+                    if (ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(2131755202), 0).show();
+                        ConfirmResultListener.endRefresh(checkConfirmActivity);
                     } else {
                         CancellationTokenSource source = new CancellationTokenSource();
-                        FusedLocationProviderClient client = checkConfirmActivity.fusedLocationClient;
+                        LocationClient client = checkConfirmActivity.locationClient;
                         // Priority 100 is the fused provider's high-accuracy priority. The call
                         // asks for a fresh fix rather than the last known one.
                         Task currentLocation = client.getCurrentLocation(100, source.getToken());
                         P3.a_2 onLocation = new P3.a_2(checkConfirmActivity, 1);
-                        currentLocation.addOnSuccessListener(new FunctionListener(onLocation, 12))
-                                .addOnFailureListener(new LocationFailureListener(checkConfirmActivity));
+                        currentLocation.addOnSuccessListener(onLocation)
+                                .addOnFailureListener(new ConfirmResultListener(checkConfirmActivity));
                     }
                 }
                 return;
@@ -72,10 +75,10 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                     if (startTime != null) {
                         // Only parts that yield a number are kept, so the stored time is used only
                         // when exactly two numbers remain.
-                        Iterable parts = h4.l_2.P(startTime, new String[]{":"});
+                        Iterable parts = StringsKt.split(startTime, new String[]{":"}, false, 0);
                         ArrayList list = new ArrayList<>();
                         for (String part : (Iterable<String>) parts) {
-                            Integer value = h4.l_2.T(part);
+                            Integer value = StringsKt.toIntOrNull(part);
                             if (value != null) {
                                 list.add(value);
                             }
@@ -101,8 +104,8 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 // Sizes are given in dp and scaled to pixels; at density 2.0 this field is 112 px
                 // wide.
                 int fieldWidth = (int) (56 * density);
-                EditText hourField = CheckConfirmActivity.createTimeField(checkConfirmActivity, fieldWidth, hour);
-                EditText minuteField = CheckConfirmActivity.createTimeField(checkConfirmActivity, fieldWidth, minute);
+                EditText hourField = CheckConfirmActivity.createTimeEditText(checkConfirmActivity, fieldWidth, hour);
+                EditText minuteField = CheckConfirmActivity.createTimeEditText(checkConfirmActivity, fieldWidth, minute);
                 TextView separator = new TextView(checkConfirmActivity);
                 separator.setText(":");
                 separator.setTextSize(20.0F);
@@ -154,12 +157,12 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 // The extras carry the whole pending check, including the start time and
                 // early-start flag last set in the time dialog.
                 intent.putExtra("extra_type", checkConfirmActivity.checkType);
-                intent.putExtra("extra_timestamp", checkConfirmActivity.checkTimestamp);
-                intent.putExtra("extra_latitude", checkConfirmActivity.checkLatitude);
-                intent.putExtra("extra_longitude", checkConfirmActivity.checkLongitude);
+                intent.putExtra("extra_timestamp", checkConfirmActivity.timestampMillis);
+                intent.putExtra("extra_latitude", checkConfirmActivity.latitude);
+                intent.putExtra("extra_longitude", checkConfirmActivity.longitude);
                 intent.putExtra("extra_contractual_start_time", checkConfirmActivity.contractualStartTime);
                 intent.putExtra("extra_is_company_instructed_early_start", checkConfirmActivity.isCompanyInstructedEarlyStart);
-                checkConfirmActivity.mapSnapshotLauncher.launch(intent);
+                checkConfirmActivity.permissionLauncher.launch(intent);
                 return;
             }
             default:

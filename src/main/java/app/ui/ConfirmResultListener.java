@@ -4,13 +4,18 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the confirm screen's activity result, and reports task failures with a toast.
  */
-public final class ConfirmResultListener implements androidx.activity.result.b_2, OnFailureListener {
+public final class ConfirmResultListener implements ActivityResultCallback<ActivityResult>, OnFailureListener {
     public final CheckConfirmActivity activity;
 
     public ConfirmResultListener(CheckConfirmActivity activity) {
@@ -18,11 +23,10 @@ public final class ConfirmResultListener implements androidx.activity.result.b_2
     }
 
     @Override
-    public void e(final Object o) {
-        final androidx.activity.result.a_2 result = (androidx.activity.result.a_2)o;
-        final int default_CODE = CheckConfirmActivity.DEFAULT_CODE;
+    public void onActivityResult(final ActivityResult result) {
+        final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
         // -1 is Activity.RESULT_OK. Success is passed on to the caller and the screen closes.
-        if (result.a == -1) {
+        if (result.getResultCode() == -1) {
             this.activity.setResult(-1);
             this.activity.finish();
         }
@@ -31,13 +35,13 @@ public final class ConfirmResultListener implements androidx.activity.result.b_2
             // throws if it was never set.
             final View btnConfirm = this.activity.btnConfirm;
             if (btnConfirm == null) {
-                b4.h.i("btnConfirm");
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
             btnConfirm.setEnabled(true);
             final View btnCancel = this.activity.btnCancel;
             if (btnCancel == null) {
-                b4.h.i("btnCancel");
+                Intrinsics.throwUninitializedPropertyAccessException("btnCancel");
                 throw null;
             }
             btnCancel.setEnabled(true);
@@ -46,9 +50,17 @@ public final class ConfirmResultListener implements androidx.activity.result.b_2
 
     @Override
     public void onFailure(final Exception ex) {
-        final int default_CODE = CheckConfirmActivity.DEFAULT_CODE;
-        b4.h.e((Object)ex, "it");
-        // Failure shows a message only and does not change the buttons.
+        final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
+        Intrinsics.checkNotNullParameter((Object)ex, "it");
+        // Failure shows a message and lets the refresh button be tapped again.
         Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(2131755201), 0).show();
+        endRefresh(this.activity);
+    }
+
+    /** Ends a location refresh: clears the flag and re-enables the refresh button. */
+    public static void endRefresh(final CheckConfirmActivity activity) {
+        activity.isRefreshingLocation = false;
+        activity.btnRefreshLocation.setEnabled(true);
+        activity.btnRefreshLocation.setAlpha(1.0F);
     }
 }

@@ -3,18 +3,14 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.WeakHashMap;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base activity that applies {@link PaddedContentInsets} to the root view of
  * each layout set as content.
  */
-public abstract class PaddedContentActivity extends f.f_2 {
-    public PaddedContentActivity() {
-        ((j0.d) e.d_2).e("androidx:appcompat", new androidx.fragment.app.o_2(this, 1));
-        h(new androidx.fragment.app.p_2(this, 1));
-    }
-
+public abstract class PaddedContentActivity extends AppCompatActivity {
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
@@ -26,7 +22,6 @@ public abstract class PaddedContentActivity extends f.f_2 {
         }
         final int top = content.getPaddingTop();
         final int bottom = content.getPaddingBottom();
-        WeakHashMap viewMap = K.V_2.a;
-        K.J_2.u(content, (K.t_2)new PaddedContentInsets(top, bottom));
+        ViewCompat.setOnApplyWindowInsetsListener(content, new PaddedContentInsets(top, bottom));
     }
 }

@@ -1,15 +1,18 @@
 package app.ui;
 
-import K.E0_2;
-
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * K.t_2 implementation that keeps a layout's original top and bottom padding
+ * OnApplyWindowInsetsListener that keeps a layout's original top and bottom padding
  * as offsets, adding the status bar inset to the top and the navigation bar
  * inset to the bottom.
  */
-public final class PaddedContentInsets implements K.t_2 {
+public final class PaddedContentInsets implements OnApplyWindowInsetsListener {
     public final int paddingTop;
     public final int paddingBottom;
 
@@ -23,10 +26,10 @@ public final class PaddedContentInsets implements K.t_2 {
      * not pile up. A top of 16 with a 24 status bar gives 40 each time.
      */
     @Override
-    public final E0_2 b(View view, E0_2 insets) {
-        b4.h.e((Object) view, "view");
-        int newTop = insets.a.f(1).b + this.paddingTop;
-        int newBottom = insets.a.f(2).d + this.paddingBottom;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Intrinsics.checkNotNullParameter((Object) view, "view");
+        int newTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top + this.paddingTop;
+        int newBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + this.paddingBottom;
         view.setPadding(view.getPaddingLeft(), newTop, view.getPaddingRight(), newBottom);
         return insets;
     }

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import bounds.Limits;
 import com.example.melrinex.ui.CheckConfirmActivity;
 
 import java.util.Arrays;
 import java.util.Locale;
+
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores the hour, minute and early-start choice on the activity when the dialog's OK button is
@@ -30,13 +32,13 @@ public final class TimeEntryDialogListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // A null result for either field becomes 0 before the limit is applied.
-        Integer hourInput = h4.l_2.T(hourField.getText().toString());
-        int hour = Limits.limit(hourInput != null ? hourInput.intValue() : 0, 23);
-        Integer minuteInput = h4.l_2.T(minuteField.getText().toString());
+        Integer hourInput = StringsKt.toIntOrNull(hourField.getText().toString());
+        int hour = RangesKt.coerceAtMost(hourInput != null ? hourInput.intValue() : 0, 23);
+        Integer minuteInput = StringsKt.toIntOrNull(minuteField.getText().toString());
         int minuteValue = minuteInput != null ? minuteInput.intValue() : 0;
         Object[] args = new Object[2];
         // The limits are 23 for the hour and 59 for the minute.
-        int minute = Limits.limit(minuteValue, 59);
+        int minute = RangesKt.coerceAtMost(minuteValue, 59);
         Locale locale = Locale.US;
         args[0] = hour;
         args[1] = minute;
@@ -50,6 +52,6 @@ public final class TimeEntryDialogListener implements DialogInterface.OnClickLis
         if (startTime == null) {
             return;
         }
-        activity.tvShiftMatch.setText(activity.getString(2131755084, startTime));
+        activity.tvStatus.setText(activity.getString(2131755084, startTime));
     }
 }

@@ -9,14 +9,9 @@
  */
 package com.example.melrinex;
 
-import adapters.CallbackAdapter;
-
-import alert.AppAlertDialog;
-import alert.DialogParams;
 import alert.RecordAdapter;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,8 +22,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.x_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutines.ClockCoroutineLambda;
 
 import app.ui.PaddedContentActivity;
 
@@ -40,17 +39,15 @@ import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.ui.LanguageSettingsActivity;
 import com.example.melrinex.ui.PaymentActivity;
 import com.example.melrinex.ui.ReportListActivity;
-import com.google.android.gms.internal.location.zzbi;
 import com.google.android.gms.tasks.Task;
 
-import compat.PermissionHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
-import coroutines.CoroutineStarter;
-
-import dialogs.DialogBuilder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import location.LocationClient;
-import location.LocationConfig;
 
 import mainscreen.DialogKeyListener;
 import mainscreen.LocationFetchListener;
@@ -58,13 +55,9 @@ import mainscreen.LocationPermissionDialogListener;
 import mainscreen.MainActivityCallback;
 import mainscreen.MainClickListener;
 import app.melrinex.tasks2.MainScreenTask;
-import mainscreen.ProgressDialogTask;
+import app.melrinex.tasks2.LanguageApplyTask;
 import mainscreen.ResultDialogClickListener;
 import app.melrinex.tasks2.WageBannerTask;
-
-import tasks.UserStateTask;
-
-import textutil.TextChecks;
 
 import theme.AppColors;
 
@@ -74,7 +67,7 @@ public final class MainActivity extends PaddedContentActivity {
      * Assigned in onCreate and read in fetchLocationAndRecord, where it is used as a
      * LocationClient.
      */
-    public zzbi fusedLocationClient;
+    public LocationClient fusedLocationClient;
     public WorkSessionDao workSessionDao;
     public WorkerProfileDao workerProfileDao;
     public TextView tvHeader;
@@ -105,9 +98,9 @@ public final class MainActivity extends PaddedContentActivity {
      * which the Activity Result API requires. The integer given to MainActivityCallback picks
      * which activity behaviour runs: 0 here, 1 for settings, 2 for a failed location fetch.
      */
-    public final ActivityResultLauncher locationPermissionLauncher = registerForActivityResult(new x_2(2), new MainActivityCallback(this, 0));
-    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new x_2(2), new RecordAdapter(4));
-    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new x_2(3), new MainActivityCallback(this, 1));
+    public final ActivityResultLauncher locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallback(this, 0));
+    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new RecordAdapter(4));
+    public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 1));
 
     static {
         stability = 0;
@@ -125,12 +118,11 @@ public final class MainActivity extends PaddedContentActivity {
         } else {
             string = activity.getString(2131755188);
         }
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(2131755189);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        params.message = string;
-        params.cancelable = false;
+        builder.setTitle(title);
+        builder.setMessage(string);
+        builder.setCancelable(false);
         builder.setPositiveButton(activity.getString(2131755186), new ResultDialogClickListener(type, activity, 0));
         Dialog dialog = builder.create();
         dialog.setOnKeyListener(new DialogKeyListener());
@@ -150,13 +142,12 @@ public final class MainActivity extends PaddedContentActivity {
             return;
         }
         setContentView(2131427361);
-        int locationMode = LocationConfig.mode;
-        fusedLocationClient = new zzbi(this);
+        fusedLocationClient = new LocationClient(this);
         // Both DAOs come from the single shared AppDatabase instance, so every screen works with
         // the same database.
-        AppDatabase database = AppDatabase.Companion.getInstance(this);
-        workSessionDao = database.workSessionDao();
-        workerProfileDao = database.workerProfileDao();
+        AppDatabase database = AppDatabase.Companion.getDatabase(this);
+        workSessionDao = database.getWorkSessionDao();
+        workerProfileDao = database.getWorkerProfileDao();
         tvHeader = (TextView) findViewById(2131231316);
         btnCheckIn = (Button) findViewById(2131230832);
         btnCheckOut = (Button) findViewById(2131230833);
@@ -184,7 +175,7 @@ public final class MainActivity extends PaddedContentActivity {
         // indices 6 to 13. The spans from 6 to 14 therefore cover exactly the English word. The
         // flag 33 is SPAN_INCLUSIVE_INCLUSIVE. The word is drawn at 72% size in the subtle text
         // colour.
-        if (TextChecks.isBlank("Language")) {
+        if (StringsKt.isBlank("Language")) {
             sequence = "\uc5b8\uc5b4 \uc124\uc815";
         } else {
             SpannableString string = new SpannableString("\uc5b8\uc5b4 \uc124\uc815\nLanguage");
@@ -225,19 +216,19 @@ public final class MainActivity extends PaddedContentActivity {
         // Notification permission is a runtime permission only from API 33. A result other than 0
         // (PERMISSION_GRANTED) means it is not yet granted, so the request is made on each
         // creation until the user grants it.
-        if (Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         refreshUserState();
-        TrialManager.init(this);
+        TrialManager.getFirstInstallTime(this);
         // A null bundle means a fresh start rather than a recreation after a configuration change.
         // MainScreenTask modes 1 and 0 therefore run once per launch and are not repeated on
         // rotation.
         if (bundle == null) {
-            CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MainScreenTask(this, null, 1), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainScreenTask(this, null, 1));
         }
         if (bundle == null) {
-            CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MainScreenTask(this, null, 0), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainScreenTask(this, null, 0));
             TokenManager.hasRefreshToken(this);
         }
         Intent intent = getIntent();
@@ -263,8 +254,8 @@ public final class MainActivity extends PaddedContentActivity {
         refreshUserState();
         updateLoginViews();
         updateMenuVisibility();
-        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new MainScreenTask(this, null, 2), 3);
-        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UserStateTask(this, null, 2), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainScreenTask(this, null, 2));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 2));
         com.bumptech.glide.c_2.a = false;
     }
 
@@ -293,17 +284,16 @@ public final class MainActivity extends PaddedContentActivity {
     }
 
     /**
-     * The dialog is shown and not cancelable before the task starts. ProgressDialogTask receives
+     * The dialog is shown and not cancelable before the task starts. LanguageApplyTask receives
      * the dialog and the flag z, so whatever closes the dialog happens inside that task.
      */
     public final void showProgressDialog(boolean z) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String string = getString(2131755041);
-        DialogParams params = (DialogParams) builder.params;
-        params.message = string;
-        params.cancelable = false;
-        AppAlertDialog dialog = builder.show();
-        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ProgressDialogTask(this, z, dialog, null), 3);
+        builder.setMessage(string);
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.show();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(this, z, dialog, null));
     }
 
     /**
@@ -314,7 +304,8 @@ public final class MainActivity extends PaddedContentActivity {
      */
     public final void checkLocationThenRecord(String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             fetchLocationAndRecord(currentTimeMillis, str);
             return;
         }
@@ -342,7 +333,7 @@ public final class MainActivity extends PaddedContentActivity {
     }
 
     public final void refreshUserState() {
-        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new UserStateTask(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 1));
     }
 
     /**
@@ -357,7 +348,7 @@ public final class MainActivity extends PaddedContentActivity {
         button2.setVisibility(zHasRefreshToken ? 0 : 8);
         Button button3 = this.btnReportList;
         button3.setVisibility(zHasRefreshToken ? 0 : 8);
-        CoroutineStarter.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new WageBannerTask(this, zHasRefreshToken, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageBannerTask(this, zHasRefreshToken, null));
     }
 
     /**
@@ -366,18 +357,14 @@ public final class MainActivity extends PaddedContentActivity {
      * do.
      */
     public final void showLocationPermissionDialog() {
-        DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = params.context.getText(2131755181);
-        Context context = params.context;
-        params.message = context.getText(2131755180);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(2131755181);
+        builder.setMessage(2131755180);
         LocationPermissionDialogListener positiveListener = new LocationPermissionDialogListener(this, 2);
-        params.positiveButtonText = context.getText(2131755396);
-        params.positiveButtonListener = positiveListener;
+        builder.setPositiveButton(2131755396, positiveListener);
         LocationPermissionDialogListener negativeListener = new LocationPermissionDialogListener(this, 3);
-        params.negativeButtonText = context.getText(2131755183);
-        params.negativeButtonListener = negativeListener;
-        params.cancelable = false;
+        builder.setNegativeButton(2131755183, negativeListener);
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -386,8 +373,8 @@ public final class MainActivity extends PaddedContentActivity {
      * again and nothing is recorded.
      */
     public final void fetchLocationAndRecord(long timestamp, String str) {
-        if (PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && PermissionHelper.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             showLocationPermissionDialog();
             return;
         }
@@ -397,6 +384,6 @@ public final class MainActivity extends PaddedContentActivity {
         // failure goes to MainActivityCallback mode 2.
         Task lastLocation = locationClient.getLastLocation();
         LocationFetchListener listener = new LocationFetchListener(this, str, timestamp);
-        lastLocation.addOnSuccessListener(new CallbackAdapter(listener, 11)).addOnFailureListener(new MainActivityCallback(this, 2));
+        lastLocation.addOnSuccessListener(listener).addOnFailureListener(new MainActivityCallback(this, 2));
     }
 }

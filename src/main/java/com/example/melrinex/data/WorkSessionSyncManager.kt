@@ -91,7 +91,7 @@ object WorkSessionSyncManager {
             .format(Date(epochMs))
 
     /** "HH:MM" → minutes-of-day, or null if parsing fails or is out of range. */
-    private fun parseContractualStart(str: String?): Int? {
+    fun parseContractualStart(str: String?): Int? {
         if (str == null) return null
         val parts = str.split(":")
         if (parts.size != 2) return null

@@ -2,6 +2,7 @@ package com.example.melrinex.map
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -10,9 +11,7 @@ import android.view.SurfaceView
 import androidx.lifecycle.lifecycleScope
 import com.example.melrinex.R
 import com.example.melrinex.data.AppDatabase
-import com.example.melrinex.data.WorkSession
 import com.example.melrinex.data.WorkSessionDao
-import com.example.melrinex.data.WorkSessionType
 import com.kakao.vectormap.KakaoMap
 import com.kakao.vectormap.KakaoMapReadyCallback
 import com.kakao.vectormap.LatLng
@@ -22,6 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import app.coroutines.ClockCoroutineLambda
+import app.map.MapSnapshotCoroutine
+import app.melrinex.tasks.SuspendTaskLambda
 import app.ui.PaddedContentActivity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,25 +32,25 @@ import kotlin.coroutines.resume
 
 class MapSnapshotActivity : PaddedContentActivity() {
 
-    private lateinit var mapView: MapView
-    private var latitude: Double = 0.0
-    private var longitude: Double = 0.0
-    private var timestamp: Long = 0L
-    private var actionType: String = "CHECK_IN"
-    private lateinit var workSessionDao: WorkSessionDao
-    private var contractualStartTime: String? = null
-    private var companyInstructedEarlyStart: Boolean = false
+    lateinit var mapView: MapView
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
+    var timestamp: Long = 0L
+    var actionType: String = "CHECK_IN"
+    lateinit var workSessionDao: WorkSessionDao
+    var contractualStartTime: String? = null
+    var companyInstructedEarlyStart: Boolean = false
 
     companion object {
         private const val DEFAULT_RESULT_CODE = Activity.RESULT_OK
     }
 
-    private var isSubmitting = false
+    var isSubmitting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.map_snapshot_activity)
-        workSessionDao = AppDatabase.getDatabase(this).workSessionDao()
+        workSessionDao = AppDatabase.getDatabase(this).workSessionDao
 
         // Any value other than "CHECK_IN" is later stored and captioned as a check-out.
         actionType = intent.getStringExtra("extra_type") ?: "CHECK_IN"
@@ -65,7 +67,7 @@ class MapSnapshotActivity : PaddedContentActivity() {
         companyInstructedEarlyStart = intent.getBooleanExtra("extra_is_company_instructed_early_start", false)
 
         val cameraPosition = LatLng.from(latitude, longitude)
-        mapView = findViewById(R.id.snapshot_map)
+        mapView = findViewById<MapView>(R.id.snapshot_map)!!
 
         mapView.start(object : MapLifeCycleCallback() {
             override fun onMapDestroy() {
@@ -76,6 +78,7 @@ class MapSnapshotActivity : PaddedContentActivity() {
             }
         }, object : KakaoMapReadyCallback() {
             override fun onMapReady(kakaoMap: KakaoMap) {
+                lifecycleScope.launch { MapSnapshotCoroutine(this@MapSnapshotActivity, 1).run() }
             }
 
             override fun getPosition(): LatLng {
@@ -89,6 +92,7 @@ class MapSnapshotActivity : PaddedContentActivity() {
 
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
+                MapSnapshotCoroutine(this@MapSnapshotActivity, 2).run()
             }
         }
     }
@@ -105,42 +109,35 @@ class MapSnapshotActivity : PaddedContentActivity() {
 
     /**
      * The bitmap takes the view's current size. Bitmap.createBitmap throws on a zero width or
-     * height, so this must run after layout. The copy callback is delivered on the main looper.
+     * height, so this must run after layout. The copy callback is delivered on the main looper;
+     * a failed copy gives null.
      */
-    private suspend fun captureBitmap(mapView: SurfaceView): Bitmap? = suspendCancellableCoroutine { cont ->
+    suspend fun captureBitmap(mapView: SurfaceView): Bitmap? = suspendCancellableCoroutine { cont ->
         val bitmap = Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888)
-        PixelCopy.request(mapView, bitmap, { if (it == PixelCopy.SUCCESS) cont.resume(bitmap) }, Handler(Looper.getMainLooper()))
+        PixelCopy.request(mapView, bitmap, { cont.resume(if (it == PixelCopy.SUCCESS) bitmap else null) }, Handler(Looper.getMainLooper()))
     }
 
-    private suspend fun saveAndFinish(filePath: String) {
+    /** Captures, stamps and saves the map, then stores the session (ClockCoroutineLambda 5). */
+    suspend fun jump() = ClockCoroutineLambda(5, this).invoke(null)
+
+    /** The captured surface is stored as it is. */
+    fun transformFor(): Matrix = Matrix()
+
+    suspend fun saveAndFinish(filePath: String?) {
         // The flag is set before the IO insert and never cleared, so any later call, including one
         // made while the insert is running, writes no second row.
         if (isSubmitting) return
         isSubmitting = true
         withContext(Dispatchers.IO) {
-            val sessionType = if (actionType == "CHECK_IN") {
-                WorkSessionType.CHECK_IN
-            } else {
-                WorkSessionType.CHECK_OUT
-            }
-            workSessionDao.insert(
-                WorkSession(
-                    type = sessionType,
-                    timestamp = timestamp,
-                    latitude = latitude,
-                    longitude = longitude,
-                    snapshotPath = filePath,
-                    contractualStartTime = contractualStartTime,
-                    companyInstructedEarlyStart = companyInstructedEarlyStart
-                )
-            )
+            // Check-in inserts the session, check-out closes the open one (SuspendTaskLambda 2).
+            SuspendTaskLambda(this@MapSnapshotActivity, filePath, 2).invoke(this)
         }
-        // The result is set only after the row has been inserted.
+        // The result is set only after the session has been stored.
         setResult(DEFAULT_RESULT_CODE)
         finish()
     }
 
-    private suspend fun processSnapshot(bitmap: Bitmap): String = withContext(Dispatchers.IO) {
+    suspend fun processSnapshot(bitmap: Bitmap): String = withContext(Dispatchers.IO) {
         val captions = buildSnapshotCaptions()
         SnapshotMetadataStamper.stampMetadata(baseContext, bitmap, captions, forceLight = true)
     }

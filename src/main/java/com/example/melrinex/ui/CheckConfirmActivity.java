@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.android.gms.internal.location.zzbi;
 import com.kakao.vectormap.KakaoMap;
 import com.kakao.vectormap.LatLng;
 import com.kakao.vectormap.MapView;
 import com.kakao.vectormap.label.Label;
 
-import g2.o_2;
-
-import i4.E;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import location.LocationClient;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     public static final int DEFAULT_MODE;
     public double latitude;
     public MapView mapView;
-    public zzbi locationClient;
+    public LocationClient locationClient;
     public boolean mapReady;
     public KakaoMap kakaoMap;
     public Label marker;
@@ -64,6 +64,10 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     public boolean locationLoaded;
     public Button btnConfirm;
     public TextView tvStatus;
+    public boolean isRefreshingLocation;
+    // The shift start matched on load, or the one chosen in the time dialog.
+    public String contractualStartTime;
+    public boolean isCompanyInstructedEarlyStart;
     public final ActivityResultLauncher permissionLauncher;
 
     static {
@@ -78,7 +82,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
         // Defaults are kept until onCreate reads the intent extras.
         this.checkType = "CHECK_IN";
         this.nearbyPlaces = EmptyList.INSTANCE;
-        this.permissionLauncher = this.registerForActivityResult(new x_2(3), new ConfirmResultListener(this));
+        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ConfirmResultListener(this));
     }
 
     /**
@@ -101,8 +105,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131427358);
-        int locationServicesValue = o_2.a;
-        this.locationClient = new zzbi(this);
+        this.locationClient = new LocationClient(this);
         // A missing type means check-in, and any value other than "CHECK_IN" takes the check-out
         // path below.
         String stringExtra = this.getIntent().getStringExtra("extra_type");
@@ -168,7 +171,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
         }
         // The map starts from the coordinates taken from the intent.
         mapView.start(new MapLifecycleLogger(), new MapStartCallback(this, latLng, 1));
-        E.p(I_2.a(this), null, new WorkerTaskLambda(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkerTaskLambda(this, null, 1));
         // Check-out never waits for the shift loader, so its confirm button is enabled at once.
         if (Intrinsics.areEqual(this.checkType, "CHECK_IN")) {
             // Confirmation stays disabled until the shift data has loaded
@@ -184,7 +187,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
                 throw null;
             }
             confirmAlphaView.setAlpha(0.5f);
-            E.p(I_2.a(this), null, new CheckConfirmShiftLoader(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckConfirmShiftLoader(this, null));
         }
         View refreshView = this.btnRefreshLocation;
         if (refreshView == null) {
