@@ -41,6 +41,14 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.tasks.await
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import i4.C_2
+import i4.E
+import app.melrinex.tasks.SuspendTaskLambda
+import java.util.concurrent.Callable
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.resume
+*/
 
 /**
  * Several suspend lambda bodies sharing one class; [caseId] selects the body and
@@ -95,6 +103,32 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
         // uses neither.
         val parent = completion as Continuation<Any?>
         when (caseId) {
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            0 -> {
+                val continuation = CoroutineActionContinuation(
+                    capturedFirst,
+                    capturedSecond,
+                    capturedThird,
+                    parent,
+                    0
+                )
+                continuation.capturedScope = scope
+                return continuation
+            }
+
+            1 -> {
+                val continuation = CoroutineActionContinuation(
+                    capturedFirst,
+                    capturedSecond,
+                    capturedThird,
+                    parent,
+                    1
+                )
+                continuation.capturedScope = scope
+                return continuation
+            }
+            */
+
             2 -> {
                 return CoroutineActionContinuation(capturedFirst, capturedSecond, capturedThird, parent, 2)
             }
@@ -134,6 +168,67 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (caseId) {
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            0 -> {
+                when (label) {
+                    0 -> {
+                        result.getOrThrow()
+                        val collector = capturedScope as l4.g
+                        val block = d(
+                            capturedFirst as t_2,
+                            collector,
+                            capturedSecond as Array<String>,
+                            capturedThird as Callable<*>,
+                            null
+                        )
+                        // Label is set before the suspending call, so a resume lands on the right
+                        // branch.
+                        label = 1
+                        if (E.e(block, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    }
+
+                    1 -> result.getOrThrow()
+
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                return Unit
+            }
+
+            1 -> {
+                val value: Any?
+                when (label) {
+                    0 -> {
+                        result.getOrThrow()
+                        val interceptor = (capturedScope as C_2).b()[ContinuationInterceptor]!!
+                        val database = capturedFirst as t_2
+                        val dispatchedWaiter = A_2(interceptor)
+                        val key = database.n()
+                        // The context element is tagged with the identity hash of this waiter
+                        // together with database.n().
+                        val resumptionContext = n4.y_2(System.identityHashCode(dispatchedWaiter), key)
+                        val currentContext = interceptor + dispatchedWaiter + resumptionContext
+                        val lambda = capturedThird as SuspendTaskLambda
+                        label = 1
+                        value = E.x(currentContext, lambda, this)
+                        if (value === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
+                        }
+                    }
+
+                    1 -> value = result.getOrThrow()
+
+                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                // The waiting continuation is resumed with whatever the block returned, whether
+                // immediately or after a later resume.
+                val continuation = capturedSecond as Continuation<Any?>
+                continuation.resume(value)
+                return Unit
+            }
+            */
+
             2 -> {
                 val activity = capturedSecond as OtpVerifyActivity
                 val state = label

@@ -15,6 +15,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.Continuation
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import B0.b_2
+import B0.c_2
+import B0.e_2
+import k4.s_2
+import v0.o_2
+*/
 
 // Suspend bodies launched from the clock screens.
 // lambdaId picks the body, owner is the captured object and argument the captured text (event type or token).
@@ -31,6 +38,33 @@ class ClockCoroutineLambda(
     override suspend fun invoke(receiver: Any?) {
         // Any lambdaId outside 1 to 6 does nothing.
         when (lambdaId) {
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            0 -> {
+                val scope = receiver as s_2
+                val controller = owner as e_2
+                val listener = c_2(controller, scope)
+                val tracker = controller.a
+                synchronized(tracker.c) {
+                    // The add result guards everything below, so a listener that is already
+                    // registered gets neither a second initial state nor a second start.
+                    if (tracker.d_2.add(listener)) {
+                        // The first listener reads the initial state and starts tracking
+                        if (tracker.d_2.size == 1) {
+                            tracker.e = tracker.a()
+                            o_2.d().a(C0.f_2.a, tracker.javaClass.simpleName + ": initial state = " + tracker.e)
+                            tracker.c()
+                        }
+                        // Each newly added listener is given the current state while still holding
+                        // the lock.
+                        listener.a(tracker.e)
+                    }
+                }
+                // This runs after the lock is released and uses the same listener that was added
+                // above.
+                com.bumptech.glide.c_2.c(scope, b_2(controller, listener))
+                return Unit
+            }
+            */
             1 -> {
                 val activity = owner as MainActivity
                 val lastSession = activity.workSessionDao.findOpenSession()
@@ -101,6 +135,23 @@ class ClockCoroutineLambda(
                 activity.refreshCurrentValue()
                 return Unit
             }
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            7 -> {
+                val sink = owner as m4.a_2
+                sink.b(receiver as s_2)
+                return Unit
+            }
+            8 -> {
+                val sink = owner as m4.e_2
+                sink.c(receiver as l4.g)
+                return Unit
+            }
+            else -> {
+                val sink = owner as l4.g
+                sink.a(receiver)
+                return Unit
+            }
+            */
         }
     }
 }

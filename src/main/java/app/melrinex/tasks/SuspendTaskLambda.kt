@@ -48,6 +48,12 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import androidx.room.RoomDatabase
+import androidx.work.impl.model.WorkSpec
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+*/
 
 /**
  * Coroutine bodies that share one class; [kind] selects which one runs.
@@ -72,13 +78,71 @@ class SuspendTaskLambda(
      * Kind 2 through 6 each map to one body; any other value throws.
      */
     override suspend fun invoke(scope: CoroutineScope) { when (kind) {
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        0 -> listenToConstraints()
+        1 -> runInTransaction(scope)
+        */
         2 -> recordCheckInOrOut()
         3 -> saveAdminPin()
         4 -> openReport()
         5 -> showCurrentWage()
         6 -> saveWorkplaceSettings()
-        else -> throw IllegalStateException("Not implemented")
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        7 -> collectFromChannel(scope)
+        */
+        else -> provideForegroundInfo()
     } }
+
+    /* Library internals as decompiled; the real library now does this. Kept, not built.
+    /**
+     * Keeps only the entries of subject's b list whose b check accepts this WorkSpec, turns each
+     * into a flow, merges them into one combined flow and collects it into a collector built from
+     * second and the WorkSpec. The call suspends until that collection finishes and then returns
+     * Unit.
+     */
+    private suspend fun listenToConstraints(): Any? {
+        val tracker = subject as N1.i_2
+        val workSpec = first as WorkSpec
+        val matchingControllers = (tracker.b as List<*>).filter { (it as B0.e_2).b(workSpec) }
+        val flows = matchingControllers.map {
+            l4.c_2(B0.d(it as B0.e_2, null, 0), EmptyCoroutineContext, -2, 1)
+        }
+        val combinedFlow = l4.e_2(A0.i_2(0, flows.toList().toTypedArray<l4.f_2>()))
+        val flowCollector = A0.j_2(second as A0.e_2, workSpec)
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+            combinedFlow.a(flowCollector, continuation)
+        }
+        return Unit
+    }
+
+    private suspend fun runInTransaction(scope: CoroutineScope): Any? {
+        val database = first as RoomDatabase
+        @Suppress("UNCHECKED_CAST")
+        val block = second as suspend () -> Any?
+        val transactionElement = scope.coroutineContext[androidx.room.A_2.c]!! as androidx.room.A_2
+        // The counter is raised before the transaction begins and lowered in the outer finally, so
+        // it is restored even when beginTransaction or the block throws.
+        transactionElement.b.incrementAndGet()
+        try {
+            database.beginTransaction()
+            try {
+                val result = block()
+                // Reached only if the block returns normally; when it throws, endTransaction runs
+                // without success being marked and the transaction is rolled back.
+                database.setTransactionSuccessful()
+                return result
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            // A count below zero means more releases than acquisitions, which is reported as an
+            // IllegalStateException after the transaction has already ended.
+            if (transactionElement.b.decrementAndGet() < 0) {
+                throw IllegalStateException("Transaction was never started or was already released.")
+            }
+        }
+    }
+    */
 
     private suspend fun recordCheckInOrOut(): Any? {
         val activity = first as MapSnapshotActivity
@@ -210,5 +274,26 @@ class SuspendTaskLambda(
         activity.shiftDao.replaceAll(shifts)
         Toast.makeText(activity, "저장되었습니다.", Toast.LENGTH_SHORT).show()
         return Unit
+    }
+
+    /* Library internals as decompiled; the real library now does this. Kept, not built.
+    private suspend fun collectFromChannel(scope: CoroutineScope): Any? {
+        val collector = first as l4.g
+        val channelFlow = second as m4.a_2
+        // Any capacity other than -3 is passed on unchanged; -3 becomes -2, while 64 stays 64.
+        val capacity = if (channelFlow.b != -3) channelFlow.b else -2
+        val channel = b3.b_2.a(capacity, channelFlow.c, 4)
+        val producer = k4.r_2(i4.E.q(scope, channelFlow.a), channel)
+        producer.R(3, producer, B0.d(channelFlow, null, 7))
+        // Suspends until the collector has taken everything from the producer, then returns Unit.
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+            com.bumptech.glide.c_2.j(collector, producer, true, continuation)
+        }
+        return Unit
+    }
+    */
+
+    private fun provideForegroundInfo(): Any? {
+        throw IllegalStateException("Not implemented")
     }
 }

@@ -1,9 +1,9 @@
 package app.melrinex.tasks2
 
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import com.example.melrinex.MainActivity
@@ -45,7 +45,7 @@ class LanguageApplyTask(
         when (type) {
             TYPE_WITHDRAW -> {
                 val activity = mainActivity as MainActivity
-                val alertDialog = dialog as Dialog
+                val alertDialog = dialog as AlertDialog
                 try {
                     // Tokens are cleared only if withdraw returns without throwing, so a failed
                     // request leaves the user logged in.

@@ -13,6 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import androidx.work.CoroutineWorker
+*/
 
 // Coroutine bodies of several components, selected by caseIndex.
 internal class WorkerTaskLambda(private val caseIndex: Int, private val target: Any) : suspend (CoroutineScope) -> Unit {
@@ -58,6 +61,21 @@ internal class WorkerTaskLambda(private val caseIndex: Int, private val target: 
                 ).show()
                 activity.finish()
             }
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            else -> {
+                val worker = target as CoroutineWorker
+                val cf = worker.future
+                // Any Throwable from doWork, cancellation included, completes the future
+                // exceptionally instead of escaping run, so anything waiting on the future sees a
+                // result or an error.
+                try {
+                    val result = worker.doWork()
+                    cf.set(result)
+                } catch (th: Throwable) {
+                    cf.setException(th)
+                }
+            }
+            */
         }
     }
 }

@@ -12,6 +12,10 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+*/
 
 import app.melrinex.tasks.SuspendTaskLambda;
 
@@ -35,6 +39,14 @@ public final class TaggedInvokeFunction implements Function1 {
         Object owner = this.owner;
         // Every kind takes the report branch, so an unknown tag never fails here.
         switch (kind) {
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            case 0:
+                {
+                    // Here owner must be a ShiftDao_Impl, payload an ArrayList and the argument a
+                    // Continuation; any other type throws ClassCastException.
+                    return ShiftDao.replaceAllImpl((ShiftDao_Impl) owner, (ArrayList) payload, (Continuation) obj);
+                    }
+            */
             default:
                 {
                     ReportListActivity activity = (ReportListActivity) owner;
