@@ -3,10 +3,10 @@ package com.example.melrinex.data;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-class AdminAuthDao_Impl_1 extends EntityInsertionAdapter {
+class AdminAuthDao_Impl$1 extends EntityInsertionAdapter {
     final AdminAuthDao_Impl outer;
 
-    public AdminAuthDao_Impl_1(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
+    public AdminAuthDao_Impl$1(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
         super(db);
         this.outer = dao;
     }

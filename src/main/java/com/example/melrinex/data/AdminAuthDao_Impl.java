@@ -20,7 +20,7 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
      */
     public AdminAuthDao_Impl(final AppDatabase_Impl db) {
         this.db = db;
-        this.insertionAdapterOfAdminAuth = new AdminAuthDao_Impl_1(this, db);
+        this.insertionAdapterOfAdminAuth = new AdminAuthDao_Impl$1(this, db);
     }
 
     /**

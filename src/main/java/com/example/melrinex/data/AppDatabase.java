@@ -216,6 +216,10 @@ public abstract class AppDatabase extends RoomDatabase {
                         // The chain starts at version 2, so a version-1 file has no migration
                         // path.
                         builder.addMigrations(MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11);
+                        /* Library internals as decompiled; the real library now does this. Kept, not built.
+                        builder.requireMigration = false;
+                        builder.allowDestructiveMigrationOnDowngrade = true;
+                        */
                         builder.fallbackToDestructiveMigration();
                         database = (AppDatabase) builder.build();
                         // The field is published only after build returns, so other threads never

@@ -1,5 +1,17 @@
 package com.example.melrinex.data;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import A0.k_2;
+import androidx.room.TransactionElement;
+import androidx.room.u_2;
+import i4.E;
+import i4.m_2;
+import java.util.concurrent.RejectedExecutionException;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+*/
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -151,6 +163,37 @@ public final class ShiftDao_Impl extends ShiftDao {
 
     @Override
     public final Object replaceAll(final List<Shift> list, final Continuation<? super Unit> continuation) {
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        RoomDatabase db = this.__db;
+        TaggedInvokeFunction block = new TaggedInvokeFunction(0, this, list);
+        ContinuationInterceptor transactionDispatcher = null;
+        k_2 transactionBlock = new k_2(db, block, null, 1);
+        // Looks for an enclosing transaction in the caller's coroutine context and reuses its
+        // dispatcher if one is found.
+        TransactionElement transactionElement = (TransactionElement) continuation.getContext().get(TransactionElement.c);
+        if (transactionElement != null) {
+            transactionDispatcher = transactionElement.a;
+        }
+        // Already inside a transaction: run the block on its dispatcher.
+        if (transactionDispatcher != null) {
+            return E.x(transactionDispatcher, transactionBlock, continuation);
+        }
+        CoroutineContext context = continuation.getContext();
+        m_2 cancellable = new m_2(1, E0.d.P(continuation));
+        cancellable.r();
+        try {
+            // Outside a transaction, the block is submitted to the database's executor. If the
+            // executor refuses it, the caller resumes with an IllegalStateException instead of
+            // waiting forever.
+            db.o().execute(new u_2(context, cancellable, db, transactionBlock));
+        } catch (RejectedExecutionException e) {
+            cancellable.m(new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e));
+        }
+        // This is either the finished result or the coroutine suspension marker.
+        Object result = cancellable.q();
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        return result;
+        */
         // Runs the inherited delete-then-insert body inside one Room transaction.
         return RoomDatabaseKt.<Unit>withTransaction(this.__db, (transactionContinuation) -> ShiftDao_Impl.super.replaceAll(list, transactionContinuation), continuation);
     }

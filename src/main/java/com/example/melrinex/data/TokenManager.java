@@ -1,5 +1,18 @@
 package com.example.melrinex.data;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import E0.j_2;
+import M2.n_2;
+import N2.f_2;
+import Y2.F_2;
+import java.security.GeneralSecurityException;
+import java.security.ProviderException;
+import java.util.Arrays;
+import javax.crypto.KeyGenerator;
+import k.s1_2;
+import k0.c_2;
+*/
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
@@ -52,6 +65,92 @@ public final class TokenManager {
             if (keySpec == null) {
                 throw new NullPointerException("KeyGenParameterSpec was null after build() check");
             }
+            /* Library internals as decompiled; the real library now does this. Kept, not built.
+            Object lock = c_2.a;
+            // Each check repeats a setting made above. Changing the builder without changing these
+            // checks throws IllegalArgumentException.
+            if (keySpec.getKeySize() != 256) {
+                throw new IllegalArgumentException("invalid key size, want 256 bits got " + keySpec.getKeySize() + " bits");
+            }
+            if (!Arrays.equals(keySpec.getBlockModes(), new String[]{"GCM"})) {
+                throw new IllegalArgumentException("invalid block mode, want GCM got " + Arrays.toString(keySpec.getBlockModes()));
+            }
+            if (keySpec.getPurposes() != 3) {
+                throw new IllegalArgumentException("invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + keySpec.getPurposes());
+            }
+            if (!Arrays.equals(keySpec.getEncryptionPaddings(), new String[]{"NoPadding"})) {
+                throw new IllegalArgumentException("invalid padding mode, want NoPadding got " + Arrays.toString(keySpec.getEncryptionPaddings()));
+            }
+            if (keySpec.isUserAuthenticationRequired() && keySpec.getUserAuthenticationValidityDurationSeconds() < 1) {
+                throw new IllegalArgumentException("per-operation authentication is not supported (UserAuthenticationValidityDurationSeconds must be >0)");
+            }
+            // Create the master key in the Android keystore if it does not exist yet.
+            synchronized (c_2.a) {
+                String alias = keySpec.getKeystoreAlias();
+                KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                // The Android keystore must be loaded with null before aliases can be queried.
+                keyStore.load(null);
+                if (!keyStore.containsAlias(alias)) {
+                    try {
+                        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+                        keyGenerator.init(keySpec);
+                        keyGenerator.generateKey();
+                    } catch (ProviderException e) {
+                        String message = e.getMessage();
+                        throw new GeneralSecurityException(message, e);
+                    }
+                }
+            }
+            String keystoreAlias = keySpec.getKeystoreAlias();
+            int initMarker = R2.a_2.a;
+            n_2.g(R2.c_2.b);
+            if (!Q2.a_2.a()) {
+                f_2[] primitiveFactories = {new f_2(9, M2.c_2.class)};
+                n_2.e(new N2.h(F_2.class, primitiveFactories, 8), true);
+            }
+            N2.a_2.a();
+            Context applicationContext = context.getApplicationContext();
+            s1_2 keyKeysetBuilder = new s1_2();
+            // Preference names use deterministic AES256_SIV, so the same name always maps to the
+            // same stored key. Values use AES256_GCM.
+            keyKeysetBuilder.f = M2.b_2.a("AES256_SIV");
+            if (applicationContext == null) {
+                throw new IllegalArgumentException("need an Android context");
+            }
+            keyKeysetBuilder.a = applicationContext;
+            keyKeysetBuilder.b = "__androidx_security_crypto_encrypted_prefs_key_keyset__";
+            keyKeysetBuilder.c = "melrinex_secure_prefs";
+            String keyMasterKeyUri = o.a_2.g("android-keystore://", keystoreAlias);
+            if (!keyMasterKeyUri.startsWith("android-keystore://")) {
+                throw new IllegalArgumentException("key URI must start with android-keystore://");
+            }
+            keyKeysetBuilder.d = keyMasterKeyUri;
+            S2.a_2 keyKeysetManager = keyKeysetBuilder.a();
+            j_2 keyKeysetHandle;
+            synchronized (keyKeysetManager) {
+                keyKeysetHandle = keyKeysetManager.a.c();
+            }
+            s1_2 valueKeysetBuilder = new s1_2();
+            valueKeysetBuilder.f = M2.b_2.a("AES256_GCM");
+            valueKeysetBuilder.a = applicationContext;
+            valueKeysetBuilder.b = "__androidx_security_crypto_encrypted_prefs_value_keyset__";
+            valueKeysetBuilder.c = "melrinex_secure_prefs";
+            String valueMasterKeyUri = o.a_2.g("android-keystore://", keystoreAlias);
+            if (!valueMasterKeyUri.startsWith("android-keystore://")) {
+                throw new IllegalArgumentException("key URI must start with android-keystore://");
+            }
+            valueKeysetBuilder.d = valueMasterKeyUri;
+            S2.a_2 valueKeysetManager = valueKeysetBuilder.a();
+            j_2 valueKeysetHandle;
+            synchronized (valueKeysetManager) {
+                valueKeysetHandle = valueKeysetManager.a.c();
+            }
+            M2.c_2 keyPrimitive = (M2.c_2) keyKeysetHandle.F(M2.c_2.class);
+            M2.a_2 valuePrimitive = (M2.a_2) valueKeysetHandle.F(M2.a_2.class);
+            // Mode 0 is MODE_PRIVATE. This is the same file that clearSecureStorage empties.
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("melrinex_secure_prefs", 0);
+            return new b_2(sharedPreferences, valuePrimitive, keyPrimitive);
+            */
             // MasterKeys checks these settings and creates the key in the Android keystore if it
             // does not exist yet.
             String keystoreAlias = MasterKeys.getOrCreate(keySpec);
