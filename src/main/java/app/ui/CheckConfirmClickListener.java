@@ -50,8 +50,9 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                     checkConfirmActivity.isRefreshingLocation = true;
                     checkConfirmActivity.btnRefreshLocation.setEnabled(false);
                     checkConfirmActivity.btnRefreshLocation.setAlpha(0.5F);
-                    // Any result other than 0 (PERMISSION_GRANTED) shows a short toast, makes no
-                    // location request and lets the button be tapped again.
+                    // Any result other than 0 (PERMISSION_GRANTED) shows a short toast and makes
+                    // no location request.
+                    // The button can then be tapped again.
                     if (ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(2131755202), 0).show();
                         ConfirmResultListener.endRefresh(checkConfirmActivity);

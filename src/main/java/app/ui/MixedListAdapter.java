@@ -59,7 +59,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
 
-    @Override
+    @Override // g0.z_2
     public final int getItemCount() {
         switch (this.kind) {
             case 0:
@@ -69,7 +69,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @Override
+    @Override // g0.z_2
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
         String checkOutText;
         switch (this.kind) {
@@ -154,7 +154,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @Override
+    @Override // g0.z_2
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {

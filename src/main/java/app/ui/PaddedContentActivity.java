@@ -3,6 +3,10 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import java.util.WeakHashMap;
+*/
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
@@ -11,6 +15,13 @@ import androidx.core.view.ViewCompat;
  * each layout set as content.
  */
 public abstract class PaddedContentActivity extends AppCompatActivity {
+    /* Library internals as decompiled; the real library now does this. Kept, not built.
+    public PaddedContentActivity() {
+        ((j0.d) e.d_2).e("androidx:appcompat", new androidx.fragment.app.o_2(this, 1));
+        h(new androidx.fragment.app.p_2(this, 1));
+    }
+    */
+
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
@@ -22,6 +33,10 @@ public abstract class PaddedContentActivity extends AppCompatActivity {
         }
         final int top = content.getPaddingTop();
         final int bottom = content.getPaddingBottom();
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        WeakHashMap viewMap = K.V_2.a;
+        K.J_2.u(content, (K.t_2)new PaddedContentInsets(top, bottom));
+        */
         ViewCompat.setOnApplyWindowInsetsListener(content, new PaddedContentInsets(top, bottom));
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * OnApplyWindowInsetsListener that keeps a layout's original top and bottom padding
+ * K.t_2 implementation that keeps a layout's original top and bottom padding
  * as offsets, adding the status bar inset to the top and the navigation bar
  * inset to the bottom.
  */
@@ -28,6 +28,10 @@ public final class PaddedContentInsets implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter((Object) view, "view");
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        int newTop = insets.a.f(1).b + this.paddingTop;
+        int newBottom = insets.a.f(2).d + this.paddingBottom;
+        */
         int newTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top + this.paddingTop;
         int newBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + this.paddingBottom;
         view.setPadding(view.getPaddingLeft(), newTop, view.getPaddingRight(), newBottom);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.example.melrinex.ui.PaymentActivity;
 import com.example.melrinex.ui.RecordDetailActivity;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,8 +42,8 @@ public final class RecordDetailClickListener implements View.OnClickListener {
 		  return;
 
             default:
-		  // Throws if recheckAction is still unassigned when clicked.
-		  RecordDetailRecheckAction action = this.activity.recheckAction;
+		  // Throws if recheckSubscription is still unassigned when clicked.
+		  Function1 action = this.activity.recheckAction;
 		  if (action != null) {
 			action.invoke(Boolean.TRUE);
 			return;

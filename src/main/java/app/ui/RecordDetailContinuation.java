@@ -7,7 +7,7 @@ import com.example.melrinex.ui.RecordDetailActivity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds resolveAddress's activity, title view and result across a suspension.
+ * Holds fetchRecordDetail's activity, title view and result across a suspension.
  */
 public final class RecordDetailContinuation extends ContinuationImpl {
     public RecordDetailActivity activity;
@@ -24,7 +24,7 @@ public final class RecordDetailContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
 	  this.loadedResult = obj;
-	  // Sets the label's sign bit, then re-enters resolveAddress with this continuation as the
+	  // Sets the label's sign bit, then re-enters fetchRecordDetail with this continuation as the
 	  // only non-null argument.
 	  this.resumeState |= Integer.MIN_VALUE;
 	int initState = RecordDetailActivity.INITIAL_STATE;

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps recheckRecord's views, DAOs, formatter and partial values alive between suspension
+ * Keeps loadRecordDetail's views, DAOs, formatter and partial values alive between suspension
  * points.
  */
 public final class RecordDetailLoadContinuation extends ContinuationImpl {
@@ -54,7 +54,7 @@ public final class RecordDetailLoadContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
 	  this.resultValue = obj;
-	  // Sets the sign bit of stateFlags before re-entering recheckRecord. This continuation is
+	  // Sets the sign bit of stateFlags before re-entering loadRecordDetail. This continuation is
 	  // the last argument, and every other argument is null or false, so the resumed call relies
 	  // on what is stored in these fields.
 	  this.stateFlags |= Integer.MIN_VALUE;

@@ -14,7 +14,7 @@ import com.example.melrinex.ui.RecordDetailActivity
 import java.text.SimpleDateFormat
 
 /**
- * Holds every view, DAO and setting that RecordDetailActivity.recheckRecord takes, so the detail
+ * Holds every view, DAO and setting that RecordDetailActivity.bindDetail takes, so the detail
  * screen can be bound later from a coroutine by calling load(). Being internal, it can be built
  * from anywhere in this module.
  */
@@ -48,8 +48,8 @@ internal class RecordDetailLoader(
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     /**
-     * Suspends for as long as recheckRecord does. Each property is passed by name and unchanged, so a
-     * new recheckRecord parameter needs a matching constructor property here.
+     * Suspends for as long as bindDetail does. Each property is passed by name and unchanged, so a
+     * new bindDetail parameter needs a matching constructor property here.
      */
     suspend fun load() {
         RecordDetailActivity.recheckRecord(

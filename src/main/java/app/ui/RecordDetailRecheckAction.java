@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Holds every view and data source of the record detail screen. Each invoke can then start a fresh
  * RecordDetailLoader with the same references.
  */
-public final class RecordDetailRecheckAction implements Function1<Boolean, Unit> {
+public final class RecordDetailRecheckAction implements Function1 {
     public final RecordDetailActivity activity;
     public final View dateContainer;
     public final TextView titleView;
@@ -90,7 +90,7 @@ public final class RecordDetailRecheckAction implements Function1<Boolean, Unit>
     }
 
     @Override
-	  public final Unit invoke(Boolean value) {
+	  public final Object invoke(Object value) {
 		// The argument must be a Boolean. Null or any other type throws before a load starts.
 		boolean checkSubscription = ((Boolean) value).booleanValue();
 		

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds bindRecordFields's views and intermediate values across suspension points.
+ * Holds refreshRecordDetail's views and intermediate values across suspension points.
  */
 public final class RecordDetailRefreshContinuation extends ContinuationImpl {
     public Object dateValue;

@@ -107,7 +107,8 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                     }
                     index = next;
                 }
-                // The save still runs with an empty list when every row is unnamed; the screen closes once it is done.
+                // The save still runs with an empty list when every row is unnamed.
+                // The screen closes once it is done.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity, type, shiftList, null, 6))
                         .invokeOnCompletion(cause -> { activity.finish(); return Unit.INSTANCE; });
                 return;

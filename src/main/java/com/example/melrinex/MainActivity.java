@@ -9,6 +9,11 @@
  */
 package com.example.melrinex;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import alert.DialogParams;
+import location.LocationConfig;
+*/
+
 import alert.RecordAdapter;
 
 import android.app.Dialog;
@@ -120,6 +125,12 @@ public final class MainActivity extends PaddedContentActivity {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(2131755189);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+        params.message = string;
+        params.cancelable = false;
+        */
         builder.setTitle(title);
         builder.setMessage(string);
         builder.setCancelable(false);
@@ -142,6 +153,9 @@ public final class MainActivity extends PaddedContentActivity {
             return;
         }
         setContentView(2131427361);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        int locationMode = LocationConfig.mode;
+        */
         fusedLocationClient = new LocationClient(this);
         // Both DAOs come from the single shared AppDatabase instance, so every screen works with
         // the same database.
@@ -284,12 +298,17 @@ public final class MainActivity extends PaddedContentActivity {
     }
 
     /**
-     * The dialog is shown and not cancelable before the task starts. LanguageApplyTask receives
+     * The dialog is shown and not cancelable before the task starts. ProgressDialogTask receives
      * the dialog and the flag z, so whatever closes the dialog happens inside that task.
      */
     public final void showProgressDialog(boolean z) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String string = getString(2131755041);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        DialogParams params = (DialogParams) builder.params;
+        params.message = string;
+        params.cancelable = false;
+        */
         builder.setMessage(string);
         builder.setCancelable(false);
         AlertDialog dialog = builder.show();
@@ -358,11 +377,26 @@ public final class MainActivity extends PaddedContentActivity {
      */
     public final void showLocationPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        DialogParams params = (DialogParams) builder.params;
+        params.title = params.context.getText(2131755181);
+        Context context = params.context;
+        params.message = context.getText(2131755180);
+        */
         builder.setTitle(2131755181);
         builder.setMessage(2131755180);
         LocationPermissionDialogListener positiveListener = new LocationPermissionDialogListener(this, 2);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        params.positiveButtonText = context.getText(2131755396);
+        params.positiveButtonListener = positiveListener;
+        */
         builder.setPositiveButton(2131755396, positiveListener);
         LocationPermissionDialogListener negativeListener = new LocationPermissionDialogListener(this, 3);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        params.negativeButtonText = context.getText(2131755183);
+        params.negativeButtonListener = negativeListener;
+        params.cancelable = false;
+        */
         builder.setNegativeButton(2131755183, negativeListener);
         builder.setCancelable(false);
         builder.show();

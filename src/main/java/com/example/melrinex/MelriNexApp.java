@@ -1,5 +1,21 @@
 package com.example.melrinex;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import A3.l_2;
+import P3.k_2;
+import T2.d;
+import androidx.work.impl.model.WorkSpec;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import v0.o_2;
+import v0.q_2;
+import v0.w_2;
+import w0.m_2;
+import w0.r_2;
+*/
+
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -72,6 +88,65 @@ public final class MelriNexApp extends Application {
                 new WorkerTaskLambda(repository, null, 0)
         );
 
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        // 공휴일 동기화 주기 작업(30일): 간격은 최소 900000ms, 유연 구간은 300000ms ~ 간격으로 보정
+        TimeUnit repeatIntervalTimeUnit = TimeUnit.DAYS;
+        d builder = new q_2(1, HolidaySyncWorker.class);
+        WorkSpec workSpec = (WorkSpec) builder.b;
+        // 30 days is 2,592,000,000 ms, well above the 900,000 ms interval minimum and the 300,000
+        // ms flex minimum, so none of the warnings below fire.
+        long periodMillis = repeatIntervalTimeUnit.toMillis(30L);
+        String tag = WorkSpec.TAG;
+        long minInterval = 900000L;
+        if (periodMillis < 900000L) {
+            o_2.d().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+        }
+        long intervalMillis;
+        if (periodMillis < 900000L) {
+            intervalMillis = 900000L;
+        } else {
+            intervalMillis = periodMillis;
+        }
+        if (periodMillis < 900000L) {
+            periodMillis = 900000L;
+        }
+        if (intervalMillis < 900000L) {
+            o_2.d().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+        }
+        // Ends as 2,592,000,000 ms for the 30-day period.
+        workSpec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
+        if (periodMillis < 300000L) {
+            o_2.d().g(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+        }
+        if (periodMillis > workSpec.intervalDuration) {
+            o_2.d().g(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+        }
+        // Cannot throw here, because the interval is at least 900,000 ms, which is above the
+        // 300,000 ms flex minimum.
+        long maxFlexMillis = workSpec.intervalDuration;
+        if (300000L > maxFlexMillis) {
+            String message = "Cannot coerce value to an empty range: maximum " + maxFlexMillis + " is less than minimum 300000.";
+            throw new IllegalArgumentException(message);
+        }
+        // Flex is derived from the same period value and clamped to the interval, so for 30 days
+        // it equals the full interval of 2,592,000,000 ms.
+        if (periodMillis < 300000L) {
+            periodMillis = 300000L;
+        } else if (periodMillis > maxFlexMillis) {
+            periodMillis = maxFlexMillis;
+        }
+        workSpec.flexDuration = periodMillis;
+
+        Set contentUriTriggers = k_2.O(new LinkedHashSet<>());
+        v0.d constraints = new v0.d(2, false, false, false, false, -1L, -1L, contentUriTriggers);
+
+        ((WorkSpec) builder.b).constraints = constraints;
+
+        w_2 request = (w_2) builder.a();
+
+        r_2 workManager = r_2.P(this);
+        new m_2(workManager, "holiday_sync", 2, Collections.singletonList(request), 0).A();
+        */
         // 공휴일 동기화 주기 작업(30일): 네트워크 연결 시에만 실행하고, 이미 예약돼 있으면 그대로 둔다
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(HolidaySyncWorker.class, 30L, TimeUnit.DAYS)
@@ -88,6 +163,10 @@ public final class MelriNexApp extends Application {
         // method.
         Context context = getApplicationContext();
         FirebaseApp.initializeApp(this);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new A3.q_2("all_users", 0))
+                .addOnCompleteListener(new CompleteListenerLambda(12));
+        */
         FirebaseMessaging.getInstance().subscribeToTopic("all_users")
                 .addOnCompleteListener(new CompleteListenerLambda(12));
 
@@ -95,6 +174,13 @@ public final class MelriNexApp extends Application {
 
         // FCM 토큰 조회
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        // The token listener is attached to this source's task, so it runs only after the task
+        // queued on the init executor completes the source.
+        TaskCompletionSource source = new TaskCompletionSource<>();
+        messaging.initExecutor.execute(new l_2(1, messaging, source));
+        source.getTask().addOnCompleteListener(new TokenCompleteListener(context));
+        */
         messaging.getToken().addOnCompleteListener(new TokenCompleteListener(context));
     }
 }

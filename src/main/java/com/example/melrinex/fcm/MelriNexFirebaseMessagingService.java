@@ -13,6 +13,10 @@ import com.example.melrinex.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import com.google.firebase.messaging.NotificationParams;
+*/
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -35,6 +39,17 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
     @Override
     public final void onMessageReceived(RemoteMessage message) {
         Log.d("FCM", "Message received: " + message.getData());
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        // A message without a parsed notification is rebuilt from its raw bundle when that bundle
+        // holds notification params, so such payloads still display.
+        if (message.notification == null) {
+            Bundle bundle = message.bundle;
+            if (NotificationParams.isNotification(bundle)) {
+                message.notification = new RemoteMessage.Notification(new NotificationParams(bundle));
+            }
+        }
+        RemoteMessage.Notification content = message.notification;
+        */
         // getNotification() builds the notification from the raw bundle when that bundle holds
         // notification params, so such payloads still display.
         RemoteMessage.Notification content = message.getNotification();
@@ -42,6 +57,10 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         if (content == null) {
             return;
         }
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        String title = (String) content.title;
+        String body = (String) content.body;
+        */
         String title = content.getTitle();
         String body = content.getBody();
         Map data = message.getData();
@@ -58,11 +77,18 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
             intent.putExtra((String) entry.getKey(), (String) entry.getValue());
         }
         // The id is the current time in milliseconds cut to an int, so successive messages
-        // normally get new ids and do not replace each other. It is also the request code, so
-        // each notification keeps its own extras.
+        // normally get new ids and do not replace each other.
+        // It is also the request code, so each notification keeps its own extras.
         int id = (int) System.currentTimeMillis();
         PendingIntent activity = PendingIntent.getActivity(this, id, intent, 201326592);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_notification_channel");
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        notificationBuilder.mNotification.icon = 2131165366;
+        notificationBuilder.mContentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
+        notificationBuilder.mContentText = NotificationCompat.Builder.limitCharSequenceLength(body);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.mContentIntent = activity;
+        */
         notificationBuilder.setSmallIcon(2131165366);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(body);
@@ -70,6 +96,9 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         notificationBuilder.setContentIntent(activity);
         Notification build = notificationBuilder.build();
         Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        new NotificationManagerCompat(this).notify((int) System.currentTimeMillis(), build);
+        */
         NotificationManagerCompat.from(this).notify(id, build);
     }
 

@@ -67,7 +67,7 @@ class MapSnapshotActivity : PaddedContentActivity() {
         companyInstructedEarlyStart = intent.getBooleanExtra("extra_is_company_instructed_early_start", false)
 
         val cameraPosition = LatLng.from(latitude, longitude)
-        mapView = findViewById<MapView>(R.id.snapshot_map)!!
+        mapView = findViewById(R.id.snapshot_map)
 
         mapView.start(object : MapLifeCycleCallback() {
             override fun onMapDestroy() {
@@ -109,8 +109,8 @@ class MapSnapshotActivity : PaddedContentActivity() {
 
     /**
      * The bitmap takes the view's current size. Bitmap.createBitmap throws on a zero width or
-     * height, so this must run after layout. The copy callback is delivered on the main looper;
-     * a failed copy gives null.
+     * height, so this must run after layout. The copy callback is delivered on the main looper.
+     * A failed copy gives null.
      */
     suspend fun captureBitmap(mapView: SurfaceView): Bitmap? = suspendCancellableCoroutine { cont ->
         val bitmap = Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888)

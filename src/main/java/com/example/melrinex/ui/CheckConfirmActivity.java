@@ -17,6 +17,10 @@ import com.kakao.vectormap.LatLng;
 import com.kakao.vectormap.MapView;
 import com.kakao.vectormap.label.Label;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import g2.o_2;
+*/
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -105,6 +109,9 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131427358);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        int locationServicesValue = o_2.a;
+        */
         this.locationClient = new LocationClient(this);
         // A missing type means check-in, and any value other than "CHECK_IN" takes the check-out
         // path below.

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import billing.BillingCalculator
 import com.bumptech.glide.Glide
 import com.example.melrinex.R
@@ -27,11 +28,11 @@ import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.WorkplaceType
 import app.ui.PaddedContentActivity
 import app.ui.RecordDetailClickListener
-import app.ui.RecordDetailRecheckAction
 
 class RecordDetailActivity : PaddedContentActivity() {
 
@@ -39,7 +40,7 @@ class RecordDetailActivity : PaddedContentActivity() {
      * Set once in onCreate and run from both onResume and the recheck button, so the first load of
      * the record comes from onResume, not onCreate.
      */
-    @JvmField var recheckAction: RecordDetailRecheckAction? = null
+    @JvmField var recheckAction: ((Boolean) -> Unit)? = null
     /**
      * While true, every onResume rechecks access. bindRecordFields clears it once details are
      * shown, and the locked path sets it back so the next resume checks again.
@@ -95,38 +96,43 @@ class RecordDetailActivity : PaddedContentActivity() {
         findViewById<TextView>(R.id.textStarWidget).setOnClickListener(RecordDetailClickListener(this, 2))
 
         // The argument is true only for a button tap. That gates the "still locked" toast, so
-        // resumes never show it. Each invoke launches a RecordDetailLoader, which runs recheckRecord.
-        recheckAction = RecordDetailRecheckAction(
-            /* activity                 = */ this@RecordDetailActivity,
-            /* dateShortcutContainer    = */ dateShortcutContainer,
-            /* textLockedMessage        = */ textAddressPin,
-            /* workSessionDao           = */ workSessionDao,
-            /* skeletonContainer        = */ skeletonContainer,
-            /* sessionId                = */ sessionId,
-            // Arguments are matched by role, not by view id. For example, the header title
-            // receives the formatted date as textWorkHours, so keep each pairing when editing.
-            /* textWorkHours            = */ textHeaderTitle,
-            /* textWorkStatus           = */ textMessage,
-            /* workerProfileDao         = */ workerProfileDao,
-            /* textOvertimePay          = */ textOvertimePay,
-            /* holidayRepository        = */ holidayRepository,
-            /* scheduleConfig           = */ scheduleConfig,
-            /* textCheckInTime          = */ textWorkHours,
-            /* timeOnlyFormat           = */ timeOnlyFormat,
-            /* imageCheckInPhoto        = */ imageLocationMap,
-            /* textCheckInPhotoMissing  = */ textCheckInTime,
-            /* textCheckInAddress       = */ textCheckOutTime,
-            /* textCheckInCoordinates   = */ textEarlyLeave,
-            /* textCheckOutTime         = */ textBillingTotal,
-            /* imageCheckOutPhoto       = */ avatarBadge,
-            /* textCheckOutPhotoMissing = */ textLatestDate,
-            /* textCheckOutAddress      = */ textAddressCoordinates,
-            /* textCheckOutCoordinates  = */ textLoadingAddress
-        )
+        // resumes never show it.
+        recheckAction = { visibleLabel ->
+            lifecycleScope.launch {
+                // Arguments are matched by role, not by view id. For example, the header title
+                // receives the formatted date as textWorkHours, so keep each pairing when editing.
+                recheckRecord(
+                    activity                 = this@RecordDetailActivity,
+                    dateShortcutContainer    = dateShortcutContainer,
+                    textLockedMessage        = textAddressPin,
+                    workSessionDao           = workSessionDao,
+                    skeletonContainer        = skeletonContainer,
+                    sessionId                = sessionId,
+                    textWorkHours            = textHeaderTitle,
+                    textWorkStatus           = textMessage,
+                    workerProfileDao         = workerProfileDao,
+                    textOvertimePay          = textOvertimePay,
+                    holidayRepository        = holidayRepository,
+                    scheduleConfig           = scheduleConfig,
+                    textCheckInTime          = textWorkHours,
+                    timeOnlyFormat           = timeOnlyFormat,
+                    imageCheckInPhoto        = imageLocationMap,
+                    textCheckInPhotoMissing  = textCheckInTime,
+                    textCheckInAddress       = textCheckOutTime,
+                    textCheckInCoordinates   = textEarlyLeave,
+                    textCheckOutTime         = textBillingTotal,
+                    imageCheckOutPhoto       = avatarBadge,
+                    textCheckOutPhotoMissing = textLatestDate,
+                    textCheckOutAddress      = textAddressCoordinates,
+                    textCheckOutCoordinates  = textLoadingAddress,
+                    visibleLabel             = visibleLabel
+                )
+            }
+        }
 
         // Once details have loaded and access is open, this tap does nothing, because allowRefresh
-        // is false. Action 3 is the listener's reload, recheckAction with true.
-        btnAction.setOnClickListener(RecordDetailClickListener(this, 3))
+        // is false.
+        btnAction.setOnClickListener { recheckAction?.invoke(true) }
         findViewById<Button>(R.id.btnRecordDetailPayment).setOnClickListener(RecordDetailClickListener(this, 0))
     }
 

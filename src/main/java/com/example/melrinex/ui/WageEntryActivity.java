@@ -24,6 +24,10 @@ import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.network.PostWageResponse;
 import com.example.melrinex.network.WageApiClient;
 
+/* Library internals as decompiled; the real library now does this. Kept, not built.
+import alert.DialogParams;
+*/
+
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -61,12 +65,20 @@ public final class WageEntryActivity extends PaddedContentActivity {
         }
 
         AlertDialog.Builder customBuilder = new AlertDialog.Builder(activity);
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        DialogParams backgroundAppearance = (DialogParams) customBuilder.params;
+        backgroundAppearance.title = activity.getString(R.string.dialog_minimum_wage_title);
+        backgroundAppearance.message = message;
+        */
         customBuilder.setTitle(activity.getString(R.string.dialog_minimum_wage_title));
         customBuilder.setMessage(message);
         customBuilder.setPositiveButton(activity.getString(R.string.dialog_minimum_wage_confirm), new DialogClickListener(action, 1));
 
         // Not cancelable, so Back or an outside tap cannot dismiss it; the dialog closes only
         // through the positive button and its listener.
+        /* Library internals as decompiled; the real library now does this. Kept, not built.
+        backgroundAppearance.cancelable = false;
+        */
         customBuilder.setCancelable(false);
         customBuilder.show();
     }
