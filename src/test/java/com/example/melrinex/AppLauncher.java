@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
-import keystore.AndroidKeyStoreProvider;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -45,14 +44,12 @@ public class AppLauncher {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
-        AndroidKeyStoreProvider.install();
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
+        TestSupport.stopBackend(server);
     }
 
     @Test

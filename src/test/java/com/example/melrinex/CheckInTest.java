@@ -1,5 +1,10 @@
 package com.example.melrinex;
 
+import static com.example.melrinex.TestSupport.clearDatabase;
+import static com.example.melrinex.TestSupport.idle;
+import static com.example.melrinex.TestSupport.login;
+import static com.example.melrinex.TestSupport.nextStarted;
+import static com.example.melrinex.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +33,6 @@ import androidx.work.testing.TestListenableWorkerBuilder;
 import backend.BackendServer;
 
 import com.example.melrinex.data.AppDatabase;
-import com.example.melrinex.data.TokenManager;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.data.WorkSessionDao;
 import com.example.melrinex.data.WorkerProfile;
@@ -36,23 +40,10 @@ import com.example.melrinex.map.MapSnapshotActivity;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.example.melrinex.work.IncompleteSessionWorker;
 import com.example.melrinex.work.WorkSessionSyncWorker;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.List;
-
-import keystore.AndroidKeyStoreProvider;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import model.WorkplaceType;
 
@@ -78,26 +69,20 @@ public class CheckInTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
-        System.clearProperty("melrinex.server");
+        TestSupport.stopBackend(server);
     }
 
     @Before
-    public void setUp() {
-        AndroidKeyStoreProvider.install();
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("melrinex_language_prefs", 0).edit().putBoolean("language_selected_once", true).commit();
         dao = AppDatabase.getDatabase(app).getWorkSessionDao();
-        // The database instance outlives each test's application.
-        for (String table : new String[] {"work_sessions", "worker_profile"}) {
-            AppDatabase.getDatabase(app).getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
-        }
+        clearDatabase();
     }
 
     @Test
@@ -229,6 +214,9 @@ public class CheckInTest {
         idle();
         Intent intent = nextStarted(main);
         assertEquals(CheckConfirmActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(checkIn ? "CHECK_IN" : "CHECK_OUT", intent.getStringExtra("extra_type"));
+        assertEquals(37.5, intent.getDoubleExtra("extra_latitude", 0), 1e-9);
+        assertEquals(127.03, intent.getDoubleExtra("extra_longitude", 0), 1e-9);
         CheckConfirmActivity confirm = Robolectric.buildActivity(CheckConfirmActivity.class, intent).setup().get();
         idle();
         assertTrue(confirm.tvAddress.getText().toString().contains("테헤란로"));
@@ -277,52 +265,9 @@ public class CheckInTest {
         return infos.isEmpty() ? null : infos.get(0);
     }
 
-    private static Object run(kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Object>, Object> block)
-            throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
     private ActivityController<MainActivity> launchMain() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
-    }
-
-    /** The next activity the screen started, skipping the system's permission prompt. */
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    /** Lets coroutines finish: IO work runs on real threads and posts back to the main looper. */
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs in on the backend stand-in and stores the tokens as the app does. */
-    private void login(String phone) throws Exception {
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(("{\"phone_number\":\"" + phone + "\"}").getBytes(StandardCharsets.UTF_8)) + ".";
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "auth/verify-phone").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"idToken\":\"" + idToken + "\",\"deviceUuid\":\"test-device\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens;
-        try (InputStream in = http.getInputStream()) {
-            tokens = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        TokenManager.saveTokens(app, tokens.get("accessToken").getAsString(), tokens.get("refreshToken").getAsString(),
-                tokens.get("userId").getAsString());
     }
 }

@@ -1,5 +1,10 @@
 package com.example.melrinex;
 
+import static com.example.melrinex.TestSupport.clearDatabase;
+import static com.example.melrinex.TestSupport.idle;
+import static com.example.melrinex.TestSupport.login;
+import static com.example.melrinex.TestSupport.nextStarted;
+import static com.example.melrinex.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +15,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +27,6 @@ import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.TokenManager;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.ui.AdminPinActivity;
-import com.example.melrinex.ui.CheckConfirmActivity;
 import com.example.melrinex.ui.ContractStartTimeSettingsActivity;
 import com.example.melrinex.ui.LanguageSettingsActivity;
 import com.example.melrinex.ui.PaymentActivity;
@@ -34,22 +35,9 @@ import com.example.melrinex.ui.RecordListActivity;
 import com.example.melrinex.ui.ReportListActivity;
 import com.example.melrinex.ui.WageEntryActivity;
 import com.example.melrinex.ui.WorkplaceTypeSelectActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
-import java.util.Base64;
-
-import keystore.AndroidKeyStoreProvider;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,26 +59,20 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
-        System.clearProperty("melrinex.server");
+        TestSupport.stopBackend(server);
     }
 
     @Before
     public void chooseLanguage() throws InterruptedException {
-        AndroidKeyStoreProvider.install();
         server.minSupportedVersion = "1.0";
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("melrinex_language_prefs", 0).edit().putBoolean("language_selected_once", true).commit();
-        // The database instance is a process-wide singleton that outlives each test's app data: start empty.
-        Thread clear = new Thread(AppDatabase.Companion.getDatabase(app)::clearAllTables);
-        clear.start();
-        clear.join();
+        clearDatabase();
     }
 
     @Test
@@ -112,8 +94,7 @@ public class MainActivityTest {
 
         WorkSession open = new WorkSession("s1", System.currentTimeMillis() - 3_600_000L, null, "2026-12-16",
                 37.5, 127.0, null, null, null, null, null, false);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> AppDatabase.Companion.getDatabase(app).getWorkSessionDao().insert(open, c));
+        run((scope, c) -> AppDatabase.Companion.getDatabase(app).getWorkSessionDao().insert(open, c));
         activity.refreshUserState();
         idle();
         assertTrue(activity.tvHeader.getText().toString().startsWith("근무 중"));
@@ -247,26 +228,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void checkInAndOutOpenTheConfirmScreenWithTheLocation() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(37.5);
-        location.setLongitude(127.03);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        MainActivity activity = launch(new Intent()).get();
-        for (Object[] click : new Object[][] {{activity.btnCheckIn, "CHECK_IN"}, {activity.btnCheckOut, "CHECK_OUT"}}) {
-            ((View) click[0]).performClick();
-            idle();
-            Intent confirm = nextStarted(activity);
-            assertEquals(CheckConfirmActivity.class.getName(), confirm.getComponent().getClassName());
-            assertEquals(click[1], confirm.getStringExtra("extra_type"));
-            assertEquals(37.5, confirm.getDoubleExtra("extra_latitude", 0), 1e-9);
-            assertEquals(127.03, confirm.getDoubleExtra("extra_longitude", 0), 1e-9);
-        }
-    }
-
-    @Test
     public void notificationTapOpensReportsOrPaymentWhenLoggedIn() throws Exception {
         MainActivity loggedOut = launch(new Intent().putExtra("type", "monthly_report")).get();
         assertNull(nextStarted(loggedOut));
@@ -282,43 +243,5 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller;
-    }
-
-    /** The next activity the screen started, or null; the system's permission prompt is skipped. */
-    private static Intent nextStarted(MainActivity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    /** Lets the screen's coroutines finish: IO work runs on real threads and posts back to the main looper. */
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs in on the backend stand-in (its phone sign-in takes an unsigned ID token) and stores the tokens as the app does. */
-    private void login(String phone) throws Exception {
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(("{\"phone_number\":\"" + phone + "\"}").getBytes(StandardCharsets.UTF_8)) + ".";
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "auth/verify-phone").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"idToken\":\"" + idToken + "\",\"deviceUuid\":\"test-device\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject tokens;
-        try (InputStream in = http.getInputStream()) {
-            tokens = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        TokenManager.saveTokens(app, tokens.get("accessToken").getAsString(), tokens.get("refreshToken").getAsString(),
-                tokens.get("userId").getAsString());
     }
 }

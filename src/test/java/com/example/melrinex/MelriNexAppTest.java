@@ -1,5 +1,6 @@
 package com.example.melrinex;
 
+import static com.example.melrinex.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,6 @@ import java.time.Year;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,14 +35,12 @@ public class MelriNexAppTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = TestSupport.startBackend();
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
-        System.clearProperty("melrinex.server");
+        TestSupport.stopBackend(server);
     }
 
     @Test
@@ -66,8 +62,7 @@ public class MelriNexAppTest {
         List<?> holidays = List.of();
         for (int i = 0; i < 50 && holidays.isEmpty(); i++) {
             Thread.sleep(100);
-            holidays = (List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, c) -> AppDatabase.Companion.getDatabase(app).getHolidayDao().getHolidaysByYear(year, c));
+            holidays = (List<?>) run((scope, c) -> AppDatabase.Companion.getDatabase(app).getHolidayDao().getHolidaysByYear(year, c));
         }
         assertFalse(holidays.isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.example.melrinex.data;
 
+import static com.example.melrinex.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,17 +56,17 @@ public class AccountStateTest {
     public void trialBlocksRecordsOnlyAfterThirtyDays() throws Exception {
         SharedPreferences prefs = context.getSharedPreferences("melrinex_prefs", 0);
         prefs.edit().putLong("first_install_time", System.currentTimeMillis() - 29 * DAY).commit();
-        assertFalse(Await.run((scope, c) -> SubscriptionManager.INSTANCE.isRecordAccessBlocked(context, c)));
+        assertFalse(run((scope, c) -> SubscriptionManager.INSTANCE.isRecordAccessBlocked(context, c)));
         prefs.edit().putLong("first_install_time", System.currentTimeMillis() - 31 * DAY).commit();
-        assertTrue(Await.run((scope, c) -> SubscriptionManager.INSTANCE.isRecordAccessBlocked(context, c)));
+        assertTrue(run((scope, c) -> SubscriptionManager.INSTANCE.isRecordAccessBlocked(context, c)));
     }
 
     @Test
     public void unreachableServerFallsBackToCacheThenActive() throws Exception {
         SharedPreferences prefs = context.getSharedPreferences("melrinex_subscription_prefs", 0);
         prefs.edit().putString("last_status", "expired").putLong("last_checked_at_millis", System.currentTimeMillis() - 71 * 60 * 60 * 1000L).commit();
-        assertEquals("expired", Await.run((scope, c) -> SubscriptionManager.INSTANCE.resolveStatus(context, c)));
+        assertEquals("expired", run((scope, c) -> SubscriptionManager.INSTANCE.resolveStatus(context, c)));
         prefs.edit().putLong("last_checked_at_millis", System.currentTimeMillis() - 73 * 60 * 60 * 1000L).commit();
-        assertEquals("active", Await.run((scope, c) -> SubscriptionManager.INSTANCE.resolveStatus(context, c)));
+        assertEquals("active", run((scope, c) -> SubscriptionManager.INSTANCE.resolveStatus(context, c)));
     }
 }

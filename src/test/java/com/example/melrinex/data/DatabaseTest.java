@@ -1,5 +1,7 @@
 package com.example.melrinex.data;
 
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,25 +31,25 @@ public class DatabaseTest {
 
     @After
     public void tearDown() throws Exception {
-        Await.closeDatabase();
+        closeDatabase();
     }
 
     @Test
     public void checkInThenCheckOutRoundTrip() throws Exception {
         WorkSessionDao dao = AppDatabase.getDatabase(context).getWorkSessionDao();
         WorkSession in = new WorkSession("s1", 1_000L, null, "2026-12-16", 37.5, 127.0, null, null, "in.png", null, "09:00", true);
-        Await.run((scope, c) -> dao.insert(in, c));
-        assertEquals(in, Await.run((scope, c) -> dao.findOpenSession(c)));
+        run((scope, c) -> dao.insert(in, c));
+        assertEquals(in, run((scope, c) -> dao.findOpenSession(c)));
 
-        Await.run((scope, c) -> dao.updateCheckOut("s1", 9_000L, 37.6, 127.1, "out.png", c));
-        assertNull(Await.run((scope, c) -> dao.findOpenSession(c)));
-        WorkSession out = Await.run((scope, c) -> dao.findLatestSession(c));
+        run((scope, c) -> dao.updateCheckOut("s1", 9_000L, 37.6, 127.1, "out.png", c));
+        assertNull(run((scope, c) -> dao.findOpenSession(c)));
+        WorkSession out = run((scope, c) -> dao.findLatestSession(c));
         assertEquals(Long.valueOf(9_000L), out.getCheckOut());
         assertEquals("out.png", out.getCheckOutMapImagePath());
         assertEquals("in.png", out.getCheckInMapImagePath());
-        assertEquals(out, Await.run((scope, c) -> dao.findById("s1", c)));
-        assertEquals(Integer.valueOf(1), Await.run((scope, c) -> dao.countSessions(c)));
-        List<WorkSession> all = Await.run((scope, c) -> FlowKt.first(dao.getAll(), c));
+        assertEquals(out, run((scope, c) -> dao.findById("s1", c)));
+        assertEquals(Integer.valueOf(1), run((scope, c) -> dao.countSessions(c)));
+        List<WorkSession> all = run((scope, c) -> FlowKt.first(dao.getAll(), c));
         assertEquals(Arrays.asList(out), all);
     }
 
@@ -55,16 +57,16 @@ public class DatabaseTest {
     public void profileAndShiftsSavedAndReadBack() throws Exception {
         AppDatabase db = AppDatabase.getDatabase(context);
         WorkerProfileDao profiles = db.getWorkerProfileDao();
-        assertNull(Await.run((scope, c) -> profiles.getProfile(c)));
+        assertNull(run((scope, c) -> profiles.getProfile(c)));
         WorkerProfile profile = new WorkerProfile(WorkerProfile.SINGLETON_ID, WorkplaceType.UNDER_FIVE, 10_030, "08:30");
-        Await.run((scope, c) -> profiles.upsert(profile, c));
-        Await.run((scope, c) -> profiles.upsert(WorkerProfile.copy(profile, null, 11_000, null, 2 | 8), c));
-        assertEquals(new WorkerProfile(0, WorkplaceType.UNDER_FIVE, 11_000, "08:30"), Await.run((scope, c) -> profiles.getProfile(c)));
+        run((scope, c) -> profiles.upsert(profile, c));
+        run((scope, c) -> profiles.upsert(WorkerProfile.copy(profile, null, 11_000, null, 2 | 8), c));
+        assertEquals(new WorkerProfile(0, WorkplaceType.UNDER_FIVE, 11_000, "08:30"), run((scope, c) -> profiles.getProfile(c)));
 
         ShiftDao shifts = db.getShiftDao();
-        Await.run((scope, c) -> shifts.replaceAll(Arrays.asList(new Shift(0, "old", "07:00", 0)), c));
-        Await.run((scope, c) -> shifts.replaceAll(Arrays.asList(new Shift(0, "late", "14:00", 1), new Shift(0, "early", "06:00", 0)), c));
-        List<Shift> read = Await.run((scope, c) -> shifts.getAllOnce(c));
+        run((scope, c) -> shifts.replaceAll(Arrays.asList(new Shift(0, "old", "07:00", 0)), c));
+        run((scope, c) -> shifts.replaceAll(Arrays.asList(new Shift(0, "late", "14:00", 1), new Shift(0, "early", "06:00", 0)), c));
+        List<Shift> read = run((scope, c) -> shifts.getAllOnce(c));
         assertEquals(2, read.size());
         assertEquals("early", read.get(0).getName());
         assertEquals("late", read.get(1).getName());
@@ -73,10 +75,10 @@ public class DatabaseTest {
     @Test
     public void adminPinRowIsStoredAndReplaced() throws Exception {
         AdminAuthDao dao = AppDatabase.getDatabase(context).getAdminAuthDao();
-        assertNull(Await.run((scope, c) -> dao.getAuth(c)));
-        Await.run((scope, c) -> dao.upsertAuth(new AdminAuth(AdminAuth.SINGLETON_ID, "hash1", "salt1"), c));
-        Await.run((scope, c) -> dao.upsertAuth(new AdminAuth(AdminAuth.SINGLETON_ID, "hash2", "salt2"), c));
-        assertEquals(new AdminAuth(0, "hash2", "salt2"), Await.run((scope, c) -> dao.getAuth(c)));
+        assertNull(run((scope, c) -> dao.getAuth(c)));
+        run((scope, c) -> dao.upsertAuth(new AdminAuth(AdminAuth.SINGLETON_ID, "hash1", "salt1"), c));
+        run((scope, c) -> dao.upsertAuth(new AdminAuth(AdminAuth.SINGLETON_ID, "hash2", "salt2"), c));
+        assertEquals(new AdminAuth(0, "hash2", "salt2"), run((scope, c) -> dao.getAuth(c)));
     }
 
     @Test
@@ -93,10 +95,10 @@ public class DatabaseTest {
         old.close();
 
         AppDatabase db = AppDatabase.getDatabase(context);
-        WorkSession session = Await.run((scope, c) -> db.getWorkSessionDao().findById("old", c));
+        WorkSession session = run((scope, c) -> db.getWorkSessionDao().findById("old", c));
         assertEquals("09:30", session.getContractualStartTime());
-        assertEquals(new WorkerProfile(0, WorkplaceType.UNSET, 9860, null), Await.run((scope, c) -> db.getWorkerProfileDao().getProfile(c)));
-        List<Shift> shifts = Await.run((scope, c) -> db.getShiftDao().getAllOnce(c));
+        assertEquals(new WorkerProfile(0, WorkplaceType.UNSET, 9860, null), run((scope, c) -> db.getWorkerProfileDao().getProfile(c)));
+        List<Shift> shifts = run((scope, c) -> db.getShiftDao().getAllOnce(c));
         assertEquals(Arrays.asList(new Shift(1, "1조", "09:30", 0)), shifts);
         try (Cursor cursor = db.getOpenHelper().getReadableDatabase().query("PRAGMA user_version")) {
             cursor.moveToFirst();

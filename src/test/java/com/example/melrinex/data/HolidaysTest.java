@@ -1,5 +1,9 @@
 package com.example.melrinex.data;
 
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.run;
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,23 +37,21 @@ public class HolidaysTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("melrinex.server");
-        Await.closeDatabase();
+        closeDatabase();
     }
 
     @Test
     public void preloadFillsTwoYearsAndSyncRefreshesCachedYear() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        BackendServer server = startBackend();
         try {
             int year = Year.now().getValue();
             HolidayPreloadManager preload = new HolidayPreloadManager(HolidayRepositoryImpl.Companion.create(context));
-            Await.run((scope, c) -> preload.ensurePreloaded(c));
+            run((scope, c) -> preload.ensurePreloaded(c));
             HolidayDao dao = AppDatabase.getDatabase(context).getHolidayDao();
             assertTrue(dates(dao, year).contains(LocalDate.of(year, 1, 1)));
             assertTrue(dates(dao, year + 1).contains(LocalDate.of(year + 1, 1, 1)));
 
-            Await.run((scope, c) -> dao.insertAll(Arrays.asList(
+            run((scope, c) -> dao.insertAll(Arrays.asList(
                     new HolidayInfo(LocalDate.of(year, 3, 3), HolidayType.STATUTORY, "stale", false),
                     new HolidayInfo(LocalDate.of(year, 3, 4), HolidayType.TEMPORARY, "manual", true)), c));
             HolidaySyncWorker worker = TestListenableWorkerBuilder.from(context, HolidaySyncWorker.class).build();
@@ -59,12 +61,12 @@ public class HolidaysTest {
             assertTrue(refreshed.contains(LocalDate.of(year, 3, 4)));
             assertTrue(refreshed.contains(LocalDate.of(year, 1, 1)));
         } finally {
-            server.stop();
+            stopBackend(server);
         }
     }
 
     private static List<LocalDate> dates(HolidayDao dao, int year) throws InterruptedException {
-        List<HolidayInfo> holidays = Await.run((scope, c) -> dao.getHolidaysByYear(String.valueOf(year), c));
+        List<HolidayInfo> holidays = run((scope, c) -> dao.getHolidaysByYear(String.valueOf(year), c));
         return holidays.stream().map(HolidayInfo::getDate).collect(java.util.stream.Collectors.toList());
     }
 }

@@ -1,16 +1,15 @@
 package com.example.melrinex.data;
 
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.login;
+import static com.example.melrinex.TestSupport.run;
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
 import backend.BackendServer;
-
-import com.example.melrinex.network.AuthApiClient;
-import com.example.melrinex.network.AuthTokensResponse;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import model.WorkplaceType;
 
@@ -29,34 +28,26 @@ public class SessionSyncTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("melrinex.server");
-        Await.closeDatabase();
+        closeDatabase();
     }
 
     @Test
     public void syncAllSendsEverySessionInBatches() throws Exception {
-        keystore.AndroidKeyStoreProvider.install();
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        BackendServer server = startBackend();
         try {
-            // Signed in as the OTP screen does: the sign-in stand-in's ID token to verify-phone.
-            Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-            String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                    + b64.encodeToString("{\"phone_number\":\"+821012345678\"}".getBytes(StandardCharsets.UTF_8)) + ".";
-            AuthTokensResponse tokens = Await.run((scope, c) -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "device-1", c));
-            TokenManager.saveTokens(context, tokens.getAccessToken(), tokens.getRefreshToken(), tokens.getUserId());
+            login("+821012345678");
 
             AppDatabase db = AppDatabase.getDatabase(context);
-            Await.run((scope, c) -> db.getWorkerProfileDao().upsert(new WorkerProfile(0, WorkplaceType.AGRICULTURE, 10_030, null), c));
+            run((scope, c) -> db.getWorkerProfileDao().upsert(new WorkerProfile(0, WorkplaceType.AGRICULTURE, 10_030, null), c));
             for (int i = 0; i < 51; i++) {
                 WorkSession session = new WorkSession("s" + i, 1_000L * i, 1_000L * i + 500, "2026-12-16", 37.5, 127.0, 37.5, 127.0, null, null, "09:00", false);
-                Await.run((scope, c) -> db.getWorkSessionDao().insert(session, c));
+                run((scope, c) -> db.getWorkSessionDao().insert(session, c));
             }
-            assertEquals(new SyncResult(51, 0), Await.run((scope, c) -> WorkSessionSyncManager.INSTANCE.syncAll(context, c)));
+            assertEquals(new SyncResult(51, 0), run((scope, c) -> WorkSessionSyncManager.INSTANCE.syncAll(context, c)));
             assertEquals(51, server.sessions().size());
             assertEquals("AGRICULTURE", server.sessions().get(0).get("workplaceType").getAsString());
         } finally {
-            server.stop();
+            stopBackend(server);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.example.melrinex.data;
 
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +37,7 @@ public class WorkersTest {
 
     @After
     public void tearDown() throws Exception {
-        Await.closeDatabase();
+        closeDatabase();
     }
 
     @Test
@@ -43,7 +45,7 @@ public class WorkersTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         WorkSessionDao dao = AppDatabase.getDatabase(context).getWorkSessionDao();
-        Await.run((scope, c) -> dao.insert(new WorkSession("open-1", 1L, null, "2026-12-16", null, null, null, null, null, null, null, false), c));
+        run((scope, c) -> dao.insert(new WorkSession("open-1", 1L, null, "2026-12-16", null, null, null, null, null, null, null, false), c));
 
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(IncompleteSessionWorker.class)
                 .setInputData(new Data.Builder().putString("session_id", "open-1").build()).build();

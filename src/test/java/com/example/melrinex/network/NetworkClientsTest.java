@@ -1,5 +1,8 @@
 package com.example.melrinex.network;
 
+import static com.example.melrinex.TestSupport.run;
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
-import app.map.AddressLookupCoroutine;
 import backend.BackendServer;
 
-import com.example.melrinex.data.DeviceIdProvider;
 import com.example.melrinex.data.HolidayInfo;
 import com.example.melrinex.data.HolidayType;
 import com.example.melrinex.data.TokenManager;
@@ -21,13 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
-
-import keystore.AndroidKeyStoreProvider;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,32 +40,13 @@ public class NetworkClientsTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = startBackend();
         context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("melrinex.server");
-        server.stop();
-    }
-
-    private interface Suspending<T> {
-        Object call(Continuation<? super T> continuation) throws Exception;
-    }
-
-    /** Runs one of the clients' suspend functions to its end. */
-    private static <T> T run(Suspending<T> block) throws Exception {
-        Function2<CoroutineScope, Continuation<? super T>, Object> body = (scope, continuation) -> {
-            try {
-                return block.call(continuation);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        };
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, body);
+        stopBackend(server);
     }
 
     /** Signs in as the OTP screen does: the sign-in stand-in's ID token to verify-phone, tokens saved. */
@@ -79,17 +54,9 @@ public class NetworkClientsTest {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b64.encodeToString("{\"phone_number\":\"+821012345678\",\"user_id\":\"uid1\"}".getBytes(StandardCharsets.UTF_8)) + ".";
-        AuthTokensResponse tokens = run(c -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "device-1", c));
+        AuthTokensResponse tokens = run((s, c) -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "device-1", c));
         TokenManager.saveTokens(context, tokens.getAccessToken(), tokens.getRefreshToken(), tokens.getUserId());
         return tokens;
-    }
-
-    @Test
-    public void loginThenAuthorisedCall() throws Exception {
-        login();
-        assertTrue(TokenManager.hasRefreshToken(context));
-        SubscriptionStatusResponse status = run(c -> new SubscriptionApiClient(context).getStatus(c));
-        assertEquals("active", status.getStatus());
     }
 
     @Test
@@ -98,38 +65,27 @@ public class NetworkClientsTest {
         server.expireAccessTokens();
         WorkSessionSyncItem item = new WorkSessionSyncItem("s1", "2025-03-03T09:00:00", 37.56, 126.97,
                 "2025-03-03T18:00:00", 37.56, 126.97, "GENERAL", 10030, 540, false);
-        WorkSessionSyncResponse synced = run(c -> new WorkSessionApiClient(context).sync(List.of(item), c));
+        WorkSessionSyncResponse synced = run((s, c) -> new WorkSessionApiClient(context).sync(List.of(item), c));
         assertEquals(new Gson().fromJson("{\"synced\":1}", WorkSessionSyncResponse.class), synced);
         assertEquals("s1", server.sessions().get(0).get("id").getAsString());
         assertNotEquals(first.getAccessToken(), TokenManager.readToken(context, "access_token"));
-        ReportsListResponse reports = run(c -> new ReportsApiClient(context).getReports(c));
+        ReportsListResponse reports = run((s, c) -> new ReportsApiClient(context).getReports(c));
         assertEquals("2025-03", reports.getReports().get(0).getId());
-    }
-
-    @Test
-    public void pushTokenIsRegisteredForThisDevice() throws Exception {
-        run(c -> new FcmTokenApiClient(context).sendToken("fcm-1", c));
-        assertEquals("fcm-1", server.fcmTokens().get(DeviceIdProvider.getOrCreateDeviceId(context)));
     }
 
     @Test
     public void wageBelowMinimumIsFlagged() throws Exception {
         login();
-        PostWageResponse wage = run(c -> new WageApiClient(context).postWage(9000, "2025-03-01", c));
+        PostWageResponse wage = run((s, c) -> new WageApiClient(context).postWage(9000, "2025-03-01", c));
         assertTrue(wage.getIsBelowMinimumWage());
         assertEquals(Integer.valueOf(10030), wage.getMinimumWageKrw());
     }
 
     @Test
     public void holidaysOfAYearFromTheHolidayApi() throws Exception {
-        List<HolidayInfo> holidays = run(c -> new HolidayApiClient().fetchHolidays(2025, c));
+        List<HolidayInfo> holidays = run((s, c) -> new HolidayApiClient().fetchHolidays(2025, c));
         assertTrue(holidays.contains(new HolidayInfo(LocalDate.of(2025, 1, 1), HolidayType.STATUTORY, "1월1일", false)));
         assertTrue(holidays.contains(new HolidayInfo(LocalDate.of(2025, 3, 3), HolidayType.SUBSTITUTE, "대체공휴일", false)));
-    }
-
-    @Test
-    public void addressOfACoordinateFromKakaoLocal() {
-        assertTrue(new AddressLookupCoroutine(126.978, 37.566).lookupAddress().startsWith("서울특별시 중구 세종대로 "));
     }
 
     @Test

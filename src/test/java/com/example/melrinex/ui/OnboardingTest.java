@@ -1,5 +1,8 @@
 package com.example.melrinex.ui;
 
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
+import static com.example.melrinex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -29,9 +32,6 @@ import com.example.melrinex.data.TokenManager;
 import com.google.firebase.auth.PhoneAuthProvider;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import keystore.AndroidKeyStoreProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,16 +52,13 @@ public class OnboardingTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = startBackend();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("melrinex.server");
-        server.stop();
+        stopBackend(server);
     }
 
     @Test
@@ -214,17 +211,5 @@ public class OnboardingTest {
         RecyclerView list = activity.findViewById(2131231147);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         row.performClick();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,11 @@
 package com.example.melrinex.ui;
 
+import static com.example.melrinex.TestSupport.clearDatabase;
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.run;
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
+import static com.example.melrinex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,14 +23,10 @@ import com.example.melrinex.data.HolidayInfo;
 import com.example.melrinex.data.HolidayType;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.data.WorkerProfile;
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import model.WorkplaceType;
 import org.junit.After;
 import org.junit.Before;
@@ -46,20 +47,14 @@ public class RecordScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        keystore.AndroidKeyStoreProvider.install();
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = startBackend();
         db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("melrinex.server");
-        server.stop();
-        db.close();
-        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        stopBackend(server);
+        closeDatabase();
     }
 
     @Test
@@ -98,18 +93,16 @@ public class RecordScreensTest {
     }
 
     @Test
-    public void weekBeyondFortyHoursInAGeneralWorkplaceMovesTheExcessToOvertime() throws Exception {
+    public void weekBeyondFortyHoursMovesTheExcessToOvertimeExceptUnderFiveEmployees() throws Exception {
         RecordListActivity list = openListAfterSixEightHourDays(WorkplaceType.GENERAL);
         // 48 h: 40 h x 10,000 + 8 h x 15,000.
         assertEquals("소정근로 40:00", text(list, R.id.tv_week_regular));
         assertEquals("연장근로 8:00", text(list, R.id.tv_week_overtime));
         assertEquals("예상 급여: 520,000원", text(list, R.id.tv_week_pay));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_holiday_hint).getVisibility());
-    }
 
-    @Test
-    public void weekBeyondFortyHoursUnderFiveEmployeesHasNoOvertimePremium() throws Exception {
-        RecordListActivity list = openListAfterSixEightHourDays(WorkplaceType.UNDER_FIVE);
+        // Under five employees: no overtime premium.
+        list = openListAfterSixEightHourDays(WorkplaceType.UNDER_FIVE);
         assertEquals("소정근로 48:00", text(list, R.id.tv_week_regular));
         assertEquals("연장근로 0:00", text(list, R.id.tv_week_overtime));
         assertEquals("예상 급여: 480,000원", text(list, R.id.tv_week_pay));
@@ -140,6 +133,7 @@ public class RecordScreensTest {
     }
 
     private RecordListActivity openListAfterSixEightHourDays(WorkplaceType type) throws Exception {
+        clearDatabase();
         WorkSession[] week = new WorkSession[6];
         for (int i = 0; i < 6; i++) week[i] = session("d" + i, monday.plusDays(i), 9, 17);
         store(type, week);
@@ -157,19 +151,13 @@ public class RecordScreensTest {
 
     /** The profile, the sessions, and a holiday list for each year far from the sessions, so no holiday falls on them. */
     private void store(WorkplaceType type, WorkSession... sessions) throws Exception {
-        run((c) -> db.getWorkerProfileDao().upsert(new WorkerProfile(0, type, 10_000, null), c));
+        run((scope, c) -> db.getWorkerProfileDao().upsert(new WorkerProfile(0, type, 10_000, null), c));
         for (WorkSession s : sessions) {
-            run((c) -> db.getWorkSessionDao().insert(s, c));
+            run((scope, c) -> db.getWorkSessionDao().insert(s, c));
             int year = LocalDate.parse(s.getAttributedDate()).getYear();
             LocalDate away = LocalDate.parse(s.getAttributedDate()).getMonthValue() < 7 ? LocalDate.of(year, 12, 25) : LocalDate.of(year, 1, 1);
-            run((c) -> db.getHolidayDao().insertAll(List.of(new HolidayInfo(away, HolidayType.STATUTORY, "h", false)), c));
+            run((scope, c) -> db.getHolidayDao().insertAll(List.of(new HolidayInfo(away, HolidayType.STATUTORY, "h", false)), c));
         }
-    }
-
-    private interface Call { Object call(kotlin.coroutines.Continuation<Object> c); }
-
-    private static void run(Call call) throws Exception {
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> call.call((kotlin.coroutines.Continuation<Object>) c));
     }
 
     private static WorkSession session(String id, LocalDate date, int inHour, int outHour) {
@@ -185,14 +173,5 @@ public class RecordScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }

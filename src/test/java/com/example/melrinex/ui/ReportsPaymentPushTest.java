@@ -1,5 +1,11 @@
 package com.example.melrinex.ui;
 
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.idle;
+import static com.example.melrinex.TestSupport.login;
+import static com.example.melrinex.TestSupport.run;
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,26 +33,16 @@ import com.example.melrinex.MainActivity;
 import com.example.melrinex.R;
 import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.DeviceIdProvider;
-import com.example.melrinex.data.TokenManager;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.data.WorkSessionSyncManager;
 import com.example.melrinex.fcm.MelriNexFirebaseMessagingService;
-import com.example.melrinex.network.AuthApiClient;
-import com.example.melrinex.network.AuthTokensResponse;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
-
-import keystore.AndroidKeyStoreProvider;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,31 +62,23 @@ public class ReportsPaymentPushTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = startBackend();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty("melrinex.server");
-        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((AppDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
+        stopBackend(server);
+        closeDatabase();
     }
 
     @Test
     public void reportOfStoredSessionsOpensItsDownload() throws Exception {
-        login();
+        login("+821012345678");
         AppDatabase db = AppDatabase.getDatabase(app);
         WorkSession session = new WorkSession("s1", 1_741_000_000_000L, 1_741_032_400_000L, "2025-03-03", 37.5, 127.0, 37.5, 127.0, null, null, "09:00", false);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> db.getWorkSessionDao().insert(session, c));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> WorkSessionSyncManager.INSTANCE.syncAll(app, c));
+        run((scope, c) -> db.getWorkSessionDao().insert(session, c));
+        run((scope, c) -> WorkSessionSyncManager.INSTANCE.syncAll(app, c));
 
         ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class).setup().get();
         idle();
@@ -111,7 +99,7 @@ public class ReportsPaymentPushTest {
 
     @Test
     public void emptyReportListShowsTheEmptyText() throws Exception {
-        login();
+        login("+821012345678");
         ReportListActivity activity = Robolectric.buildActivity(ReportListActivity.class).setup().get();
         idle();
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvReports)).getAdapter().getItemCount());
@@ -127,7 +115,7 @@ public class ReportsPaymentPushTest {
 
     @Test
     public void paymentScreenShowsTheAccountAndReportsATransfer() throws Exception {
-        login();
+        login("+821012345678");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.groupAccountReady).getVisibility());
@@ -156,7 +144,7 @@ public class ReportsPaymentPushTest {
 
     @Test
     public void failedPaymentReportShowsTheNetworkErrorAndReenablesPay() throws Exception {
-        login();
+        login("+821012345678");
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         idle();
         server.stop();
@@ -185,7 +173,7 @@ public class ReportsPaymentPushTest {
         // Each notification keeps its own data, not the latest message's.
         assertEquals("monthly_report", tap.getStringExtra("type"));
 
-        login();
+        login("+821012345678");
         app.getSharedPreferences("melrinex_language_prefs", 0).edit().putBoolean("language_selected_once", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         assertEquals(ReportListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -209,28 +197,9 @@ public class ReportsPaymentPushTest {
         return new RemoteMessage(bundle);
     }
 
-    /** Lets the screen's coroutines finish: network calls run on real threads and post back to the main looper. */
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Signs in as the OTP screen does: the sign-in stand-in's unsigned ID token to verify-phone, tokens saved. */
-    private void login() throws Exception {
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String idToken = b64.encodeToString("{}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString("{\"phone_number\":\"+821012345678\"}".getBytes(StandardCharsets.UTF_8)) + ".";
-        AuthTokensResponse tokens = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "test-device", c));
-        TokenManager.saveTokens(app, tokens.getAccessToken(), tokens.getRefreshToken(), tokens.getUserId());
     }
 }

@@ -1,5 +1,11 @@
 package com.example.melrinex.ui;
 
+import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.login;
+import static com.example.melrinex.TestSupport.run;
+import static com.example.melrinex.TestSupport.startBackend;
+import static com.example.melrinex.TestSupport.stopBackend;
+import static com.example.melrinex.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,23 +31,10 @@ import com.example.melrinex.R;
 import com.example.melrinex.data.AdminAuth;
 import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.Shift;
-import com.example.melrinex.data.TokenManager;
 import com.example.melrinex.data.WorkerProfile;
-import com.example.melrinex.network.AuthApiClient;
-import com.example.melrinex.network.AuthTokensResponse;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import keystore.AndroidKeyStoreProvider;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import model.WorkplaceType;
 
 import org.junit.After;
@@ -64,49 +57,18 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreProvider.install();
-        server = BackendServer.start(0);
-        System.setProperty("melrinex.server", server.baseUrl());
+        server = startBackend();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("melrinex.server");
-        server.stop();
-        Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        AppDatabase db = (AppDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-            instance.set(null, null);
-        }
-    }
-
-    private static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        stopBackend(server);
+        closeDatabase();
     }
 
     private WorkerProfile profile() throws InterruptedException {
         return run((s, c) -> AppDatabase.getDatabase(app).getWorkerProfileDao().getProfile(c));
-    }
-
-    /** Signs in as the OTP screen does: the sign-in stand-in's ID token to verify-phone, tokens saved. */
-    private void login() throws Exception {
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString("{\"phone_number\":\"+821012345678\"}".getBytes(StandardCharsets.UTF_8)) + ".";
-        AuthTokensResponse t = run((s, c) -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "device-1", c));
-        TokenManager.saveTokens(app, t.getAccessToken(), t.getRefreshToken(), t.getUserId());
-    }
-
-    /** Lets the screen's coroutines (database and network work off the main thread) run until cond holds. */
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     private static <A extends Activity> A open(Class<A> type, boolean initialSetup) throws InterruptedException {
@@ -127,7 +89,7 @@ public class SettingsScreensTest {
 
     @Test
     public void wageIsPostedStoredAndShownThenSetupGoesOnToWorkplaceType() throws Exception {
-        login();
+        login("+821012345678");
         WageEntryActivity wage = open(WageEntryActivity.class, true);
         ((EditText) wage.findViewById(R.id.et_hourly_wage)).setText("12000");
         wage.findViewById(R.id.btn_save_wage).performClick();
@@ -145,7 +107,7 @@ public class SettingsScreensTest {
 
     @Test
     public void belowMinimumWageShowsTheDialogAndItsButtonCloses() throws Exception {
-        login();
+        login("+821012345678");
         WageEntryActivity wage = open(WageEntryActivity.class, false);
         ((EditText) wage.findViewById(R.id.et_hourly_wage)).setText("5000");
         wage.findViewById(R.id.btn_save_wage).performClick();
@@ -189,7 +151,7 @@ public class SettingsScreensTest {
 
     @Test
     public void loggedInTypeSaveSyncsSessionsThenCloses() throws Exception {
-        login();
+        login("+821012345678");
         WorkplaceTypeSelectActivity select = open(WorkplaceTypeSelectActivity.class, false);
         ((RadioGroup) select.findViewById(R.id.rg_workplace_select)).check(R.id.rb_select_fivedays);
         select.findViewById(R.id.btn_save_workplace).performClick();
