@@ -50,7 +50,7 @@ public final class BackendServer {
         public final String id;
         public final String phoneNumber;
         public volatile Instant createdAt;
-        public String firebaseUid, deviceUuid, fullName, language;
+        public String deviceUuid, fullName, language;
         public boolean withdrawn;
         public final List<JsonObject> consents = new ArrayList<>();
         public final List<JsonObject> wages = new ArrayList<>();
@@ -227,7 +227,6 @@ public final class BackendServer {
             user = new User(randomId("usr_"), phone, Instant.now());
             users.put(user.id, user);
         }
-        user.firebaseUid = claims.has("user_id") ? claims.get("user_id").getAsString() : user.firebaseUid;
         user.deviceUuid = deviceUuid;
         user.language = body.has("preferredLanguage") ? str(body, "preferredLanguage", false) : user.language;
         user.fullName = body.has("fullName") ? str(body, "fullName", false) : user.fullName;

@@ -1,3 +1,5 @@
+/* Part of the backend stand-in (BackendServer): computes the Korean public holidays of a year, which its stand-in for
+   the public holiday data API lists. */
 package backend;
 
 import com.ibm.icu.util.Calendar;

@@ -30,9 +30,6 @@ public final class LocationClient {
 
     /** No fresh fix is requested here, whatever the priority (100 = high accuracy): the newest known one answers. */
     public Task<Location> getCurrentLocation(int priority, CancellationToken cancellationToken) {
-        if (cancellationToken != null && cancellationToken.isCancellationRequested()) {
-            return Tasks.forCanceled();
-        }
         return getLastLocation();
     }
 

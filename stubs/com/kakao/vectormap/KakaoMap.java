@@ -8,7 +8,7 @@ public final class KakaoMap {
     private final MapView mapView;
     private final LabelManager labelManager;
     LatLng cameraPosition;
-    int zoomLevel;
+    final int zoomLevel;
 
     KakaoMap(MapView mapView, LatLng position, int zoomLevel) {
         this.mapView = mapView;
@@ -22,10 +22,7 @@ public final class KakaoMap {
     }
 
     public void moveCamera(CameraUpdate cameraUpdate) {
-        cameraPosition = cameraUpdate.getPosition();
-        if (cameraUpdate.getZoomLevel() >= 0) {
-            zoomLevel = cameraUpdate.getZoomLevel();
-        }
+        cameraPosition = cameraUpdate.position;
         mapView.getSurfaceView().invalidate();
     }
 }

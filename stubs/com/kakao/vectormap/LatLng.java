@@ -13,12 +13,4 @@ public final class LatLng {
     public static LatLng from(double latitude, double longitude) {
         return new LatLng(latitude, longitude);
     }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
 }

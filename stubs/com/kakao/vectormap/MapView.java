@@ -17,16 +17,8 @@ public class MapView extends FrameLayout {
     private MapLifeCycleCallback lifeCycleCallback;
     private KakaoMap kakaoMap;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         surfaceView = new MapSurface(context);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

@@ -30,12 +30,8 @@ public final class PhoneAuthOptions {
             return this;
         }
 
-        /** No SMS is auto-retrieved here, so the timeout is only range-checked. */
+        /** No SMS is auto-retrieved here, so the timeout is not used. */
         public Builder setTimeout(Long timeout, TimeUnit unit) {
-            long seconds = TimeUnit.SECONDS.convert(timeout, unit);
-            if (seconds < 0 || seconds > 120) {
-                throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-            }
             return this;
         }
 
@@ -50,12 +46,6 @@ public final class PhoneAuthOptions {
         }
 
         public PhoneAuthOptions build() {
-            if (phoneNumber == null || phoneNumber.isEmpty()) {
-                throw new IllegalArgumentException("The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-            }
-            if (callbacks == null) {
-                throw new NullPointerException("You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
-            }
             return new PhoneAuthOptions(this);
         }
     }

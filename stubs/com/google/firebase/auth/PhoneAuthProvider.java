@@ -29,7 +29,7 @@ public final class PhoneAuthProvider {
         Handler main = new Handler(Looper.getMainLooper());
         if (!phoneNumber.matches("\\+[1-9][0-9]{6,14}")) {
             main.post(() -> callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException(
-                    "ERROR_INVALID_PHONE_NUMBER", "The format of the phone number provided is incorrect.")));
+                    "Not a phone number: " + phoneNumber)));
             return;
         }
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));

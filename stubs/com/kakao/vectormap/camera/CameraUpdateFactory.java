@@ -8,10 +8,6 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newCenterPosition(LatLng position) {
-        return new CameraUpdate(position, -1);
-    }
-
-    public static CameraUpdate newCenterPosition(LatLng position, int zoomLevel) {
-        return new CameraUpdate(position, zoomLevel);
+        return new CameraUpdate(position);
     }
 }

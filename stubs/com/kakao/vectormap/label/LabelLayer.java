@@ -21,11 +21,6 @@ public final class LabelLayer {
         return label;
     }
 
-    public void remove(Label label) {
-        labels.remove(label);
-        surface.invalidate();
-    }
-
     public Label[] getLabels() {
         return labels.toArray(new Label[0]);
     }

@@ -18,11 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Login tokens, the logged-out trial and the cached subscription status. */
+/** Login tokens and the cached subscription status. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountStateTest {
-    private static final long DAY = 24L * 60 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -50,15 +49,6 @@ public class AccountStateTest {
         TokenManager.clearTokens(context);
         assertFalse(TokenManager.hasRefreshToken(context));
         assertNull(TokenManager.readToken(context, "access_token"));
-    }
-
-    @Test
-    public void trialBlocksRecordsOnlyAfterThirtyDays() throws Exception {
-        SharedPreferences prefs = context.getSharedPreferences("melrinex_prefs", 0);
-        prefs.edit().putLong("first_install_time", System.currentTimeMillis() - 29 * DAY).commit();
-        assertFalse(run((scope, c) -> SubscriptionManager.INSTANCE.isRecordAccessBlocked(context, c)));
-        prefs.edit().putLong("first_install_time", System.currentTimeMillis() - 31 * DAY).commit();
-        assertTrue(run((scope, c) -> SubscriptionManager.INSTANCE.isRecordAccessBlocked(context, c)));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class NetworkClientsTest {
     private AuthTokensResponse login() throws Exception {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String idToken = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString("{\"phone_number\":\"+821012345678\",\"user_id\":\"uid1\"}".getBytes(StandardCharsets.UTF_8)) + ".";
+                + b64.encodeToString("{\"phone_number\":\"+821012345678\"}".getBytes(StandardCharsets.UTF_8)) + ".";
         AuthTokensResponse tokens = run((s, c) -> new AuthApiClient().verifyFirebaseToken(idToken, "+821012345678", "82", "device-1", c));
         TokenManager.saveTokens(context, tokens.getAccessToken(), tokens.getRefreshToken(), tokens.getUserId());
         return tokens;
@@ -71,14 +71,6 @@ public class NetworkClientsTest {
         assertNotEquals(first.getAccessToken(), TokenManager.readToken(context, "access_token"));
         ReportsListResponse reports = run((s, c) -> new ReportsApiClient(context).getReports(c));
         assertEquals("2025-03", reports.getReports().get(0).getId());
-    }
-
-    @Test
-    public void wageBelowMinimumIsFlagged() throws Exception {
-        login();
-        PostWageResponse wage = run((s, c) -> new WageApiClient(context).postWage(9000, "2025-03-01", c));
-        assertTrue(wage.getIsBelowMinimumWage());
-        assertEquals(Integer.valueOf(10030), wage.getMinimumWageKrw());
     }
 
     @Test

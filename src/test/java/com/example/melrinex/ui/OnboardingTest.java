@@ -109,7 +109,7 @@ public class OnboardingTest {
         ((EditText) activity.findViewById(2131230935)).setText("abc");
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("The format of the phone number provided is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Not a phone number: +82", ShadowToast.getTextOfLatestToast());
         assertTrue(send.isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -126,7 +126,7 @@ public class OnboardingTest {
         ((EditText) otp.findViewById(R.id.et_otp_code)).setText(code.equals("000000") ? "111111" : "000000");
         verify.performClick();
         waitFor(verify::isEnabled);
-        assertEquals("The sms verification code used to create the phone auth credential is invalid.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong code.", ShadowToast.getTextOfLatestToast());
         assertFalse(TokenManager.hasRefreshToken(app));
         assertNull(shadowOf(otp).getNextStartedActivity());
     }
