@@ -248,7 +248,8 @@ public final class MainActivity extends PaddedContentActivity {
         Intent intent = getIntent();
         // The intent that launched the activity is checked here, while later intents reach the
         // activity through onNewIntent.
-        handleIntent(intent);
+        // A restored activity gets its launch intent again, handled when it was first created.
+        if (bundle == null) handleIntent(intent);
     }
 
     @Override
@@ -276,8 +277,7 @@ public final class MainActivity extends PaddedContentActivity {
     /**
      * Notification types are acted on only when a refresh token exists. For example, type
      * "monthly_report" while logged in opens ReportListActivity and then clears the intent. When
-     * logged out, or for an unknown type, the intent stays in place, so onCreate handles it again
-     * if the activity is recreated.
+     * logged out, or for an unknown type, the intent stays in place.
      */
     public final void handleIntent(Intent intent) {
         String stringExtra = intent.getStringExtra("type");

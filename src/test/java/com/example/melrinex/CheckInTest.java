@@ -188,6 +188,12 @@ public class CheckInTest {
         assertEquals(confirm.getString(R.string.location_fetch_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.btnRefreshLocation.isEnabled());
         assertFalse(confirm.isRefreshingLocation);
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        confirm.btnRefreshLocation.performClick();
+        assertEquals(confirm.getString(R.string.location_permission_missing), ShadowToast.getTextOfLatestToast());
+        assertTrue(confirm.btnRefreshLocation.isEnabled());
+        assertFalse(confirm.isRefreshingLocation);
     }
 
     @Test

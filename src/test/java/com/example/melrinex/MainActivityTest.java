@@ -237,6 +237,8 @@ public class MainActivityTest {
         assertEquals(ReportListActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
         controller.newIntent(new Intent().putExtra("type", "subscription_reminder"));
         assertEquals(PaymentActivity.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
+        controller.recreate();
+        assertNull(nextStarted(controller.get()));
     }
 
     private ActivityController<MainActivity> launch(Intent intent) throws InterruptedException {
