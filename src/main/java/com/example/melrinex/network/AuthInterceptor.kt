@@ -23,36 +23,45 @@ class AuthInterceptor(private val context: Context) : Interceptor {
         if (response.code != 401) return response
 
         // Attempt token refresh on 401
-        val refreshToken = TokenManager.readToken(context, "refresh_token")
-        // With no refresh token, stored tokens are cleared and the caller gets the original 401.
-        if (refreshToken.isNullOrEmpty()) {
-            TokenManager.clearTokens(context)
-            return response
+        // One refresh runs at a time: a call that waited here while another refreshed retries
+        // with the access token that one saved, as the refresh token it read is spent.
+        synchronized(AuthInterceptor::class.java) {
+            val savedToken = TokenManager.readToken(context, "access_token")
+            if (savedToken != accessToken && !savedToken.isNullOrEmpty()) {
+                response.close()
+                return chain.proceed(addAuthHeader(originalRequest, savedToken))
+            }
+            val refreshToken = TokenManager.readToken(context, "refresh_token")
+            // With no refresh token, stored tokens are cleared and the caller gets the original 401.
+            if (refreshToken.isNullOrEmpty()) {
+                TokenManager.clearTokens(context)
+                return response
+            }
+
+            val newTokens = try {
+                // intercept is not a suspend function, so this blocks the call thread until the
+                // refresh ends. Any failure clears the tokens and returns the original 401.
+                runBlocking { authApiClient.refreshToken(refreshToken) }
+            } catch (_: Exception) {
+                TokenManager.clearTokens(context)
+                return response
+            }
+
+            // Close the 401 response before retrying
+            response.close()
+
+            TokenManager.saveTokens(
+                context,
+                newTokens.accessToken,
+                newTokens.refreshToken,
+                newTokens.userId
+            )
+
+            // The request is retried only once, and a second 401 is returned as is, with no further
+            // refresh.
+            val retryRequest = addAuthHeader(originalRequest, newTokens.accessToken)
+            return chain.proceed(retryRequest)
         }
-
-        val newTokens = try {
-            // intercept is not a suspend function, so this blocks the call thread until the
-            // refresh ends. Any failure clears the tokens and returns the original 401.
-            runBlocking { authApiClient.refreshToken(refreshToken) }
-        } catch (_: Exception) {
-            TokenManager.clearTokens(context)
-            return response
-        }
-
-        // Close the 401 response before retrying
-        response.close()
-
-        TokenManager.saveTokens(
-            context,
-            newTokens.accessToken,
-            newTokens.refreshToken,
-            newTokens.userId
-        )
-
-        // The request is retried only once, and a second 401 is returned as is, with no further
-        // refresh.
-        val retryRequest = addAuthHeader(originalRequest, newTokens.accessToken)
-        return chain.proceed(retryRequest)
     }
 
     private fun addAuthHeader(request: Request, token: String?): Request {

@@ -2,6 +2,7 @@ package com.example.melrinex.network
 
 import android.content.Context
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -59,6 +60,9 @@ class ConsentApiClient(context: Context) {
 
                 // attempt starts at 0, so the logs read attempt 1 and attempt 2.
                 Log.w(TAG, "Consent record failed: HTTP ${response.raw().code} (attempt ${attempt + 1})")
+            } catch (e: CancellationException) {
+                // A cancelled caller is not a failed attempt: the cancellation goes on up.
+                throw e
             } catch (e: Exception) {
                 Log.w(TAG, "Consent record failed (attempt ${attempt + 1})", e)
             }

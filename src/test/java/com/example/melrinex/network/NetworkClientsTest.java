@@ -22,6 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +74,13 @@ public class NetworkClientsTest {
         assertNotEquals(first.getAccessToken(), TokenManager.readToken(context, "access_token"));
         ReportsListResponse reports = run((s, c) -> new ReportsApiClient(context).getReports(c));
         assertEquals("2025-03", reports.getReports().get(0).getId());
+
+        // Two calls that get 401 together refresh once: the server takes each refresh token only once.
+        server.expireAccessTokens();
+        Callable<ReportsListResponse> call = () -> run((s, c) -> new ReportsApiClient(context).getReports(c));
+        for (Future<ReportsListResponse> done : Executors.newFixedThreadPool(2).invokeAll(List.of(call, call))) {
+            assertEquals("2025-03", done.get().getReports().get(0).getId());
+        }
     }
 
     @Test
