@@ -9,7 +9,7 @@ import androidx.room.Transaction
 @Dao
 abstract class ShiftDao {
 
-    @Query("SELECT * FROM shifts ORDER BY date ASC, startTime ASC")
+    @Query("SELECT * FROM shifts ORDER BY sortOrder ASC")
     abstract suspend fun getAllOnce(): List<Shift>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)

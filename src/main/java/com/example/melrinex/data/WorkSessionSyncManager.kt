@@ -16,7 +16,7 @@ object WorkSessionSyncManager {
     suspend fun syncAll(context: Context): SyncResult {
         val db = AppDatabase.getDatabase(context)
         val sessions = db.workSessionDao.findAllSessions()
-        // With nothing unsynced, this returns zero counts before reading the profile or creating a
+        // With no sessions, this returns zero counts before reading the profile or creating a
         // client.
         if (sessions.isEmpty()) return SyncResult(0, 0)
 
