@@ -1,6 +1,7 @@
 package com.example.melrinex.ui;
 
 import static com.example.melrinex.TestSupport.closeDatabase;
+import static com.example.melrinex.TestSupport.idle;
 import static com.example.melrinex.TestSupport.login;
 import static com.example.melrinex.TestSupport.run;
 import static com.example.melrinex.TestSupport.startBackend;
@@ -166,6 +167,7 @@ public class SettingsScreensTest {
     @Test
     public void contractStartTimeIsPickedSavedAndShownOnReopen() throws Exception {
         ContractStartTimeSettingsActivity screen = open(ContractStartTimeSettingsActivity.class, false);
+        idle(); // the layout already reads "not set": let the stored value load before the pick, as a user would
         TextView shown = screen.findViewById(R.id.tvContractStartValue);
         waitFor(() -> shown.getText().toString().equals(app.getString(R.string.contract_start_not_set)));
         screen.findViewById(R.id.btnChangeContractStart).performClick();
