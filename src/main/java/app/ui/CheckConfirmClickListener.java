@@ -52,8 +52,10 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                     checkConfirmActivity.btnRefreshLocation.setAlpha(0.5F);
                     // Any result other than 0 (PERMISSION_GRANTED) shows a short toast and makes
                     // no location request.
-                    // The button can then be tapped again.
-                    if (ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                    // The button can then be tapped again. Fine or coarse permission is enough, as
+                    // on the main screen.
+                    if (ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0
+                            && ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                         Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(2131755202), 0).show();
                         ConfirmResultListener.endRefresh(checkConfirmActivity);
                     } else {

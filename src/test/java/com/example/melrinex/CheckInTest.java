@@ -189,7 +189,13 @@ public class CheckInTest {
         assertTrue(confirm.btnRefreshLocation.isEnabled());
         assertFalse(confirm.isRefreshingLocation);
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowToast.reset();
+        confirm.btnRefreshLocation.performClick();
+        idle();
+        assertEquals(confirm.getString(R.string.location_fetch_failed), ShadowToast.getTextOfLatestToast());
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         confirm.btnRefreshLocation.performClick();
         assertEquals(confirm.getString(R.string.location_permission_missing), ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.btnRefreshLocation.isEnabled());
