@@ -25,12 +25,9 @@ class AuthInterceptor(private val context: Context) : Interceptor {
         // Attempt token refresh on 401
         // One refresh runs at a time: a call that waited here while another refreshed retries
         // with the access token that one saved, as the refresh token it read is spent.
-        synchronized(AuthInterceptor::class.java) {
+        val retryToken = synchronized(AuthInterceptor::class.java) {
             val savedToken = TokenManager.readToken(context, "access_token")
-            if (savedToken != accessToken && !savedToken.isNullOrEmpty()) {
-                response.close()
-                return chain.proceed(addAuthHeader(originalRequest, savedToken))
-            }
+            if (savedToken != accessToken && !savedToken.isNullOrEmpty()) return@synchronized savedToken
             val refreshToken = TokenManager.readToken(context, "refresh_token")
             // With no refresh token, stored tokens are cleared and the caller gets the original 401.
             if (refreshToken.isNullOrEmpty()) {
@@ -47,21 +44,22 @@ class AuthInterceptor(private val context: Context) : Interceptor {
                 return response
             }
 
-            // Close the 401 response before retrying
-            response.close()
-
             TokenManager.saveTokens(
                 context,
                 newTokens.accessToken,
                 newTokens.refreshToken,
                 newTokens.userId
             )
-
-            // The request is retried only once, and a second 401 is returned as is, with no further
-            // refresh.
-            val retryRequest = addAuthHeader(originalRequest, newTokens.accessToken)
-            return chain.proceed(retryRequest)
+            newTokens.accessToken
         }
+
+        // Close the 401 response before retrying
+        response.close()
+
+        // The request is retried only once, and a second 401 is returned as is, with no further
+        // refresh.
+        val retryRequest = addAuthHeader(originalRequest, retryToken)
+        return chain.proceed(retryRequest)
     }
 
     private fun addAuthHeader(request: Request, token: String?): Request {
