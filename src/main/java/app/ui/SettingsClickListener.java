@@ -104,7 +104,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // On a match the activity moves to the admin menu and finishes. On a mismatch the
                 // field is cleared for another try.
                 if (Intrinsics.areEqual((Object) sb2.toString(), (Object) adminAuth.getPinHash())) {
-                    com.bumptech.glide.c_2.a = true;
+                    AdminAccess.unlocked = true;
                     adminPinActivity.startActivity(new Intent(adminPinActivity, AdminMenuActivity.class));
                     adminPinActivity.finish();
                 }

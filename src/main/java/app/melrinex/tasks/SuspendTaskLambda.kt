@@ -13,6 +13,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import app.ui.AdminAccess
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -222,7 +223,7 @@ class SuspendTaskLambda(
         // characters; the same salt string is stored so the hash can be recomputed later.
         val pinHash = digest.digest(pin.toByteArray()).joinToString("") { "%02x".format(it) }
         dao.upsertAuth(AdminAuth(0, pinHash, salt))
-        com.bumptech.glide.c_2.a = true
+        AdminAccess.unlocked = true
         activity.startActivity(Intent(activity, AdminMenuActivity::class.java))
         // Finishing the PIN screen keeps Back from returning to it from the admin menu.
         activity.finish()

@@ -34,6 +34,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.coroutines.ClockCoroutineLambda;
 
+import app.ui.AdminAccess;
 import app.ui.PaddedContentActivity;
 
 import com.example.melrinex.data.AppDatabase;
@@ -271,7 +272,7 @@ public final class MainActivity extends PaddedContentActivity {
         updateMenuVisibility();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainScreenTask(this, null, 2));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 2));
-        com.bumptech.glide.c_2.a = false;
+        AdminAccess.unlocked = false;
     }
 
     /**

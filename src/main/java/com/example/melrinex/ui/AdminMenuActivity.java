@@ -3,9 +3,8 @@ package com.example.melrinex.ui;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.bumptech.glide.c_2;
-
 import app.actions.ActivityActionListener;
+import app.ui.AdminAccess;
 import app.ui.PaddedContentActivity;
 
 public final class AdminMenuActivity extends PaddedContentActivity {
@@ -18,9 +17,9 @@ public final class AdminMenuActivity extends PaddedContentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // When c_2.a is false the activity closes before any layout is set, so the button is never
-        // looked up.
-        if (!c_2.a) {
+        // When AdminAccess.unlocked is false the activity closes before any layout is set, so the
+        // button is never looked up.
+        if (!AdminAccess.unlocked) {
             finish();
             return;
         }

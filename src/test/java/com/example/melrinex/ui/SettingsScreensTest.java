@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
-import com.bumptech.glide.c_2;
+import app.ui.AdminAccess;
 import com.example.melrinex.MainActivity;
 import com.example.melrinex.R;
 import com.example.melrinex.data.AdminAuth;
@@ -196,7 +196,7 @@ public class SettingsScreensTest {
         AdminAuth auth = run((s, c) -> AppDatabase.getDatabase(app).getAdminAuthDao().getAuth(c));
         assertEquals(64, auth.getPinHash().length());
 
-        c_2.a = false;
+        AdminAccess.unlocked = false;
         AdminPinActivity check = open(AdminPinActivity.class, false);
         waitFor(() -> check.findViewById(R.id.etPinConfirm).getVisibility() == android.view.View.GONE);
         EditText pin = check.findViewById(R.id.etPin);
@@ -205,11 +205,11 @@ public class SettingsScreensTest {
             check.findViewById(R.id.btnConfirm).performClick();
             assertNull(shadowOf(check).getNextStartedActivity());
         }
-        assertFalse(c_2.a);
+        assertFalse(AdminAccess.unlocked);
         pin.setText("4821");
         check.findViewById(R.id.btnConfirm).performClick();
         assertEquals(AdminMenuActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(c_2.a);
+        assertTrue(AdminAccess.unlocked);
 
         AdminMenuActivity menu = open(AdminMenuActivity.class, false);
         menu.findViewById(R.id.btnWorkplaceSettings).performClick();
