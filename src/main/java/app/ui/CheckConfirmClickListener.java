@@ -64,7 +64,7 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                         // Priority 100 is the fused provider's high-accuracy priority. The call
                         // asks for a fresh fix rather than the last known one.
                         Task currentLocation = client.getCurrentLocation(100, source.getToken());
-                        P3.a_2 onLocation = new P3.a_2(checkConfirmActivity, 1);
+                        SessionOrLocationCallback onLocation = new SessionOrLocationCallback(checkConfirmActivity, 1);
                         currentLocation.addOnSuccessListener(onLocation)
                                 .addOnFailureListener(new ConfirmResultListener(checkConfirmActivity));
                     }

@@ -64,7 +64,7 @@ class DispatchingClickListener(
             else -> {
                 // Every kind other than 0 to 3 ends up here.
                 val target = target as MixedListAdapter
-                (target.languageOptions as P3.a_2)(payload as WorkSession)
+                (target.languageOptions as SessionOrLocationCallback)(payload as WorkSession)
             }
         }
     }

@@ -50,7 +50,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.dateFormat = currentLanguageTag;
     }
 
-    public MixedListAdapter(P3.a_2 onItemClick) {
+    public MixedListAdapter(SessionOrLocationCallback onItemClick) {
         this.kind = 1;
         this.languageOptions = onItemClick;
         this.items = new ArrayList();

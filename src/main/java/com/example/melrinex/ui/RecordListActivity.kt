@@ -11,6 +11,7 @@ import app.ui.MixedListAdapter
 import app.ui.PaddedContentActivity
 import app.ui.RecordListClickListener
 import app.ui.RecordSummaryCollector
+import app.ui.SessionOrLocationCallback
 import app.ui.SummaryLoader
 import com.example.melrinex.R
 import com.example.melrinex.data.AppDatabase
@@ -33,7 +34,7 @@ class RecordListActivity : PaddedContentActivity() {
 
     @JvmField var summaryLoader: SummaryLoader? = null
     /** Row taps open RecordDetailActivity with the row's session id. */
-    val adapter = MixedListAdapter(P3.a_2(this, 0))
+    val adapter = MixedListAdapter(SessionOrLocationCallback(this, 0))
     /** As in RecordDetailActivity: while true, every onResume rechecks access. */
     private var allowRefresh = true
 
