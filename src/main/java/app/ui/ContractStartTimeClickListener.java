@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.melrinex.tasks2.WorkerTaskLambda;
+import app.melrinex.tasks.WorkerTaskLambda;
 import com.example.melrinex.ui.ContractStartTimeSettingsActivity;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.melrinex.tasks2.LanguageApplyTask;
+import app.melrinex.tasks.LanguageApplyTask;
 import com.example.melrinex.ui.LanguageSettingsActivity;
 
 import kotlin.Unit;

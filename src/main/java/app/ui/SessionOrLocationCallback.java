@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.melrinex.tasks2.WorkerTaskLambda;
+import app.melrinex.tasks.WorkerTaskLambda;
 
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.ui.CheckConfirmActivity;

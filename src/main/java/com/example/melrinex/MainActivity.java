@@ -60,10 +60,10 @@ import mainscreen.LocationFetchListener;
 import mainscreen.LocationPermissionDialogListener;
 import mainscreen.MainActivityCallback;
 import mainscreen.MainClickListener;
-import app.melrinex.tasks2.MainScreenTask;
-import app.melrinex.tasks2.LanguageApplyTask;
+import app.melrinex.tasks.MainScreenTask;
+import app.melrinex.tasks.LanguageApplyTask;
 import mainscreen.ResultDialogClickListener;
-import app.melrinex.tasks2.WageBannerTask;
+import app.melrinex.tasks.WageBannerTask;
 
 import theme.AppColors;
 

@@ -48,7 +48,7 @@ import network.TokenCompleteListener;
 
 import startup.AppInitializer;
 
-import app.melrinex.tasks2.WorkerTaskLambda;
+import app.melrinex.tasks.WorkerTaskLambda;
 
 import java.util.concurrent.TimeUnit;
 

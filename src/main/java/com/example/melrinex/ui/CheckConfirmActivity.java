@@ -42,7 +42,7 @@ import app.ui.ConfirmResultListener;
 import app.ui.MapLifecycleLogger;
 import app.ui.PaddedContentActivity;
 import app.map.MapStartCallback;
-import app.melrinex.tasks2.WorkerTaskLambda;
+import app.melrinex.tasks.WorkerTaskLambda;
 
 /**
  * Confirms a check-in or check-out at a given time and position, showing the spot on a map.

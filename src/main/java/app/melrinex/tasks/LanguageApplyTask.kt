@@ -1,4 +1,4 @@
-package app.melrinex.tasks2
+package app.melrinex.tasks
 
 import android.content.Context
 import android.content.Intent

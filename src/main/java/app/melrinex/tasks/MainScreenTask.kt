@@ -1,4 +1,4 @@
-package app.melrinex.tasks2
+package app.melrinex.tasks
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog

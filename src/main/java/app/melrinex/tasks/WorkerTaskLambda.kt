@@ -1,4 +1,4 @@
-package app.melrinex.tasks2
+package app.melrinex.tasks
 
 import android.widget.Toast
 import app.map.AddressLookupCoroutine
