@@ -117,7 +117,7 @@ class ClockCoroutineLambda(
             5 -> {
                 val activity = owner as MapSnapshotActivity
                 // Any failure while capturing or saving ends with a null path
-                val area = runCatching {
+                val snapshotPath = runCatching {
                     val surfaceView = activity.mapView.surfaceView
                         ?: throw IllegalStateException("SurfaceView not ready")
                     val bitmap = activity.captureBitmap(surfaceView)
@@ -125,7 +125,7 @@ class ClockCoroutineLambda(
                     activity.processSnapshot(transformed)
                 }.getOrNull()
                 // This runs on success and failure alike, so it must accept a null area.
-                activity.saveAndFinish(area)
+                activity.saveAndFinish(snapshotPath)
                 return Unit
             }
             6 -> {

@@ -49,44 +49,44 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View clickedView) {
         int kind = this.kind;
         Object extra = this.extra;
         KeyEvent.Callback second = this.second;
         KeyEvent.Callback first = this.first;
-        final View view2 = this.view;
+        final View view = this.view;
         switch (kind) {
             case 0: {
                 // view is the PIN field, first is the confirmation field, second is the activity
                 // and extra is the DAO.
-                final EditText editText = (EditText) view2;
-                final EditText editText2 = (EditText) first;
+                final EditText pinField = (EditText) view;
+                final EditText confirmField = (EditText) first;
                 final AdminPinActivity adminPinActivity = (AdminPinActivity) second;
                 final AdminAuthDao adminAuthDao = (AdminAuthDao) extra;
                 int n = AdminPinActivity.DEFAULT_MODE;
-                final String string = editText.getText().toString();
-                final String string2 = editText2.getText().toString();
+                final String pin = pinField.getText().toString();
+                final String confirmPin = confirmField.getText().toString();
                 // The PIN is accepted only if it is exactly 4 characters and all of them pass
                 // Character.isDigit. A wrong length or any non-digit both fall through to the same
                 // toast below.
-                if (string.length() == 4) {
-                    boolean b = false;
-                    int n2 = 0;
+                if (pin.length() == 4) {
+                    boolean allDigits = false;
+                    int i = 0;
                     while (true) {
-                        if (n2 >= string.length()) {
-                            b = true;
+                        if (i >= pin.length()) {
+                            allDigits = true;
                             break;
                         }
-                        if (!Character.isDigit(string.charAt(n2))) {
+                        if (!Character.isDigit(pin.charAt(i))) {
                             break;
                         }
-                        ++n2;
+                        ++i;
                     }
                     // The two entries are compared only after the format check, so a mismatch
                     // message is never shown for badly formed input.
-                    if (b) {
-                        if (Intrinsics.areEqual((Object) string, (Object) string2)) {
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminPinActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(string, adminAuthDao, adminPinActivity, null, 3));
+                    if (allDigits) {
+                        if (Intrinsics.areEqual((Object) pin, (Object) confirmPin)) {
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminPinActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(pin, adminAuthDao, adminPinActivity, null, 3));
                         }
                         else {
                             Toast.makeText(adminPinActivity, "PIN\uc774 \uc77c\uce58\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", 0).show();
@@ -101,29 +101,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 // first is the activity, second is the resend button, extra is the phone number
                 // and view is the code field.
                 final OtpVerifyActivity otpVerifyActivity = (OtpVerifyActivity) first;
-                final Button button = (Button) second;
-                final String s = (String) extra;
-                final EditText editText3 = (EditText) view2;
+                final Button resendButton = (Button) second;
+                final String phoneNumber = (String) extra;
+                final EditText codeField = (EditText) view;
                 int n3 = OtpVerifyActivity.INITIAL_STATE;
-                Intrinsics.checkNotNull((Object) button);
+                Intrinsics.checkNotNull((Object) resendButton);
                 // Any running countdown is cancelled before a new one replaces it, so only one
                 // timer ever drives this button.
                 final CountDownTimer resendTimer = otpVerifyActivity.resendTimer;
                 if (resendTimer != null) {
                     resendTimer.cancel();
                 }
-                button.setEnabled(false);
+                resendButton.setEnabled(false);
                 // CountDownTimer.start() returns the same timer, so the field keeps the running
                 // instance and the next click can cancel it.
-                otpVerifyActivity.resendTimer = new ResendCountDownTimer(button, otpVerifyActivity).start();
-                final PhoneAuthHelper instance = PhoneAuthHelper.INSTANCE;
-                instance.startPhoneVerification(otpVerifyActivity, s, new PhoneAuthStateCallbacks(otpVerifyActivity, editText3));
+                otpVerifyActivity.resendTimer = new ResendCountDownTimer(resendButton, otpVerifyActivity).start();
+                final PhoneAuthHelper phoneAuthHelper = PhoneAuthHelper.INSTANCE;
+                phoneAuthHelper.startPhoneVerification(otpVerifyActivity, phoneNumber, new PhoneAuthStateCallbacks(otpVerifyActivity, codeField));
                 return;
             }
             default: {
                 // view is the plan group, first is the activity, second is the pay button and
                 // extra is the API client.
-                final RadioGroup radioGroup = (RadioGroup) view2;
+                final RadioGroup radioGroup = (RadioGroup) view;
                 final PaymentActivity paymentActivity = (PaymentActivity) first;
                 final Button button2 = (Button) second;
                 final SubscriptionApiClient subscriptionApiClient = (SubscriptionApiClient) extra;

@@ -31,17 +31,17 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
     public final int kind;
     public final CheckConfirmActivity activity;
 
-    public CheckConfirmClickListener(CheckConfirmActivity checkConfirmActivity, int i) {
-        this.kind = i;
-        this.activity = checkConfirmActivity;
+    public CheckConfirmClickListener(CheckConfirmActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         int buttonIndex = 0;
         CheckConfirmActivity checkConfirmActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Taps are ignored while a location refresh is already running.
                 if (!checkConfirmActivity.isRefreshingLocation) {
@@ -63,9 +63,9 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                         LocationClient client = checkConfirmActivity.locationClient;
                         // Priority 100 is the fused provider's high-accuracy priority. The call
                         // asks for a fresh fix rather than the last known one.
-                        Task currentLocation = client.getCurrentLocation(100, source.getToken());
+                        Task locationTask = client.getCurrentLocation(100, source.getToken());
                         SessionOrLocationCallback onLocation = new SessionOrLocationCallback(checkConfirmActivity, 1);
-                        currentLocation.addOnSuccessListener(onLocation)
+                        locationTask.addOnSuccessListener(onLocation)
                                 .addOnFailureListener(new ConfirmResultListener(checkConfirmActivity));
                     }
                 }
@@ -79,19 +79,19 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                         // Only parts that yield a number are kept, so the stored time is used only
                         // when exactly two numbers remain.
                         Iterable parts = StringsKt.split(startTime, new String[]{":"}, false, 0);
-                        ArrayList list = new ArrayList<>();
+                        ArrayList numbers = new ArrayList<>();
                         for (String part : (Iterable<String>) parts) {
                             Integer value = StringsKt.toIntOrNull(part);
                             if (value != null) {
-                                list.add(value);
+                                numbers.add(value);
                             }
                         }
-                        if (list.size() != 2) {
-                            list = null;
+                        if (numbers.size() != 2) {
+                            numbers = null;
                         }
-                        if (list != null) {
-                            Object hourValue = list.get(0);
-                            Object minuteValue = list.get(1);
+                        if (numbers != null) {
+                            Object hourValue = numbers.get(0);
+                            Object minuteValue = numbers.get(1);
                             pair = new Pair(hourValue, minuteValue);
                             break parse;
                         }

@@ -16,26 +16,26 @@ class CheckConfirmShiftLoader(private val activity: CheckConfirmActivity, unused
 
 private suspend fun loadShiftMatch(activity: CheckConfirmActivity) {
     val db = AppDatabase.getDatabase(activity)
-    val savedPlaces = db.shiftDao.getAllOnce()
-    activity.nearbyPlaces = savedPlaces
+    val shifts = db.shiftDao.getAllOnce()
+    activity.nearbyPlaces = shifts
     val profile = db.workerProfileDao.getProfile()
     val savedContractStart = profile?.defaultContractStartTime
 
     // A saved default start, if not blank, takes priority over any time-based match.
     val matched = if (!savedContractStart.isNullOrBlank()) {
         savedContractStart
-    } else if (savedPlaces.isEmpty()) {
+    } else if (shifts.isEmpty()) {
         null
     } else {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = activity.timestampMillis
         val currentMinutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
         // Shift whose start is closest to the check time, measured around the 24-hour clock
-        savedPlaces.minByOrNull { shift ->
-            val places = WorkSessionSyncManager.parseContractualStart(shift.startTime) ?: return@minByOrNull Int.MAX_VALUE
+        shifts.minByOrNull { shift ->
+            val shiftStartMinutes = WorkSessionSyncManager.parseContractualStart(shift.startTime) ?: return@minByOrNull Int.MAX_VALUE
             // The result wraps around 1440, so a current value of 1430 against a shift value of 10
             // gives directDiff 1420 and a distance of 20.
-            val directDiff = abs(currentMinutes - places) % 1440
+            val directDiff = abs(currentMinutes - shiftStartMinutes) % 1440
             minOf(directDiff, 1440 - directDiff)
         }?.startTime
     }

@@ -25,17 +25,17 @@ public final class ContractStartTimeClickListener implements View.OnClickListene
     public final int kind;
     public final ContractStartTimeSettingsActivity activity;
 
-    public ContractStartTimeClickListener(ContractStartTimeSettingsActivity contractStartTimeSettingsActivity, int i) {
-        this.kind = i;
-        this.activity = contractStartTimeSettingsActivity;
+    public ContractStartTimeClickListener(ContractStartTimeSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         ContractStartTimeSettingsActivity activity = this.activity;
         List list = null;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 String startTime = activity.contractStartText;
                 Pair pair;

@@ -12,20 +12,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 	 public final int action;
 	 public final Object target;
 
-	 public DialogClickListener(Object obj, int i) {
-	     this.action = i;
-	     this.target = obj;
+	 public DialogClickListener(Object target, int action) {
+	     this.action = action;
+	     this.target = target;
 	 }
 
 	 @Override
-	 public final void onClick(DialogInterface dialogInterface, int i) {
+	 public final void onClick(DialogInterface dialogInterface, int which) {
 	     switch (this.action) {
 			  case 0:
 					((PaymentActivity) this.target).finish();
 					return;
 			  default:
-					WageEntryFinishAction action = (WageEntryFinishAction) this.target;
-					action.invoke();
+					WageEntryFinishAction finishAction = (WageEntryFinishAction) this.target;
+					finishAction.invoke();
 					return;
 	     }
 	 }

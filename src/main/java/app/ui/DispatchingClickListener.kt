@@ -30,10 +30,10 @@ class DispatchingClickListener(
             0 -> {
                 val tag = (target as LanguageOption).languageTag
                 (payload as MixedListAdapter).let { langAdapter ->
-                    langAdapter.dateFormat = tag
+                    langAdapter.tagOrTimeFormat = tag
                     // Every row is redrawn so the old selection is cleared and the new one shown.
                     langAdapter.notifyDataSetChanged()
-                    (langAdapter.items as LanguageSelectedHandler)(tag)
+                    (langAdapter.onSelectedOrItems as LanguageSelectedHandler)(tag)
                 }
             }
             1 -> {
@@ -47,15 +47,15 @@ class DispatchingClickListener(
                     Toast.makeText(activity, activity.getString(R.string.payment_account_copied), Toast.LENGTH_SHORT).show()
                 }
             }
-            2 -> (target as ReportAdapter).profileRepository(payload as ReportSummary)
+            2 -> (target as ReportAdapter).onReportClick(payload as ReportSummary)
             3 -> {
                 val activity = target as WageEntryActivity
-                val hoursVal = payload as TextView
+                val dateView = payload as TextView
                 // java.time months run 1 to 12 but DatePickerDialog expects 0 to 11, so March (3)
                 // is passed as 2.
                 DatePickerDialog(
                     activity,
-                    WageDatePickerListener(activity, hoursVal),
+                    WageDatePickerListener(activity, dateView),
                     activity.selectedDate.year,
                     activity.selectedDate.monthValue - 1,
                     activity.selectedDate.dayOfMonth
@@ -63,8 +63,8 @@ class DispatchingClickListener(
             }
             else -> {
                 // Every kind other than 0 to 3 ends up here.
-                val target = target as MixedListAdapter
-                (target.languageOptions as SessionOrLocationCallback)(payload as WorkSession)
+                val adapter = target as MixedListAdapter
+                (adapter.optionsOrOnItemClick as SessionOrLocationCallback)(payload as WorkSession)
             }
         }
     }

@@ -18,15 +18,15 @@ public final class LanguageSelectedHandler implements Function1 {
     public final LanguageSettingsActivity activity;
     public final boolean restart;
 
-    public LanguageSelectedHandler(LanguageSettingsActivity languageSettingsActivity, boolean z) {
-        this.activity = languageSettingsActivity;
-        this.restart = z;
+    public LanguageSelectedHandler(LanguageSettingsActivity activity, boolean restart) {
+        this.activity = activity;
+        this.restart = restart;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object tagValue) {
         // A non-null argument that is not a String causes a ClassCastException here.
-        String tag = (String) obj;
+        String tag = (String) tagValue;
         LanguageSettingsActivity settingsActivity = this.activity;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(tag, settingsActivity, this.restart, null));
         return Unit.INSTANCE;

@@ -31,73 +31,73 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final int kind;
     // In the language list this holds the current language tag.
-    public Serializable dateFormat;
+    public Serializable tagOrTimeFormat;
     /**
      * For kind 0 this holds the LanguageSelectedHandler. For kind 1 it holds the ArrayList of
      * WorkSessionListItem rows.
      */
-    public final Object items;
+    public final Object onSelectedOrItems;
     /**
      * For kind 0 this holds the List of LanguageOption. For kind 1 it holds the row click
      * callback.
      */
-    public final Object languageOptions;
+    public final Object optionsOrOnItemClick;
 
     public MixedListAdapter(List<LanguageOption> languages, String currentLanguageTag, LanguageSelectedHandler onSelected, Object backDispatcher) {
         this.kind = 0;
-        this.languageOptions = languages;
-        this.items = onSelected;
-        this.dateFormat = currentLanguageTag;
+        this.optionsOrOnItemClick = languages;
+        this.onSelectedOrItems = onSelected;
+        this.tagOrTimeFormat = currentLanguageTag;
     }
 
     public MixedListAdapter(SessionOrLocationCallback onItemClick) {
         this.kind = 1;
-        this.languageOptions = onItemClick;
-        this.items = new ArrayList();
+        this.optionsOrOnItemClick = onItemClick;
+        this.onSelectedOrItems = new ArrayList();
         // The format uses the device's default locale at the time of construction; "HH:mm" is a
         // 24-hour format, so 6:05 pm shows as 18:05.
-        this.dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        this.tagOrTimeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
 
     @Override // g0.z_2
     public final int getItemCount() {
         switch (this.kind) {
             case 0:
-                return ((List) this.languageOptions).size();
+                return ((List) this.optionsOrOnItemClick).size();
             default:
-                return ((ArrayList) this.items).size();
+                return ((ArrayList) this.onSelectedOrItems).size();
         }
     }
 
     @Override // g0.z_2
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         String checkOutText;
         switch (this.kind) {
             case 0: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
-                final LanguageOption languageOption = (LanguageOption) ((List) this.languageOptions).get(i);
+                final LanguageOption languageOption = (LanguageOption) ((List) this.optionsOrOnItemClick).get(position);
                 final View view = optionViewHolder.itemView;
                 final MixedListAdapter mixedListAdapter = optionViewHolder.adapter;
                 final String nativeName = languageOption.nativeName;
                 optionViewHolder.flagText.setText(languageOption.flagEmoji);
                 // The tag comparison is an exact string match, so "en" does not match "en-US". The
                 // current language gets " ✓" appended to its name.
-                optionViewHolder.tagText.setText(languageOption.languageTag.equals((String) mixedListAdapter.dateFormat) ? nativeName.concat(" ✓") : nativeName);
+                optionViewHolder.tagText.setText(languageOption.languageTag.equals((String) mixedListAdapter.tagOrTimeFormat) ? nativeName.concat(" ✓") : nativeName);
                 view.setAlpha(1.0f);
                 view.setOnClickListener(new DispatchingClickListener(0, languageOption, mixedListAdapter));
                 return;
             }
             default: {
-                ShiftViewHolder shiftViewHolder = (ShiftViewHolder) holder;
-                WorkSessionListItem item = (WorkSessionListItem) ((ArrayList) this.items).get(i);
-                TextView statusView = shiftViewHolder.status;
-                MixedListAdapter listAdapter = shiftViewHolder.adapter;
-                DateFormat timeFormat = (SimpleDateFormat) listAdapter.dateFormat;
-                TextView badgeView = shiftViewHolder.subtitle;
+                WorkSessionViewHolder sessionViewHolder = (WorkSessionViewHolder) holder;
+                WorkSessionListItem item = (WorkSessionListItem) ((ArrayList) this.onSelectedOrItems).get(position);
+                TextView statusView = sessionViewHolder.incompleteText;
+                MixedListAdapter listAdapter = sessionViewHolder.adapter;
+                DateFormat timeFormat = (SimpleDateFormat) listAdapter.tagOrTimeFormat;
+                TextView badgeView = sessionViewHolder.holidayBadge;
                 WorkSession session = item.session;
-                View itemView = shiftViewHolder.itemView;
+                View itemView = sessionViewHolder.itemView;
                 Context context = itemView.getContext();
-                TextView labelView = shiftViewHolder.label;
+                TextView labelView = sessionViewHolder.dateText;
                 WorkSessionUtils utils = WorkSessionUtils.INSTANCE;
                 String attributedDate = session.getAttributedDate();
                 labelView.setText(WorkSessionUtils.formatLocalizedDate(attributedDate));
@@ -139,7 +139,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // The check-in and check-out texts are joined by a middle dot with two spaces on
                 // each side.
-                shiftViewHolder.total.setText(checkInText + "  ·  " + checkOutText);
+                sessionViewHolder.timeRangeText.setText(checkInText + "  ·  " + checkOutText);
                 // The status line shows only for stale incomplete sessions. For all other rows it
                 // is GONE, so it takes no space.
                 if (WorkSessionUtils.isStaleIncomplete(utils, session)) {
@@ -164,8 +164,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new OptionViewHolder(this, view);
             }
             default: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false);
-                return new ShiftViewHolder(this, view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false);
+                return new WorkSessionViewHolder(this, view);
             }
         }
     }

@@ -14,16 +14,16 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
     public final int kind;
     public final OtpVerifyActivity activity;
 
-    public OtpVerifyClickListener(OtpVerifyActivity otpVerifyActivity, int i) {
-        this.kind = i;
-        this.activity = otpVerifyActivity;
+    public OtpVerifyClickListener(OtpVerifyActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         OtpVerifyActivity otpVerifyActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // If no installed app handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException.

@@ -60,7 +60,7 @@ class RecordSummaryCollector(
             row
         }
         // The session list's items are an ArrayList of WorkSessionListItem (MixedListAdapter kind 1).
-        val items = activity.adapter.items as MutableList<Any>
+        val items = activity.adapter.onSelectedOrItems as MutableList<Any>
         items.clear()
         // Runs after the rows pass, which has already filled holidayTypeByDate for every session's
         // date.

@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Rows come from reports. The list starts empty, so a() gives zero rows until it is filled.
  */
 public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final TaggedInvokeFunction profileRepository;
+    public final TaggedInvokeFunction onReportClick;
     public final ArrayList reports = new ArrayList();
 
-    public ReportAdapter(TaggedInvokeFunction taggedInvokeFunction) {
-        this.profileRepository = taggedInvokeFunction;
+    public ReportAdapter(TaggedInvokeFunction onReportClick) {
+        this.onReportClick = onReportClick;
     }
 
     @Override
@@ -33,24 +33,24 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReportViewHolder reportViewHolder = (ReportViewHolder) holder;
-        ReportSummary reportSummary = (ReportSummary) this.reports.get(i);
+        ReportSummary reportSummary = (ReportSummary) this.reports.get(position);
         Intrinsics.checkNotNullParameter(reportSummary, "report");
         View view = reportViewHolder.itemView;
         Context context = view.getContext();
-        TextView textView = reportViewHolder.dateText;
+        TextView periodText = reportViewHolder.periodText;
         WorkSessionUtils workSessionUtils = WorkSessionUtils.INSTANCE;
         String periodStart = reportSummary.getPeriodStart();
         workSessionUtils.getClass();
         // Both ends of the period go through formatLocalizedDate and fill one string resource.
-        textView.setText(context.getString(2131755359, WorkSessionUtils.formatLocalizedDate(periodStart), WorkSessionUtils.formatLocalizedDate(reportSummary.getPeriodEnd())));
-        TextView textView2 = reportViewHolder.hoursText;
+        periodText.setText(context.getString(2131755359, WorkSessionUtils.formatLocalizedDate(periodStart), WorkSessionUtils.formatLocalizedDate(reportSummary.getPeriodEnd())));
+        TextView requestedText = reportViewHolder.requestedText;
         // Keeps the first 10 characters, the yyyy-MM-dd part of a longer timestamp. A requestedAt
         // shorter than 10 characters throws StringIndexOutOfBoundsException.
-        String substring = reportSummary.getRequestedAt().substring(0, 10);
-        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-        textView2.setText(context.getString(2131755360, WorkSessionUtils.formatLocalizedDate(substring)));
+        String requestedDate = reportSummary.getRequestedAt().substring(0, 10);
+        Intrinsics.checkNotNullExpressionValue(requestedDate, "substring(...)");
+        requestedText.setText(context.getString(2131755360, WorkSessionUtils.formatLocalizedDate(requestedDate)));
         // Set on every bind, so a recycled row opens the report it now shows.
         view.setOnClickListener(new DispatchingClickListener(2,  reportViewHolder.adapter, reportSummary));
     }

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReportViewHolder extends RecyclerView.ViewHolder {
     public final ReportAdapter adapter;
-    public final TextView dateText;
-    public final TextView hoursText;
+    public final TextView periodText;
+    public final TextView requestedText;
 
-    public ReportViewHolder(ReportAdapter reportAdapter, View view) {
+    public ReportViewHolder(ReportAdapter adapter, View view) {
         super(view);
-        this.adapter = reportAdapter;
-        View findViewById = view.findViewById(2131231312);
+        this.adapter = adapter;
+        View periodView = view.findViewById(2131231312);
         // Throws here if the inflated layout lacks this id.
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.dateText = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131231313);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.hoursText = (TextView) findViewById2;
+        Intrinsics.checkNotNullExpressionValue(periodView, "findViewById(...)");
+        this.periodText = (TextView) periodView;
+        View requestedView = view.findViewById(2131231313);
+        Intrinsics.checkNotNullExpressionValue(requestedView, "findViewById(...)");
+        this.requestedText = (TextView) requestedView;
     }
 }

@@ -55,14 +55,14 @@ public final class SettingsClickListener implements View.OnClickListener {
         Object data = this.data;
         switch (kind) {
             case 0: {
-                EditText editText2 = (EditText) view;
+                EditText pinField = (EditText) view;
                 AdminPinActivity adminPinActivity = (AdminPinActivity) context;
                 AdminAuth adminAuth = (AdminAuth) data;
                 int code = AdminPinActivity.DEFAULT_MODE;
-                String s3 = editText2.getText().toString();
-                boolean valid = s3.length() == 4;
-                for (int i = 0; valid && i < s3.length(); i++) {
-                    if (!Character.isDigit(s3.charAt(i))) {
+                String pin = pinField.getText().toString();
+                boolean valid = pin.length() == 4;
+                for (int i = 0; valid && i < pin.length(); i++) {
+                    if (!Character.isDigit(pin.charAt(i))) {
                         valid = false;
                     }
                 }
@@ -73,103 +73,103 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The stored hash is SHA-256 over the salt bytes followed by the PIN bytes, with
                 // both encoded in the same charset. Changing the order or the charset stops every
                 // existing PIN from matching.
-                String s4 = adminAuth.getSalt();
-                Intrinsics.checkNotNullParameter((Object) s4, "salt");
-                MessageDigest instance2;
+                String salt = adminAuth.getSalt();
+                Intrinsics.checkNotNullParameter((Object) salt, "salt");
+                MessageDigest digest;
                 try {
-                    instance2 = MessageDigest.getInstance("SHA-256");
+                    digest = MessageDigest.getInstance("SHA-256");
                 } catch (NoSuchAlgorithmException e) {
                     throw rethrow(e);
                 }
                 Charset charset = Charsets.UTF_8;
-                byte[] a = s4.getBytes(charset);
-                Intrinsics.checkNotNullExpressionValue((Object) a, "getBytes(...)");
-                instance2.update(a);
-                byte[] pinBytes = s3.getBytes(charset);
+                byte[] bytes = salt.getBytes(charset);
+                Intrinsics.checkNotNullExpressionValue((Object) bytes, "getBytes(...)");
+                digest.update(bytes);
+                byte[] pinBytes = pin.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue((Object) pinBytes, "getBytes(...)");
-                a = instance2.digest(pinBytes);
-                Intrinsics.checkNotNull((Object) a);
+                bytes = digest.digest(pinBytes);
+                Intrinsics.checkNotNull((Object) bytes);
                 // Each digest byte becomes two lowercase hex digits, so the 32 bytes give 64
                 // characters. Through %02x, the byte 10 gives "0a" and the byte -1 gives "ff".
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
+                StringBuilder hex = new StringBuilder();
+                hex.append("");
                 int count = 0;
-                for (byte value : a) {
+                for (byte value : bytes) {
                     if (++count > 1) {
-                        sb2.append("");
+                        hex.append("");
                     }
-                    sb2.append(String.format("%02x", Arrays.copyOf(new Object[]{value}, 1)));
+                    hex.append(String.format("%02x", Arrays.copyOf(new Object[]{value}, 1)));
                 }
-                sb2.append("");
+                hex.append("");
                 // On a match the activity moves to the admin menu and finishes. On a mismatch the
                 // field is cleared for another try.
-                if (Intrinsics.areEqual((Object) sb2.toString(), (Object) adminAuth.getPinHash())) {
+                if (Intrinsics.areEqual((Object) hex.toString(), (Object) adminAuth.getPinHash())) {
                     AdminAccess.unlocked = true;
                     adminPinActivity.startActivity(new Intent(adminPinActivity, AdminMenuActivity.class));
                     adminPinActivity.finish();
                 }
                 else {
                     Toast.makeText(adminPinActivity, "PIN\uc774 \uc62c\ubc14\ub974\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", 0).show();
-                    editText2.setText("");
+                    pinField.setText("");
                 }
                 return;
             }
             case 1: {
-                EditText editText = (EditText) view;
+                EditText phoneField = (EditText) view;
                 PhoneInputActivity phoneInputActivity = (PhoneInputActivity) context;
-                Button button = (Button) data;
+                Button sendButton = (Button) data;
                 int n2 = PhoneInputActivity.DEFAULT_MODE;
-                String s2 = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
+                String phoneNumber = StringsKt.trim((CharSequence) phoneField.getText().toString()).toString();
                 // Empty input shows a toast and leaves the button enabled.
-                if (s2.length() == 0) {
+                if (phoneNumber.length() == 0) {
                     Toast.makeText(phoneInputActivity, phoneInputActivity.getString(2131755350), 0).show();
                     return;
                 }
-                button.setEnabled(false);
+                sendButton.setEnabled(false);
                 // Without a country code, keep only digits and prefix the Korean code
-                if (!StringsKt.startsWith(s2, "+", false)) {
-                    StringBuilder sb = new StringBuilder();
-                    int n3 = s2.length();
-                    for (int n = 0; n < n3; n++) {
-                        char char1 = s2.charAt(n);
-                        if (Character.isDigit(char1)) {
-                            sb.append(char1);
+                if (!StringsKt.startsWith(phoneNumber, "+", false)) {
+                    StringBuilder digits = new StringBuilder();
+                    int length = phoneNumber.length();
+                    for (int i = 0; i < length; i++) {
+                        char c = phoneNumber.charAt(i);
+                        if (Character.isDigit(c)) {
+                            digits.append(c);
                         }
                     }
-                    String l2 = sb.toString();
-                    Intrinsics.checkNotNullParameter((Object) l2, "<this>");
+                    String digitsOnly = digits.toString();
+                    Intrinsics.checkNotNullParameter((Object) digitsOnly, "<this>");
                     // Only one leading character is removed; for example "010-1234-5678" becomes
                     // "+821012345678".
-                    if (StringsKt.startsWith(l2, "0", false)) {
-                        l2 = l2.substring(1);
-                        Intrinsics.checkNotNullExpressionValue((Object) l2, "substring(...)");
+                    if (StringsKt.startsWith(digitsOnly, "0", false)) {
+                        digitsOnly = digitsOnly.substring(1);
+                        Intrinsics.checkNotNullExpressionValue((Object) digitsOnly, "substring(...)");
                     }
-                    s2 = "+82".concat(l2);
+                    phoneNumber = "+82".concat(digitsOnly);
                 }
-                PhoneAuthHelper instance = PhoneAuthHelper.INSTANCE;
+                PhoneAuthHelper phoneAuthHelper = PhoneAuthHelper.INSTANCE;
                 // The final number goes both to the verification call and to its callback, along
                 // with the disabled button.
-                PhoneVerificationCallback phoneVerificationCallback = new PhoneVerificationCallback(phoneInputActivity, s2, button);
-                instance.startPhoneVerification(phoneInputActivity, s2, phoneVerificationCallback);
+                PhoneVerificationCallback phoneVerificationCallback = new PhoneVerificationCallback(phoneInputActivity, phoneNumber, sendButton);
+                phoneAuthHelper.startPhoneVerification(phoneInputActivity, phoneNumber, phoneVerificationCallback);
                 return;
             }
             case 2: {
-                ShiftRow shiftRow2 = (ShiftRow) view;
+                ShiftRow shiftRow = (ShiftRow) view;
                 WorkplaceSettingsActivity workplaceSettingsActivity = (WorkplaceSettingsActivity) context;
                 TextView timeView = (TextView) data;
                 // Parts that do not parse are dropped before counting, and only exactly two parts
                 // are used as hour and minute; for example "07:30" gives 7 and 30.
-                Iterable iterable = StringsKt.split(shiftRow2.startTime, new String[]{":"}, false, 0);
-                ArrayList splitToInt = new ArrayList();
-                for (Object o : iterable) {
-                    Integer t = StringsKt.toIntOrNull((String) o);
-                    if (t != null) {
-                        splitToInt.add(t);
+                Iterable parts = StringsKt.split(shiftRow.startTime, new String[]{":"}, false, 0);
+                ArrayList numbers = new ArrayList();
+                for (Object part : parts) {
+                    Integer number = StringsKt.toIntOrNull((String) part);
+                    if (number != null) {
+                        numbers.add(number);
                     }
                 }
                 List shiftParts;
-                if (splitToInt.size() == 2) {
-                    shiftParts = splitToInt;
+                if (numbers.size() == 2) {
+                    shiftParts = numbers;
                 }
                 else {
                     shiftParts = null;
@@ -186,22 +186,22 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int minute = ((Number) pair.getSecond()).intValue();
                 // The final argument true opens the picker in 24-hour mode, which matches the
                 // "HH:MM" start times.
-                new TimePickerDialog(workplaceSettingsActivity, new ShiftTimeSetListener(shiftRow2, timeView), hour, minute, true).show();
+                new TimePickerDialog(workplaceSettingsActivity, new ShiftTimeSetListener(shiftRow, timeView), hour, minute, true).show();
                 return;
             }
             default: {
                 // Here view is the activity, context is the row's view and data is the ShiftRow.
                 WorkplaceSettingsActivity activity = (WorkplaceSettingsActivity) view;
-                View removeInner = (View) context;
+                View rowView = (View) context;
                 ShiftRow row = (ShiftRow) data;
-                ViewGroup containerOrNull = activity.shiftsContainer;
-                if (containerOrNull == null) {
+                ViewGroup shiftsContainer = activity.shiftsContainer;
+                if (shiftsContainer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("llShifts");
                     throw null;
                 }
                 // The view and the list entry are removed together, so the rows that get saved
                 // match the rows on screen.
-                containerOrNull.removeView(removeInner);
+                shiftsContainer.removeView(rowView);
                 activity.shiftRows.remove(row);
                 return;
             }

@@ -17,13 +17,13 @@ public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetLis
     }
 
     @Override
-    public final void onTimeSet(TimePicker timePicker, int n, int n2) {
+    public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Locale.US keeps ASCII digits on any device locale. The zero padding gives "09:05" for 9
         // and 5, the form the start-time parser splits on ":".
-        final String format = String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[] { n, n2 }, 2));
+        final String formatted = String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[] { hourOfDay, minute }, 2));
         final ShiftRow shiftRow = this.shiftRow;
         // The row and its label are updated together, so the saved value matches what is shown.
-        shiftRow.startTime = format;
-        this.timeView.setText((CharSequence)format);
+        shiftRow.startTime = formatted;
+        this.timeView.setText((CharSequence)formatted);
     }
 }

@@ -22,15 +22,15 @@ public final class TimeEntryDialogListener implements DialogInterface.OnClickLis
     public final CheckConfirmActivity activity;
     public final CheckBox earlyStartBox;
 
-    public TimeEntryDialogListener(EditText editText, EditText editText2, CheckConfirmActivity checkConfirmActivity, CheckBox checkBox) {
-        this.hourField = editText;
-        this.minuteField = editText2;
-        this.activity = checkConfirmActivity;
-        this.earlyStartBox = checkBox;
+    public TimeEntryDialogListener(EditText hourField, EditText minuteField, CheckConfirmActivity activity, CheckBox earlyStartBox) {
+        this.hourField = hourField;
+        this.minuteField = minuteField;
+        this.activity = activity;
+        this.earlyStartBox = earlyStartBox;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // A null result for either field becomes 0 before the limit is applied.
         Integer hourInput = StringsKt.toIntOrNull(hourField.getText().toString());
         int hour = RangesKt.coerceAtMost(hourInput != null ? hourInput.intValue() : 0, 23);

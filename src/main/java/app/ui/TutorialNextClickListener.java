@@ -35,11 +35,11 @@ public final class TutorialNextClickListener implements View.OnClickListener {
 			}
 			// This is the page after the current one. With three pages on index 2 it is 3, which
 			// is not below the size, so the tutorial completes instead of paging.
-			int currentItem = viewPager2.getCurrentItem() + 1;
-			if (currentItem < TutorialActivity.tutorialPages.size()) {
+			int nextItem = viewPager2.getCurrentItem() + 1;
+			if (nextItem < TutorialActivity.tutorialPages.size()) {
 				ViewPager2 pager = activity.viewPager;
 				if (pager != null) {
-					pager.setCurrentItem(currentItem);
+					pager.setCurrentItem(nextItem);
 					return;
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("viewPager");

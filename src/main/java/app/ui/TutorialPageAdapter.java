@@ -16,9 +16,9 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter {
      */
     public final List pages;
 
-    public TutorialPageAdapter(List list) {
-        Intrinsics.checkNotNullParameter(list, "pages");
-        this.pages = list;
+    public TutorialPageAdapter(List pages) {
+        Intrinsics.checkNotNullParameter(pages, "pages");
+        this.pages = pages;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TutorialPageViewHolder tutorialPageViewHolder = (TutorialPageViewHolder) holder;
-        TutorialPage tutorialPage = (TutorialPage) this.pages.get(i);
+        TutorialPage tutorialPage = (TutorialPage) this.pages.get(position);
         Intrinsics.checkNotNullParameter(tutorialPage, "page");
         // These int overloads take string resource ids. An id that is not a string resource throws
         // Resources.NotFoundException.

@@ -17,26 +17,26 @@ public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCal
     public final TutorialActivity activity;
     public final TextView nextButton;
 
-    public TutorialPageChangeCallback(TutorialActivity tutorialActivity, TextView textView) {
-        this.activity = tutorialActivity;
-        this.nextButton = textView;
+    public TutorialPageChangeCallback(TutorialActivity activity, TextView nextButton) {
+        this.activity = activity;
+        this.nextButton = nextButton;
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
 		TutorialActivity tutorialActivity = this.activity;
-		ViewGroup viewGroup = tutorialActivity.dotsContainer;
-		if (viewGroup == null) {
+		ViewGroup dotsContainer = tutorialActivity.dotsContainer;
+		if (dotsContainer == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("dotsContainer");
 			throw null;
 		}
-		int childCount = viewGroup.getChildCount();
-		// Only the dot at index i ends up selected. This relies on dotsContainer having one child
+		int childCount = dotsContainer.getChildCount();
+		// Only the dot at index position ends up selected. This relies on dotsContainer having one child
 		// per page.
 		for (int index = 0; index < childCount; index++) {
-			ViewGroup viewGroup2 = tutorialActivity.dotsContainer;
-			if (viewGroup2 != null) {
-				viewGroup2.getChildAt(index).setSelected(index == i);
+			ViewGroup dots = tutorialActivity.dotsContainer;
+			if (dots != null) {
+				dots.getChildAt(index).setSelected(index == position);
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("dotsContainer");
 				throw null;
@@ -44,13 +44,13 @@ public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCal
 		}
 
 		int lastPosition = CollectionsKt.getLastIndex(TutorialActivity.tutorialPages);
-		String sequence;
+		String label;
 		// The page equal to lastPosition gets a different button label from all earlier pages.
-		if (i == lastPosition) {
-			sequence =tutorialActivity.getString(2131755383);
+		if (position == lastPosition) {
+			label =tutorialActivity.getString(2131755383);
 		} else {
-			sequence = tutorialActivity.getString(2131755381);
+			label = tutorialActivity.getString(2131755381);
 		}
-		this.nextButton.setText(sequence);
+		this.nextButton.setText(label);
     }
 }

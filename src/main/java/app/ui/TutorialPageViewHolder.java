@@ -16,11 +16,11 @@ public final class TutorialPageViewHolder extends RecyclerView.ViewHolder {
 
     public TutorialPageViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(2131231323);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.titleText = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131231322);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.bodyText = (TextView) findViewById2;
+        View titleView = view.findViewById(2131231323);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.titleText = (TextView) titleView;
+        View bodyView = view.findViewById(2131231322);
+        Intrinsics.checkNotNullExpressionValue(bodyView, "findViewById(...)");
+        this.bodyText = (TextView) bodyView;
     }
 }

@@ -12,9 +12,9 @@ public final class WageDatePickerListener implements DatePickerDialog.OnDateSetL
     public final WageEntryActivity activity;
     public final TextView dateView;
 
-    public WageDatePickerListener(WageEntryActivity wageEntryActivity, TextView textView) {
-        this.activity = wageEntryActivity;
-        this.dateView = textView;
+    public WageDatePickerListener(WageEntryActivity activity, TextView dateView) {
+        this.activity = activity;
+        this.dateView = dateView;
     }
 
     @Override

@@ -6,21 +6,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class WageEntryFinishAction implements Function0 {
-    public final boolean reload;
+    public final boolean isInitialSetup;
     public final WageEntryActivity activity;
 
-    public WageEntryFinishAction(boolean reload, WageEntryActivity activity) {
-        this.reload = reload;
+    public WageEntryFinishAction(boolean isInitialSetup, WageEntryActivity activity) {
+        this.isInitialSetup = isInitialSetup;
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        boolean reload = this.reload;
+        boolean isInitialSetup = this.isInitialSetup;
 		  WageEntryActivity activity = this.activity;
         // When true, moves on to workplace type selection without finishing this screen. When
         // false, just closes it.
-        if (reload) {
+        if (isInitialSetup) {
             activity.openWorkplaceTypeSelection();
         } else {
             activity.finish();

@@ -24,19 +24,19 @@ public final class WageSaveClickListener implements View.OnClickListener {
     public final Button saveButton;
     public final WageApiClient apiClient;
     public final WorkerProfileDao profileDao;
-    public final boolean isEdit;
+    public final boolean isInitialSetup;
 
     public WageSaveClickListener(EditText amountInput, 
 				WageEntryActivity activity, Button saveButton, 
 				WageApiClient apiClient, WorkerProfileDao profileDao, 
-				boolean isEdit) {
+				boolean isInitialSetup) {
 
 	  this.amountInput = amountInput;
 	  this.activity = activity;
 	  this.saveButton = saveButton;
 	  this.apiClient = apiClient;
 	  this.profileDao = profileDao;
-	  this.isEdit = isEdit;
+	  this.isInitialSetup = isInitialSetup;
     }
 
 	 @Override
@@ -55,9 +55,9 @@ public final class WageSaveClickListener implements View.OnClickListener {
             saveButton.setEnabled(false);
 			WageApiClient wageApiClient = this.apiClient;
 			WorkerProfileDao dao = this.profileDao;
-			boolean isEdit = this.isEdit;
+			boolean isInitialSetup = this.isInitialSetup;
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageSaveContinuation(
-				wageApiClient, amount, this.activity, dao, isEdit, saveButton, null));
+				wageApiClient, amount, this.activity, dao, isInitialSetup, saveButton, null));
             return;
         }
         Toast.makeText(this.activity, this.activity.getString(2131755403), 0).show();

@@ -18,7 +18,7 @@ private suspend fun saveWage(
     hourlyWage: Int,
     activity: WageEntryActivity,
     workerProfileDao: WorkerProfileDao,
-    returnToMenu: Boolean,
+    isInitialSetup: Boolean,
     confirmButton: Button
 ) {
     try {
@@ -32,10 +32,10 @@ private suspend fun saveWage(
         if (response.isBelowMinimumWage) {
             // For a below-minimum wage the dialog handles what happens next, through
             // WageEntryFinishAction, instead of this function.
-            WageEntryActivity.showConfirmationDialog(activity, response, WageEntryFinishAction(returnToMenu, activity))
+            WageEntryActivity.showConfirmationDialog(activity, response, WageEntryFinishAction(isInitialSetup, activity))
         } else {
             Toast.makeText(activity, activity.getString(R.string.wage_saved_success), Toast.LENGTH_SHORT).show()
-            if (returnToMenu) {
+            if (isInitialSetup) {
                 activity.openWorkplaceTypeSelection()
             } else {
                 activity.finish()
@@ -58,10 +58,10 @@ class WageSaveContinuation(
     private val hourlyWage: Int,
     private val activity: WageEntryActivity,
     private val workerProfileDao: WorkerProfileDao,
-    private val returnToMenu: Boolean,
+    private val isInitialSetup: Boolean,
     private val confirmButton: Button,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
-        saveWage(wageClient, hourlyWage, activity, workerProfileDao, returnToMenu, confirmButton)
+        saveWage(wageClient, hourlyWage, activity, workerProfileDao, isInitialSetup, confirmButton)
 }

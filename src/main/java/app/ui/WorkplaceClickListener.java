@@ -42,9 +42,9 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 final Object[] args = new Object[1];
                 // The new row's label number is the current row count plus one; two rows give 3.
                 args[0] = activity.shiftRows.size() + 1;
-                final String getString = activity.getString(2131755428, args);
-                Intrinsics.checkNotNullExpressionValue((Object)getString, "getString(...)");
-                activity.addShiftRow(getString, "09:00");
+                final String rowName = activity.getString(2131755428, args);
+                Intrinsics.checkNotNullExpressionValue((Object)rowName, "getString(...)");
+                activity.addShiftRow(rowName, "09:00");
                 return;
             }
             default: {
@@ -55,15 +55,15 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 }
                 // -1, meaning nothing checked, matches none of the ids, so nothing is saved and a
                 // toast asks for a type.
-                final int n2 = rgWorkplaceType.getCheckedRadioButtonId();
+                final int checkedId = rgWorkplaceType.getCheckedRadioButtonId();
                 final WorkplaceType type;
-                if (n2 == 2131231125) {
+                if (checkedId == 2131231125) {
                     type = WorkplaceType.GENERAL;
                 }
-                else if (n2 == 2131231133) {
+                else if (checkedId == 2131231133) {
                     type = WorkplaceType.UNDER_FIVE;
                 }
-                else if (n2 == 2131231123) {
+                else if (checkedId == 2131231123) {
                     type = WorkplaceType.AGRICULTURE;
                 }
                 else {
@@ -97,13 +97,13 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                         name = "";
                     }
                     // Rows without a name are not saved; the index still counts them
-                    Shift element = null;
+                    Shift shift = null;
                     // For example, rows "A", "" and "B" are saved with orders 0 and 2.
                     if (name.length() != 0) {
-                        element = new Shift(0L, name, shiftRow.startTime, index);
+                        shift = new Shift(0L, name, shiftRow.startTime, index);
                     }
-                    if (element != null) {
-                        shiftList.add(element);
+                    if (shift != null) {
+                        shiftList.add(shift);
                     }
                     index = next;
                 }

@@ -28,11 +28,11 @@ public final class WorkplaceTypeClickListener implements View.OnClickListener {
     public final WorkerProfileDao workerProfileDao;
     public final ProgressBar progressBar;
 
-    public WorkplaceTypeClickListener(RadioGroup radioGroup, WorkplaceTypeSelectActivity workplaceTypeSelectActivity, Button button, Button button2, WorkerProfileDao workerProfileDao, ProgressBar progressBar) {
+    public WorkplaceTypeClickListener(RadioGroup radioGroup, WorkplaceTypeSelectActivity activity, Button primaryButton, Button secondaryButton, WorkerProfileDao workerProfileDao, ProgressBar progressBar) {
         this.radioGroup = radioGroup;
-        this.activity = workplaceTypeSelectActivity;
-        this.primaryButton = button;
-        this.secondaryButton = button2;
+        this.activity = activity;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
         this.workerProfileDao = workerProfileDao;
         this.progressBar = progressBar;
     }

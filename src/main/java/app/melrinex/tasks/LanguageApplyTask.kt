@@ -23,13 +23,13 @@ import kotlin.coroutines.Continuation
 
 /**
  * 协程任务：注销账户（TYPE_WITHDRAW）或应用语言设置（TYPE_LANGUAGE_APPLY）。
- * TYPE_LANGUAGE_APPLY 时 mainActivity 为语言标签，dialog 为 LanguageSettingsActivity。
+ * TYPE_LANGUAGE_APPLY 时 first 为语言标签，second 为 LanguageSettingsActivity。
  */
 class LanguageApplyTask(
     private val type: Int,
     private val isSilent: Boolean,
-    private val mainActivity: Any,
-    private val dialog: Any
+    private val first: Any,
+    private val second: Any
 ) : suspend (CoroutineScope) -> Unit {
     // The creators' shapes: withdraw (activity, deleteNow, dialog, null), language (tag, activity, restart, null).
     constructor(activity: MainActivity, isSilent: Boolean, dialog: Any, completion: Continuation<*>?) : this(TYPE_WITHDRAW, isSilent, activity, dialog)
@@ -38,14 +38,14 @@ class LanguageApplyTask(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
-     * mainActivity and dialog mean different things per type, and a mismatched pair throws
+     * first and second mean different things per type, and a mismatched pair throws
      * ClassCastException at the cast. Other type values do nothing.
      */
     suspend fun run() {
         when (type) {
             TYPE_WITHDRAW -> {
-                val activity = mainActivity as MainActivity
-                val alertDialog = dialog as AlertDialog
+                val activity = first as MainActivity
+                val alertDialog = second as AlertDialog
                 try {
                     // Tokens are cleared only if withdraw returns without throwing, so a failed
                     // request leaves the user logged in.
@@ -71,8 +71,8 @@ class LanguageApplyTask(
                 }
             }
             TYPE_LANGUAGE_APPLY -> {
-                val tag = mainActivity as String
-                val activity = dialog as LanguageSettingsActivity
+                val tag = first as String
+                val activity = second as LanguageSettingsActivity
                 delay(200)
                 val appLocale = LocaleListCompat.forLanguageTags(tag)
                 AppCompatDelegate.setApplicationLocales(appLocale)

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds the four text views of one row and resolves them once, when the holder is created. A cast
+ * throws if an id points to a view that is not a TextView.
+ */
+public final class WorkSessionViewHolder extends RecyclerView.ViewHolder {
+    public final MixedListAdapter adapter;
+    public final TextView dateText;
+    public final TextView holidayBadge;
+    public final TextView timeRangeText;
+    public final TextView incompleteText;
+
+    public WorkSessionViewHolder(final MixedListAdapter adapter, final View view) {
+        super(view);
+        this.adapter = adapter;
+        final View dateView = view.findViewById(2131231273);
+        Intrinsics.checkNotNullExpressionValue((Object)dateView, "findViewById(...)");
+        this.dateText = (TextView)dateView;
+        final View holidayBadgeView = view.findViewById(2131231282);
+        Intrinsics.checkNotNullExpressionValue((Object)holidayBadgeView, "findViewById(...)");
+        this.holidayBadge = (TextView)holidayBadgeView;
+        final View timeRangeView = view.findViewById(2131231320);
+        Intrinsics.checkNotNullExpressionValue((Object)timeRangeView, "findViewById(...)");
+        this.timeRangeText = (TextView)timeRangeView;
+        final View incompleteView = view.findViewById(2131231284);
+        Intrinsics.checkNotNullExpressionValue((Object)incompleteView, "findViewById(...)");
+        this.incompleteText = (TextView)incompleteView;
+    }
+}
