@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.map.MapSnapshotActivity;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.google.android.gms.tasks.CancellationTokenSource;
@@ -56,7 +57,7 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                     // on the main screen.
                     if (ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0
                             && ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                        Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(2131755202), 0).show();
+                        Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(R.string.location_permission_missing), 0).show();
                         ConfirmResultListener.endRefresh(checkConfirmActivity);
                     } else {
                         CancellationTokenSource source = new CancellationTokenSource();
@@ -122,7 +123,7 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 timeRow.addView(separator);
                 timeRow.addView(minuteField);
                 CheckBox earlyStartBox = new CheckBox(checkConfirmActivity);
-                earlyStartBox.setText(checkConfirmActivity.getString(2131755126));
+                earlyStartBox.setText(checkConfirmActivity.getString(R.string.check_confirm_early_start));
                 earlyStartBox.setChecked(checkConfirmActivity.isCompanyInstructedEarlyStart);
                 earlyStartBox.setPadding(0, (int) (16 * density), 0, 0);
                 LinearLayout content = new LinearLayout(checkConfirmActivity);
@@ -132,7 +133,7 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 content.setPadding(contentPadding, contentPadding, contentPadding, 0);
                 content.addView(timeRow);
                 content.addView(earlyStartBox);
-                AlertDialog dialog = new AlertDialog.Builder(checkConfirmActivity).setTitle(checkConfirmActivity.getString(2131755085)).setView(content)
+                AlertDialog dialog = new AlertDialog.Builder(checkConfirmActivity).setTitle(checkConfirmActivity.getString(R.string.check_confirm_time_dialog_title)).setView(content)
                         .setPositiveButton(android.R.string.ok, new TimeEntryDialogListener(hourField, minuteField, checkConfirmActivity, earlyStartBox))
                         .setNegativeButton(android.R.string.cancel, null).show();
                 // Yellow buttons in night mode, near-black otherwise.

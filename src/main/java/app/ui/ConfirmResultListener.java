@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.example.melrinex.R;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -53,7 +54,7 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
         final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter((Object)ex, "it");
         // Failure shows a message and lets the refresh button be tapped again.
-        Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(2131755201), 0).show();
+        Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(R.string.location_fetch_failed), 0).show();
         endRefresh(this.activity);
     }
 

@@ -106,16 +106,16 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // one label and one background, and NONE hides the badge.
                 switch (holidayType) {
                     case WEEKLY_REST:
-                        badgeView.setText(context.getString(2131755055));
-                        badgeView.setBackgroundResource(2131165306);
+                        badgeView.setText(context.getString(R.string.badge_weekly_rest));
+                        badgeView.setBackgroundResource(R.drawable.bg_badge_weekly_rest);
                         // 0 is View.VISIBLE and 8 is View.GONE.
                         badgeView.setVisibility(0);
                         break;
                     case STATUTORY:
                     case SUBSTITUTE:
                     case TEMPORARY:
-                        badgeView.setText(context.getString(2131755054));
-                        badgeView.setBackgroundResource(2131165305);
+                        badgeView.setText(context.getString(R.string.badge_holiday));
+                        badgeView.setBackgroundResource(R.drawable.bg_badge_holiday);
                         badgeView.setVisibility(0);
                         break;
                     case NONE:
@@ -125,10 +125,10 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         throw new NoWhenBranchMatchedException();
                 }
                 // getCheckIn is read as epoch milliseconds, because Date(long) takes milliseconds.
-                String checkInText = context.getString(2131755146, timeFormat.format(new Date(session.getCheckIn())));
+                String checkInText = context.getString(R.string.session_check_in, timeFormat.format(new Date(session.getCheckIn())));
                 Number checkOut = session.getCheckOut();
                 if (checkOut != null) {
-                    checkOutText = context.getString(2131755147, timeFormat.format(new Date(checkOut.longValue())));
+                    checkOutText = context.getString(R.string.session_check_out, timeFormat.format(new Date(checkOut.longValue())));
                     if (checkOutText == null) {
                         checkOutText = context.getString(R.string.check_not_recorded);
                     }
@@ -160,11 +160,11 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0: {
                 // Passing the parent with attachToRoot false gives the row the parent's layout
                 // params without adding it to the parent.
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427394, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
                 return new OptionViewHolder(this, view);
             }
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_session, parent, false);
                 return new WorkSessionViewHolder(this, view);
             }
         }

@@ -26,7 +26,7 @@ public abstract class PaddedContentActivity extends AppCompatActivity {
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
         // The inflated layout root is the first child of android.R.id.content
-        final View content = ((ViewGroup)this.findViewById(16908290)).getChildAt(0);
+        final View content = ((ViewGroup)this.findViewById(android.R.id.content)).getChildAt(0);
         // A layout with no root child gets no inset handling.
         if (content == null) {
             return;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.TaggedInvokeFunction;
 import com.example.melrinex.data.WorkSessionUtils;
 import com.example.melrinex.network.ReportSummary;
@@ -44,13 +45,13 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String periodStart = reportSummary.getPeriodStart();
         workSessionUtils.getClass();
         // Both ends of the period go through formatLocalizedDate and fill one string resource.
-        periodText.setText(context.getString(2131755359, WorkSessionUtils.formatLocalizedDate(periodStart), WorkSessionUtils.formatLocalizedDate(reportSummary.getPeriodEnd())));
+        periodText.setText(context.getString(R.string.report_period, WorkSessionUtils.formatLocalizedDate(periodStart), WorkSessionUtils.formatLocalizedDate(reportSummary.getPeriodEnd())));
         TextView requestedText = reportViewHolder.requestedText;
         // Keeps the first 10 characters, the yyyy-MM-dd part of a longer timestamp. A requestedAt
         // shorter than 10 characters throws StringIndexOutOfBoundsException.
         String requestedDate = reportSummary.getRequestedAt().substring(0, 10);
         Intrinsics.checkNotNullExpressionValue(requestedDate, "substring(...)");
-        requestedText.setText(context.getString(2131755360, WorkSessionUtils.formatLocalizedDate(requestedDate)));
+        requestedText.setText(context.getString(R.string.report_requested, WorkSessionUtils.formatLocalizedDate(requestedDate)));
         // Set on every bind, so a recycled row opens the report it now shows.
         view.setOnClickListener(new DispatchingClickListener(2,  reportViewHolder.adapter, reportSummary));
     }
@@ -59,7 +60,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With attachToRoot false the parent only supplies layout params; the list attaches the
         // row itself.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427395, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_report, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new ReportViewHolder(this, view);
     }

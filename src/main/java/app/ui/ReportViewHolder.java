@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.example.melrinex.R;
+
 /**
  * Looks up both TextViews once per inflated row, so binding does no searching. The adapter is kept
  * for the row's click listener.
@@ -19,11 +21,11 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
     public ReportViewHolder(ReportAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        View periodView = view.findViewById(2131231312);
+        View periodView = view.findViewById(R.id.tvReportPeriod);
         // Throws here if the inflated layout lacks this id.
         Intrinsics.checkNotNullExpressionValue(periodView, "findViewById(...)");
         this.periodText = (TextView) periodView;
-        View requestedView = view.findViewById(2131231313);
+        View requestedView = view.findViewById(R.id.tvReportRequested);
         Intrinsics.checkNotNullExpressionValue(requestedView, "findViewById(...)");
         this.requestedText = (TextView) requestedView;
     }

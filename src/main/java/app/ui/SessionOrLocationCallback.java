@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.melrinex.tasks.WorkerTaskLambda;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.example.melrinex.ui.RecordDetailActivity;
@@ -50,7 +51,7 @@ public final class SessionOrLocationCallback implements Function1<Object, Unit>,
             ConfirmResultListener.endRefresh(activity);
             // No fix: the position stays as it was.
             if (location == null) {
-                Toast.makeText(activity, activity.getString(2131755201), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), 0).show();
                 return Unit.INSTANCE;
             }
             activity.latitude = location.getLatitude();
@@ -64,7 +65,7 @@ public final class SessionOrLocationCallback implements Function1<Object, Unit>,
                 }
                 activity.kakaoMap.moveCamera(CameraUpdateFactory.newCenterPosition(latLng));
             }
-            activity.tvAddress.setText(activity.getString(2131755074));
+            activity.tvAddress.setText(activity.getString(R.string.check_confirm_address_loading));
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkerTaskLambda(activity, null, 1));
             return Unit.INSTANCE;
         }

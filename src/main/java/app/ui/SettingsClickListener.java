@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.AdminAuth;
 import com.example.melrinex.data.PhoneAuthHelper;
 import com.example.melrinex.ui.AdminMenuActivity;
@@ -122,7 +123,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String phoneNumber = StringsKt.trim((CharSequence) phoneField.getText().toString()).toString();
                 // Empty input shows a toast and leaves the button enabled.
                 if (phoneNumber.length() == 0) {
-                    Toast.makeText(phoneInputActivity, phoneInputActivity.getString(2131755350), 0).show();
+                    Toast.makeText(phoneInputActivity, phoneInputActivity.getString(R.string.phone_input_empty), 0).show();
                     return;
                 }
                 sendButton.setEnabled(false);

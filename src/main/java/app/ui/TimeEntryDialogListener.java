@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.example.melrinex.R;
 import com.example.melrinex.ui.CheckConfirmActivity;
 
 import java.util.Arrays;
@@ -52,6 +53,6 @@ public final class TimeEntryDialogListener implements DialogInterface.OnClickLis
         if (startTime == null) {
             return;
         }
-        activity.tvStatus.setText(activity.getString(2131755084, startTime));
+        activity.tvStatus.setText(activity.getString(R.string.check_confirm_selected_start, startTime));
     }
 }

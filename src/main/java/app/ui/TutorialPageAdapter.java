@@ -10,6 +10,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.example.melrinex.R;
+
 public final class TutorialPageAdapter extends RecyclerView.Adapter {
     /**
      * The list is stored by reference, not copied.
@@ -39,7 +41,7 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tutorial_page, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new TutorialPageViewHolder(view);
     }

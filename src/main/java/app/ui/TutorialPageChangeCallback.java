@@ -3,6 +3,7 @@ package app.ui;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.melrinex.R;
 import com.example.melrinex.ui.TutorialActivity;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -47,9 +48,9 @@ public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCal
 		String label;
 		// The page equal to lastPosition gets a different button label from all earlier pages.
 		if (position == lastPosition) {
-			label =tutorialActivity.getString(2131755383);
+			label =tutorialActivity.getString(R.string.tutorial_start);
 		} else {
-			label = tutorialActivity.getString(2131755381);
+			label = tutorialActivity.getString(R.string.tutorial_next);
 		}
 		this.nextButton.setText(label);
     }

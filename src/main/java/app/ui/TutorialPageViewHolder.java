@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.example.melrinex.R;
+
 /**
  * Caches the title and body views of one page. A missing id throws here, not at bind time.
  */
@@ -16,10 +18,10 @@ public final class TutorialPageViewHolder extends RecyclerView.ViewHolder {
 
     public TutorialPageViewHolder(View view) {
         super(view);
-        View titleView = view.findViewById(2131231323);
+        View titleView = view.findViewById(R.id.tvTutorialTitle);
         Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
         this.titleText = (TextView) titleView;
-        View bodyView = view.findViewById(2131231322);
+        View bodyView = view.findViewById(R.id.tvTutorialBody);
         Intrinsics.checkNotNullExpressionValue(bodyView, "findViewById(...)");
         this.bodyText = (TextView) bodyView;
     }

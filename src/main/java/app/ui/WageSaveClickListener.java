@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.network.WageApiClient;
 import com.example.melrinex.ui.WageEntryActivity;
@@ -60,6 +61,6 @@ public final class WageSaveClickListener implements View.OnClickListener {
 				wageApiClient, amount, this.activity, dao, isInitialSetup, saveButton, null));
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(2131755403), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.wage_input_invalid), 0).show();
     }
 }

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.example.melrinex.R;
+
 /**
  * Holds the four text views of one row and resolves them once, when the holder is created. A cast
  * throws if an id points to a view that is not a TextView.
@@ -21,16 +23,16 @@ public final class WorkSessionViewHolder extends RecyclerView.ViewHolder {
     public WorkSessionViewHolder(final MixedListAdapter adapter, final View view) {
         super(view);
         this.adapter = adapter;
-        final View dateView = view.findViewById(2131231273);
+        final View dateView = view.findViewById(R.id.tvDate);
         Intrinsics.checkNotNullExpressionValue((Object)dateView, "findViewById(...)");
         this.dateText = (TextView)dateView;
-        final View holidayBadgeView = view.findViewById(2131231282);
+        final View holidayBadgeView = view.findViewById(R.id.tvHolidayBadge);
         Intrinsics.checkNotNullExpressionValue((Object)holidayBadgeView, "findViewById(...)");
         this.holidayBadge = (TextView)holidayBadgeView;
-        final View timeRangeView = view.findViewById(2131231320);
+        final View timeRangeView = view.findViewById(R.id.tvTimeRange);
         Intrinsics.checkNotNullExpressionValue((Object)timeRangeView, "findViewById(...)");
         this.timeRangeText = (TextView)timeRangeView;
-        final View incompleteView = view.findViewById(2131231284);
+        final View incompleteView = view.findViewById(R.id.tvIncomplete);
         Intrinsics.checkNotNullExpressionValue((Object)incompleteView, "findViewById(...)");
         this.incompleteText = (TextView)incompleteView;
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.Shift;
 import com.example.melrinex.ui.WorkplaceSettingsActivity;
 
@@ -42,7 +43,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 final Object[] args = new Object[1];
                 // The new row's label number is the current row count plus one; two rows give 3.
                 args[0] = activity.shiftRows.size() + 1;
-                final String rowName = activity.getString(2131755428, args);
+                final String rowName = activity.getString(R.string.shift_row_default_name, args);
                 Intrinsics.checkNotNullExpressionValue((Object)rowName, "getString(...)");
                 activity.addShiftRow(rowName, "09:00");
                 return;
@@ -57,13 +58,13 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 // toast asks for a type.
                 final int checkedId = rgWorkplaceType.getCheckedRadioButtonId();
                 final WorkplaceType type;
-                if (checkedId == 2131231125) {
+                if (checkedId == R.id.rb_fivedays) {
                     type = WorkplaceType.GENERAL;
                 }
-                else if (checkedId == 2131231133) {
+                else if (checkedId == R.id.rb_shift) {
                     type = WorkplaceType.UNDER_FIVE;
                 }
-                else if (checkedId == 2131231123) {
+                else if (checkedId == R.id.rb_freelancer) {
                     type = WorkplaceType.AGRICULTURE;
                 }
                 else {

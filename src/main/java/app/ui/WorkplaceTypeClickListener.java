@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.room.CoroutineActionContinuation;
 import model.WorkplaceType;
+import com.example.melrinex.R;
 import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.ui.WorkplaceTypeSelectActivity;
 
@@ -43,18 +44,18 @@ public final class WorkplaceTypeClickListener implements View.OnClickListener {
         WorkplaceType workplaceType;
         // Each known radio button id maps to one type. With no selection (-1) or any other id, a
         // toast is shown and nothing is saved.
-        if (checkedRadioButtonId == 2131231131) {
+        if (checkedRadioButtonId == R.id.rb_select_fivedays) {
             workplaceType = WorkplaceType.GENERAL;
-        } else if (checkedRadioButtonId == 2131231132) {
+        } else if (checkedRadioButtonId == R.id.rb_select_shift) {
             workplaceType = WorkplaceType.UNDER_FIVE;
-        } else if (checkedRadioButtonId == 2131231130) {
+        } else if (checkedRadioButtonId == R.id.rb_select_freelancer) {
             workplaceType = WorkplaceType.AGRICULTURE;
         } else {
             workplaceType = null;
         }
         WorkplaceTypeSelectActivity activity = this.activity;
         if (workplaceType == null) {
-            Toast.makeText(activity, activity.getString(2131755424), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.workplace_type_required), 0).show();
             return;
         }
         // Both buttons are disabled before the save is launched so it cannot start twice. This

@@ -241,7 +241,7 @@ class SuspendTaskLambda(
         } catch (e: AuthApiException) {
             Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
-            Toast.makeText(activity, activity.getString(2131755053), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.error_network), Toast.LENGTH_SHORT).show()
         }
         return Unit
     }
