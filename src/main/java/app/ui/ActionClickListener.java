@@ -63,7 +63,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 final EditText confirmField = (EditText) first;
                 final AdminPinActivity adminPinActivity = (AdminPinActivity) second;
                 final AdminAuthDao adminAuthDao = (AdminAuthDao) extra;
-                int n = AdminPinActivity.DEFAULT_MODE;
                 final String pin = pinField.getText().toString();
                 final String confirmPin = confirmField.getText().toString();
                 // The PIN is accepted only if it is exactly 4 characters and all of them pass
@@ -104,7 +103,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 final Button resendButton = (Button) second;
                 final String phoneNumber = (String) extra;
                 final EditText codeField = (EditText) view;
-                int n3 = OtpVerifyActivity.INITIAL_STATE;
                 Intrinsics.checkNotNull((Object) resendButton);
                 // Any running countdown is cancelled before a new one replaces it, so only one
                 // timer ever drives this button.

@@ -25,7 +25,6 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
 
     @Override
     public void onActivityResult(final ActivityResult result) {
-        final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
         // -1 is Activity.RESULT_OK. Success is passed on to the caller and the screen closes.
         if (result.getResultCode() == -1) {
             this.activity.setResult(-1);
@@ -51,7 +50,6 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
 
     @Override
     public void onFailure(final Exception ex) {
-        final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter((Object)ex, "it");
         // Failure shows a message and lets the refresh button be tapped again.
         Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(R.string.location_fetch_failed), 0).show();

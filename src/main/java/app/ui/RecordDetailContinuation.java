@@ -27,7 +27,6 @@ public final class RecordDetailContinuation extends ContinuationImpl {
 	  // Sets the label's sign bit, then re-enters fetchRecordDetail with this continuation as the
 	  // only non-null argument.
 	  this.resumeState |= Integer.MIN_VALUE;
-	int initState = RecordDetailActivity.INITIAL_STATE;
 	return this.hostActivity.resolveAddress(null, null, null, null, this);
     }
 }

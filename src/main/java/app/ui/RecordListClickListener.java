@@ -27,16 +27,13 @@ public final class RecordListClickListener implements View.OnClickListener {
 	  RecordListActivity activity = this.activity;
 	  switch (this.action) {
 		case 0:
-			int paymentState = RecordListActivity.INITIAL_STATE;
 			Intrinsics.checkNotNullParameter(activity, "activity");
 			activity.startActivity(new Intent(activity, PaymentActivity.class));
 			return;
 		case 1:
-			int dialState = RecordListActivity.INITIAL_STATE;
 			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:01000000000")));
 			return;
 		case 2:
-			int mailState = RecordListActivity.INITIAL_STATE;
 			activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")));
 			return;
 		default:

@@ -41,9 +41,7 @@ public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = reportViewHolder.itemView;
         Context context = view.getContext();
         TextView periodText = reportViewHolder.periodText;
-        WorkSessionUtils workSessionUtils = WorkSessionUtils.INSTANCE;
         String periodStart = reportSummary.getPeriodStart();
-        workSessionUtils.getClass();
         // Both ends of the period go through formatLocalizedDate and fill one string resource.
         periodText.setText(context.getString(R.string.report_period, WorkSessionUtils.formatLocalizedDate(periodStart), WorkSessionUtils.formatLocalizedDate(reportSummary.getPeriodEnd())));
         TextView requestedText = reportViewHolder.requestedText;

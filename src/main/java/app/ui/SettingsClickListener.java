@@ -59,7 +59,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 EditText pinField = (EditText) view;
                 AdminPinActivity adminPinActivity = (AdminPinActivity) context;
                 AdminAuth adminAuth = (AdminAuth) data;
-                int code = AdminPinActivity.DEFAULT_MODE;
                 String pin = pinField.getText().toString();
                 boolean valid = pin.length() == 4;
                 for (int i = 0; valid && i < pin.length(); i++) {
@@ -119,7 +118,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 EditText phoneField = (EditText) view;
                 PhoneInputActivity phoneInputActivity = (PhoneInputActivity) context;
                 Button sendButton = (Button) data;
-                int n2 = PhoneInputActivity.DEFAULT_MODE;
                 String phoneNumber = StringsKt.trim((CharSequence) phoneField.getText().toString()).toString();
                 // Empty input shows a toast and leaves the button enabled.
                 if (phoneNumber.length() == 0) {

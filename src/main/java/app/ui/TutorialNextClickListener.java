@@ -6,8 +6,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.melrinex.ui.TutorialActivity;
 
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,7 +49,6 @@ public final class TutorialNextClickListener implements View.OnClickListener {
 			}
 
 		 default: {
-			 List list = TutorialActivity.tutorialPages;
 			 activity.completeTutorial();
 		}
 	  }
