@@ -88,12 +88,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminPinActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(pin, adminAuthDao, adminPinActivity, null, 3));
                         }
                         else {
-                            Toast.makeText(adminPinActivity, "PIN\uc774 \uc77c\uce58\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", 0).show();
+                            Toast.makeText(adminPinActivity, "PIN\uc774 \uc77c\uce58\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
                 }
-                Toast.makeText(adminPinActivity, "4\uc790\ub9ac \uc22b\uc790\ub97c \uc785\ub825\ud574\uc8fc\uc138\uc694.", 0).show();
+                Toast.makeText(adminPinActivity, "4\uc790\ub9ac \uc22b\uc790\ub97c \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

@@ -1,8 +1,15 @@
 package app.ui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -51,13 +58,13 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                     checkConfirmActivity.isRefreshingLocation = true;
                     checkConfirmActivity.btnRefreshLocation.setEnabled(false);
                     checkConfirmActivity.btnRefreshLocation.setAlpha(0.5F);
-                    // Any result other than 0 (PERMISSION_GRANTED) shows a short toast and makes
+                    // Any result other than PERMISSION_GRANTED shows a short toast and makes
                     // no location request.
                     // The button can then be tapped again. Fine or coarse permission is enough, as
                     // on the main screen.
-                    if (ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                            && ContextCompat.checkSelfPermission(checkConfirmActivity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                        Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(R.string.location_permission_missing), 0).show();
+                    if (ContextCompat.checkSelfPermission(checkConfirmActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(checkConfirmActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(R.string.location_permission_missing), Toast.LENGTH_SHORT).show();
                         ConfirmResultListener.endRefresh(checkConfirmActivity);
                     } else {
                         CancellationTokenSource source = new CancellationTokenSource();
@@ -116,9 +123,8 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 int separatorPadding = (int) (8 * density);
                 separator.setPadding(separatorPadding, 0, separatorPadding, 0);
                 LinearLayout timeRow = new LinearLayout(checkConfirmActivity);
-                // 0 is horizontal orientation and 17 is Gravity.CENTER; 107 below sets vertical.
-                timeRow.setOrientation(0);
-                timeRow.setGravity(17);
+                timeRow.setOrientation(LinearLayout.HORIZONTAL);
+                timeRow.setGravity(Gravity.CENTER);
                 timeRow.addView(hourField);
                 timeRow.addView(separator);
                 timeRow.addView(minuteField);
@@ -127,8 +133,8 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 earlyStartBox.setChecked(checkConfirmActivity.isCompanyInstructedEarlyStart);
                 earlyStartBox.setPadding(0, (int) (16 * density), 0, 0);
                 LinearLayout content = new LinearLayout(checkConfirmActivity);
-                content.setOrientation(1);
-                content.setGravity(17);
+                content.setOrientation(LinearLayout.VERTICAL);
+                content.setGravity(Gravity.CENTER);
                 int contentPadding = (int) (20 * density);
                 content.setPadding(contentPadding, contentPadding, contentPadding, 0);
                 content.addView(timeRow);
@@ -137,17 +143,17 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                         .setPositiveButton(android.R.string.ok, new TimeEntryDialogListener(hourField, minuteField, checkConfirmActivity, earlyStartBox))
                         .setNegativeButton(android.R.string.cancel, null).show();
                 // Yellow buttons in night mode, near-black otherwise.
-                int buttonColor = Color.parseColor((checkConfirmActivity.getResources().getConfiguration().uiMode & 0x30) == 32
+                int buttonColor = Color.parseColor((checkConfirmActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                         ? "#FFD600" : "#1A1A1A");
-                // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. Styling runs after show()
+                // Styling runs after show()
                 // because getButton returns null until the dialog is shown.
-                int[] buttonIds = {-1, -2};
+                int[] buttonIds = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE};
                 for (; buttonIndex < 2; buttonIndex++) {
                     TextView button = dialog.getButton(buttonIds[buttonIndex]);
                     if (button != null) {
                         button.setTextColor(buttonColor);
-                        // 1 is Typeface.BOLD, and the button's current typeface is kept.
-                        button.setTypeface(button.getTypeface(), 1);
+                        // The button's current typeface is kept.
+                        button.setTypeface(button.getTypeface(), Typeface.BOLD);
                     }
                 }
                 return;
@@ -170,8 +176,7 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                // 0 is RESULT_CANCELED.
-                checkConfirmActivity.setResult(0);
+                checkConfirmActivity.setResult(Activity.RESULT_CANCELED);
                 checkConfirmActivity.finish();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -25,9 +26,9 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
 
     @Override
     public void onActivityResult(final ActivityResult result) {
-        // -1 is Activity.RESULT_OK. Success is passed on to the caller and the screen closes.
-        if (result.getResultCode() == -1) {
-            this.activity.setResult(-1);
+        // Success is passed on to the caller and the screen closes.
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
         else {
@@ -52,7 +53,7 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
     public void onFailure(final Exception ex) {
         Intrinsics.checkNotNullParameter((Object)ex, "it");
         // Failure shows a message and lets the refresh button be tapped again.
-        Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(R.string.location_fetch_failed), 0).show();
+        Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
         endRefresh(this.activity);
     }
 

@@ -108,18 +108,17 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     case WEEKLY_REST:
                         badgeView.setText(context.getString(R.string.badge_weekly_rest));
                         badgeView.setBackgroundResource(R.drawable.bg_badge_weekly_rest);
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        badgeView.setVisibility(0);
+                        badgeView.setVisibility(View.VISIBLE);
                         break;
                     case STATUTORY:
                     case SUBSTITUTE:
                     case TEMPORARY:
                         badgeView.setText(context.getString(R.string.badge_holiday));
                         badgeView.setBackgroundResource(R.drawable.bg_badge_holiday);
-                        badgeView.setVisibility(0);
+                        badgeView.setVisibility(View.VISIBLE);
                         break;
                     case NONE:
-                        badgeView.setVisibility(8);
+                        badgeView.setVisibility(View.GONE);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
@@ -144,9 +143,9 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // is GONE, so it takes no space.
                 if (WorkSessionUtils.isStaleIncomplete(utils, session)) {
                     statusView.setText(context.getString(R.string.shift_status_incomplete));
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                 } else {
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                 }
                 itemView.setOnClickListener(new DispatchingClickListener(4, listAdapter, session));
                 return;

@@ -27,7 +27,7 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
             case 0:
                 // If no installed app handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException.
-                otpVerifyActivity.startActivity(new Intent("android.intent.action.VIEW",
+                otpVerifyActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(ServerConfig.url("https://www.app-vendor.example/privacy.html"))));
                 return;
             default:

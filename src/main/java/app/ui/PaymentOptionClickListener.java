@@ -22,9 +22,9 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (kind == 0) {
-            activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:01000000000")));
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01000000000")));
         } else {
-            activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")));
+            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")));
         }
     }
 }

@@ -61,8 +61,7 @@ public final class PhoneVerificationCallback extends PhoneAuthProvider.OnVerific
     @Override
 	public final void onVerificationFailed(FirebaseException phoneAuthException) {
 		 Intrinsics.checkNotNullParameter(phoneAuthException, "e");
-		 // A length of 0 is Toast.LENGTH_SHORT.
-		 Toast.makeText(activity, phoneAuthException.getMessage(), 0).show();
+		 Toast.makeText(activity, phoneAuthException.getMessage(), Toast.LENGTH_SHORT).show();
 		 // Re-enabled so the user can try again after a failure.
 		 sendButton.setEnabled(true);
 	}

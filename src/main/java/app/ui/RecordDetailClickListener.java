@@ -33,12 +33,12 @@ public final class RecordDetailClickListener implements View.OnClickListener {
 
             case 1:
 		  // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
-		  this.activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:01000000000")));
+		  this.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01000000000")));
 		  return;
 
             case 2:
 		  // SENDTO with a mailto URI limits the choice to email apps.
-		  this.activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")));
+		  this.activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")));
 		  return;
 
             default:

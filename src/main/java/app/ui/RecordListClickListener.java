@@ -31,10 +31,10 @@ public final class RecordListClickListener implements View.OnClickListener {
 			activity.startActivity(new Intent(activity, PaymentActivity.class));
 			return;
 		case 1:
-			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:01000000000")));
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01000000000")));
 			return;
 		case 2:
-			activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")));
+			activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")));
 			return;
 		default:
 			SummaryLoader action = activity.summaryLoader;

@@ -51,7 +51,7 @@ public final class SessionOrLocationCallback implements Function1<Object, Unit>,
             ConfirmResultListener.endRefresh(activity);
             // No fix: the position stays as it was.
             if (location == null) {
-                Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             }
             activity.latitude = location.getLatitude();

@@ -67,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                 }
                 if (!valid) {
-                    Toast.makeText(adminPinActivity, "4\uc790\ub9ac \uc22b\uc790\ub97c \uc785\ub825\ud574\uc8fc\uc138\uc694.", 0).show();
+                    Toast.makeText(adminPinActivity, "4\uc790\ub9ac \uc22b\uc790\ub97c \uc785\ub825\ud574\uc8fc\uc138\uc694.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The stored hash is SHA-256 over the salt bytes followed by the PIN bytes, with
@@ -109,7 +109,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     adminPinActivity.finish();
                 }
                 else {
-                    Toast.makeText(adminPinActivity, "PIN\uc774 \uc62c\ubc14\ub974\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", 0).show();
+                    Toast.makeText(adminPinActivity, "PIN\uc774 \uc62c\ubc14\ub974\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
                     pinField.setText("");
                 }
                 return;
@@ -121,7 +121,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String phoneNumber = StringsKt.trim((CharSequence) phoneField.getText().toString()).toString();
                 // Empty input shows a toast and leaves the button enabled.
                 if (phoneNumber.length() == 0) {
-                    Toast.makeText(phoneInputActivity, phoneInputActivity.getString(R.string.phone_input_empty), 0).show();
+                    Toast.makeText(phoneInputActivity, phoneInputActivity.getString(R.string.phone_input_empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 sendButton.setEnabled(false);

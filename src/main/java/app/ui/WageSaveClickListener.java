@@ -61,6 +61,6 @@ public final class WageSaveClickListener implements View.OnClickListener {
 				wageApiClient, amount, this.activity, dao, isInitialSetup, saveButton, null));
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.wage_input_invalid), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.wage_input_invalid), Toast.LENGTH_SHORT).show();
     }
 }

@@ -71,7 +71,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                     type = null;
                 }
                 if (type == null) {
-                    Toast.makeText(activity, "사업장 유형을 선택해주세요.", 0).show();
+                    Toast.makeText(activity, "사업장 유형을 선택해주세요.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final ArrayList shiftRows = activity.shiftRows;

@@ -55,7 +55,7 @@ public final class WorkplaceTypeClickListener implements View.OnClickListener {
         }
         WorkplaceTypeSelectActivity activity = this.activity;
         if (workplaceType == null) {
-            Toast.makeText(activity, activity.getString(R.string.workplace_type_required), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.workplace_type_required), Toast.LENGTH_SHORT).show();
             return;
         }
         // Both buttons are disabled before the save is launched so it cannot start twice. This

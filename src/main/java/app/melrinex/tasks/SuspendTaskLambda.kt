@@ -237,7 +237,7 @@ class SuspendTaskLambda(
         try {
             // Any exception other than the two caught below propagates to the caller.
             val response = apiClient.getDownloadUrl(summary.id)
-            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(response.downloadUrl)))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.downloadUrl)))
         } catch (e: AuthApiException) {
             Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
