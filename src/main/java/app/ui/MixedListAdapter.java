@@ -59,7 +59,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.tagOrTimeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
 
-    @Override // g0.z_2
+    @Override
     public final int getItemCount() {
         switch (this.kind) {
             case 0:
@@ -69,7 +69,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @Override // g0.z_2
+    @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         String checkOutText;
         switch (this.kind) {
@@ -153,7 +153,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @Override // g0.z_2
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {

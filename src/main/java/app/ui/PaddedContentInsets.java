@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * K.t_2 implementation that keeps a layout's original top and bottom padding
+ * Insets listener that keeps a layout's original top and bottom padding
  * as offsets, adding the status bar inset to the top and the navigation bar
  * inset to the bottom.
  */

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Outcomes of a resent code on the OTP screen: a new code replaces the verification id, an
- * automatic verification signs in (CAC 2), a failure is shown.
+ * automatic verification signs in (CoroutineActionContinuation kind 2), a failure is shown.
  */
 public final class PhoneAuthStateCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
     public final OtpVerifyActivity activity;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rows come from reports. The list starts empty, so a() gives zero rows until it is filled.
+ * Rows come from reports. The list starts empty, so getItemCount() gives zero rows until it is filled.
  */
 public final class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TaggedInvokeFunction onReportClick;
