@@ -21,7 +21,6 @@ import androidx.room.CoroutineActionContinuation;
 import app.melrinex.tasks.SuspendTaskLambda;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
@@ -84,8 +83,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The two entries are compared only after the format check, so a mismatch
                     // message is never shown for badly formed input.
                     if (allDigits) {
-                        if (Intrinsics.areEqual((Object) pin, (Object) confirmPin)) {
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminPinActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(pin, adminAuthDao, adminPinActivity, null, 3));
+                        if (Intrinsics.areEqual(pin, confirmPin)) {
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(adminPinActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(pin, adminAuthDao, adminPinActivity, null, 3));
                         }
                         else {
                             Toast.makeText(adminPinActivity, "PIN\uc774 \uc77c\uce58\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
@@ -103,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final Button resendButton = (Button) second;
                 final String phoneNumber = (String) extra;
                 final EditText codeField = (EditText) view;
-                Intrinsics.checkNotNull((Object) resendButton);
+                Intrinsics.checkNotNull(resendButton);
                 // Any running countdown is cancelled before a new one replaces it, so only one
                 // timer ever drives this button.
                 final CountDownTimer resendTimer = otpVerifyActivity.resendTimer;

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -51,9 +50,9 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
 
     @Override
     public void onFailure(final Exception ex) {
-        Intrinsics.checkNotNullParameter((Object)ex, "it");
+        Intrinsics.checkNotNullParameter(ex, "it");
         // Failure shows a message and lets the refresh button be tapped again.
-        Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
         endRefresh(this.activity);
     }
 

@@ -27,7 +27,7 @@ public final class PaddedContentInsets implements OnApplyWindowInsetsListener {
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Intrinsics.checkNotNullParameter((Object) view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         int newTop = insets.a.f(1).b + this.paddingTop;
         int newBottom = insets.a.f(2).d + this.paddingBottom;

@@ -74,7 +74,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // both encoded in the same charset. Changing the order or the charset stops every
                 // existing PIN from matching.
                 String salt = adminAuth.getSalt();
-                Intrinsics.checkNotNullParameter((Object) salt, "salt");
+                Intrinsics.checkNotNullParameter(salt, "salt");
                 MessageDigest digest;
                 try {
                     digest = MessageDigest.getInstance("SHA-256");
@@ -83,12 +83,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = salt.getBytes(charset);
-                Intrinsics.checkNotNullExpressionValue((Object) bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 digest.update(bytes);
                 byte[] pinBytes = pin.getBytes(charset);
-                Intrinsics.checkNotNullExpressionValue((Object) pinBytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(pinBytes, "getBytes(...)");
                 bytes = digest.digest(pinBytes);
-                Intrinsics.checkNotNull((Object) bytes);
+                Intrinsics.checkNotNull(bytes);
                 // Each digest byte becomes two lowercase hex digits, so the 32 bytes give 64
                 // characters. Through %02x, the byte 10 gives "0a" and the byte -1 gives "ff".
                 StringBuilder hex = new StringBuilder();
@@ -103,7 +103,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 hex.append("");
                 // On a match the activity moves to the admin menu and finishes. On a mismatch the
                 // field is cleared for another try.
-                if (Intrinsics.areEqual((Object) hex.toString(), (Object) adminAuth.getPinHash())) {
+                if (Intrinsics.areEqual(hex.toString(), adminAuth.getPinHash())) {
                     AdminAccess.unlocked = true;
                     adminPinActivity.startActivity(new Intent(adminPinActivity, AdminMenuActivity.class));
                     adminPinActivity.finish();
@@ -118,7 +118,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 EditText phoneField = (EditText) view;
                 PhoneInputActivity phoneInputActivity = (PhoneInputActivity) context;
                 Button sendButton = (Button) data;
-                String phoneNumber = StringsKt.trim((CharSequence) phoneField.getText().toString()).toString();
+                String phoneNumber = StringsKt.trim(phoneField.getText().toString()).toString();
                 // Empty input shows a toast and leaves the button enabled.
                 if (phoneNumber.length() == 0) {
                     Toast.makeText(phoneInputActivity, phoneInputActivity.getString(R.string.phone_input_empty), Toast.LENGTH_SHORT).show();
@@ -136,12 +136,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                         }
                     }
                     String digitsOnly = digits.toString();
-                    Intrinsics.checkNotNullParameter((Object) digitsOnly, "<this>");
+                    Intrinsics.checkNotNullParameter(digitsOnly, "<this>");
                     // Only one leading character is removed; for example "010-1234-5678" becomes
                     // "+821012345678".
                     if (StringsKt.startsWith(digitsOnly, "0", false)) {
                         digitsOnly = digitsOnly.substring(1);
-                        Intrinsics.checkNotNullExpressionValue((Object) digitsOnly, "substring(...)");
+                        Intrinsics.checkNotNullExpressionValue(digitsOnly, "substring(...)");
                     }
                     phoneNumber = "+82".concat(digitsOnly);
                 }

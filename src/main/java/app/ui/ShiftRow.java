@@ -18,7 +18,7 @@ public final class ShiftRow {
     public String startTime;
 
     public ShiftRow(EditText nameEdit, TextView timeText, String startTime) {
-        Intrinsics.checkNotNullParameter((Object) startTime, "startTime");
+        Intrinsics.checkNotNullParameter(startTime, "startTime");
         this.nameEdit = nameEdit;
         this.startTime = startTime;
     }

@@ -24,6 +24,6 @@ public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetLis
         final ShiftRow shiftRow = this.shiftRow;
         // The row and its label are updated together, so the saved value matches what is shown.
         shiftRow.startTime = formatted;
-        this.timeView.setText((CharSequence)formatted);
+        this.timeView.setText(formatted);
     }
 }

@@ -46,7 +46,7 @@ public final class WageSaveClickListener implements View.OnClickListener {
 		Editable text = this.amountInput.getText();
         String input = null;
         // The text is trimmed before parsing. A null Editable gives a null amount.
-        Integer amount = (text == null || (input = text.toString()) == null || (input = StringsKt.trim((CharSequence) input).toString()) == null) ? null : StringsKt.toIntOrNull(input);
+        Integer amount = (text == null || (input = text.toString()) == null || (input = StringsKt.trim(input).toString()) == null) ? null : StringsKt.toIntOrNull(input);
         // Only a positive amount is submitted. Null, zero or negative amounts show the toast
         // below.
         if (amount != null && amount.intValue() > 0) {

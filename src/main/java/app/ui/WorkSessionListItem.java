@@ -13,7 +13,7 @@ public final class WorkSessionListItem {
     public final HolidayType holidayType;
 
     public WorkSessionListItem(WorkSession session, HolidayType holidayType) {
-        Intrinsics.checkNotNullParameter((Object) holidayType, "holidayType");
+        Intrinsics.checkNotNullParameter(holidayType, "holidayType");
         this.session = session;
         this.holidayType = holidayType;
     }
@@ -29,7 +29,7 @@ public final class WorkSessionListItem {
         final WorkSessionListItem workSessionListItem = (WorkSessionListItem)object;
         // Equality uses the session and the holiday type, the same two fields that hashCode
         // combines.
-        return Intrinsics.areEqual((Object)this.session, (Object)workSessionListItem.session) && this.holidayType == workSessionListItem.holidayType;
+        return Intrinsics.areEqual(this.session, workSessionListItem.session) && this.holidayType == workSessionListItem.holidayType;
     }
 
     @Override

@@ -24,16 +24,16 @@ public final class WorkSessionViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         final View dateView = view.findViewById(R.id.tvDate);
-        Intrinsics.checkNotNullExpressionValue((Object)dateView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
         this.dateText = (TextView)dateView;
         final View holidayBadgeView = view.findViewById(R.id.tvHolidayBadge);
-        Intrinsics.checkNotNullExpressionValue((Object)holidayBadgeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(holidayBadgeView, "findViewById(...)");
         this.holidayBadge = (TextView)holidayBadgeView;
         final View timeRangeView = view.findViewById(R.id.tvTimeRange);
-        Intrinsics.checkNotNullExpressionValue((Object)timeRangeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(timeRangeView, "findViewById(...)");
         this.timeRangeText = (TextView)timeRangeView;
         final View incompleteView = view.findViewById(R.id.tvIncomplete);
-        Intrinsics.checkNotNullExpressionValue((Object)incompleteView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(incompleteView, "findViewById(...)");
         this.incompleteText = (TextView)incompleteView;
     }
 }

@@ -18,7 +18,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -44,7 +43,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 // The new row's label number is the current row count plus one; two rows give 3.
                 args[0] = activity.shiftRows.size() + 1;
                 final String rowName = activity.getString(R.string.shift_row_default_name, args);
-                Intrinsics.checkNotNullExpressionValue((Object)rowName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(rowName, "getString(...)");
                 activity.addShiftRow(rowName, "09:00");
                 return;
             }
@@ -89,7 +88,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                     final Editable text = shiftRow.nameEdit.getText();
                     String name;
                     if (text != null) {
-                        name = StringsKt.trim((CharSequence) text.toString()).toString();
+                        name = StringsKt.trim(text.toString()).toString();
                     }
                     else {
                         name = null;
@@ -110,7 +109,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 }
                 // The save still runs with an empty list when every row is unnamed.
                 // The screen closes once it is done.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity, type, shiftList, null, 6))
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(activity, type, shiftList, null, 6))
                         .invokeOnCompletion(cause -> { activity.finish(); return Unit.INSTANCE; });
                 return;
             }
