@@ -49,11 +49,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        int kind = this.kind;
-        Object extra = this.extra;
-        KeyEvent.Callback second = this.second;
-        KeyEvent.Callback first = this.first;
-        final View view = this.view;
         switch (kind) {
             case 0: {
                 // view is the PIN field, first is the confirmation field, second is the activity

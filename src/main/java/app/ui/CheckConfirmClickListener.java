@@ -46,41 +46,39 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         int buttonIndex = 0;
-        CheckConfirmActivity checkConfirmActivity = this.activity;
         switch (kind) {
             case 0:
                 // Taps are ignored while a location refresh is already running.
-                if (!checkConfirmActivity.isRefreshingLocation) {
+                if (!activity.isRefreshingLocation) {
                     // The flag and the disabled button are set before any request starts, so a
                     // second tap made in the meantime is ignored by the check above.
-                    checkConfirmActivity.isRefreshingLocation = true;
-                    checkConfirmActivity.btnRefreshLocation.setEnabled(false);
-                    checkConfirmActivity.btnRefreshLocation.setAlpha(0.5F);
+                    activity.isRefreshingLocation = true;
+                    activity.btnRefreshLocation.setEnabled(false);
+                    activity.btnRefreshLocation.setAlpha(0.5F);
                     // Any result other than PERMISSION_GRANTED shows a short toast and makes
                     // no location request.
                     // The button can then be tapped again. Fine or coarse permission is enough, as
                     // on the main screen.
-                    if (ContextCompat.checkSelfPermission(checkConfirmActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(checkConfirmActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        Toast.makeText(checkConfirmActivity, checkConfirmActivity.getString(R.string.location_permission_missing), Toast.LENGTH_SHORT).show();
-                        ConfirmResultListener.endRefresh(checkConfirmActivity);
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        Toast.makeText(activity, activity.getString(R.string.location_permission_missing), Toast.LENGTH_SHORT).show();
+                        ConfirmResultListener.endRefresh(activity);
                     } else {
                         CancellationTokenSource source = new CancellationTokenSource();
-                        LocationClient client = checkConfirmActivity.locationClient;
+                        LocationClient client = activity.locationClient;
                         // Priority 100 is the fused provider's high-accuracy priority. The call
                         // asks for a fresh fix rather than the last known one.
                         Task locationTask = client.getCurrentLocation(100, source.getToken());
-                        SessionOrLocationCallback onLocation = new SessionOrLocationCallback(checkConfirmActivity, 1);
+                        SessionOrLocationCallback onLocation = new SessionOrLocationCallback(activity, 1);
                         locationTask.addOnSuccessListener(onLocation)
-                                .addOnFailureListener(new ConfirmResultListener(checkConfirmActivity));
+                                .addOnFailureListener(new ConfirmResultListener(activity));
                     }
                 }
                 return;
             case 1: {
                 Integer zero = 0;
-                String startTime = checkConfirmActivity.contractualStartTime;
+                String startTime = activity.contractualStartTime;
                 Pair pair;
                 parse: {
                     if (startTime != null) {
@@ -111,39 +109,39 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 // the 23 and 59 limits when the time is stored.
                 int hour = ((Number) pair.getFirst()).intValue();
                 int minute = ((Number) pair.getSecond()).intValue();
-                float density = checkConfirmActivity.getResources().getDisplayMetrics().density;
+                float density = activity.getResources().getDisplayMetrics().density;
                 // Sizes are given in dp and scaled to pixels; at density 2.0 this field is 112 px
                 // wide.
                 int fieldWidth = (int) (56 * density);
-                EditText hourField = CheckConfirmActivity.createTimeEditText(checkConfirmActivity, fieldWidth, hour);
-                EditText minuteField = CheckConfirmActivity.createTimeEditText(checkConfirmActivity, fieldWidth, minute);
-                TextView separator = new TextView(checkConfirmActivity);
+                EditText hourField = CheckConfirmActivity.createTimeEditText(activity, fieldWidth, hour);
+                EditText minuteField = CheckConfirmActivity.createTimeEditText(activity, fieldWidth, minute);
+                TextView separator = new TextView(activity);
                 separator.setText(":");
                 separator.setTextSize(20.0F);
                 int separatorPadding = (int) (8 * density);
                 separator.setPadding(separatorPadding, 0, separatorPadding, 0);
-                LinearLayout timeRow = new LinearLayout(checkConfirmActivity);
+                LinearLayout timeRow = new LinearLayout(activity);
                 timeRow.setOrientation(LinearLayout.HORIZONTAL);
                 timeRow.setGravity(Gravity.CENTER);
                 timeRow.addView(hourField);
                 timeRow.addView(separator);
                 timeRow.addView(minuteField);
-                CheckBox earlyStartBox = new CheckBox(checkConfirmActivity);
-                earlyStartBox.setText(checkConfirmActivity.getString(R.string.check_confirm_early_start));
-                earlyStartBox.setChecked(checkConfirmActivity.isCompanyInstructedEarlyStart);
+                CheckBox earlyStartBox = new CheckBox(activity);
+                earlyStartBox.setText(activity.getString(R.string.check_confirm_early_start));
+                earlyStartBox.setChecked(activity.isCompanyInstructedEarlyStart);
                 earlyStartBox.setPadding(0, (int) (16 * density), 0, 0);
-                LinearLayout content = new LinearLayout(checkConfirmActivity);
+                LinearLayout content = new LinearLayout(activity);
                 content.setOrientation(LinearLayout.VERTICAL);
                 content.setGravity(Gravity.CENTER);
                 int contentPadding = (int) (20 * density);
                 content.setPadding(contentPadding, contentPadding, contentPadding, 0);
                 content.addView(timeRow);
                 content.addView(earlyStartBox);
-                AlertDialog dialog = new AlertDialog.Builder(checkConfirmActivity).setTitle(checkConfirmActivity.getString(R.string.check_confirm_time_dialog_title)).setView(content)
-                        .setPositiveButton(android.R.string.ok, new TimeEntryDialogListener(hourField, minuteField, checkConfirmActivity, earlyStartBox))
+                AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.check_confirm_time_dialog_title)).setView(content)
+                        .setPositiveButton(android.R.string.ok, new TimeEntryDialogListener(hourField, minuteField, activity, earlyStartBox))
                         .setNegativeButton(android.R.string.cancel, null).show();
                 // Yellow buttons in night mode, near-black otherwise.
-                int buttonColor = Color.parseColor((checkConfirmActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                int buttonColor = Color.parseColor((activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
                         ? "#FFD600" : "#1A1A1A");
                 // Styling runs after show()
                 // because getButton returns null until the dialog is shown.
@@ -161,23 +159,23 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
             case 2: {
                 // Both buttons are disabled so the check cannot be confirmed or cancelled again
                 // while the snapshot screen is open.
-                checkConfirmActivity.btnConfirm.setEnabled(false);
-                checkConfirmActivity.btnCancel.setEnabled(false);
-                Intent intent = new Intent(checkConfirmActivity, MapSnapshotActivity.class);
+                activity.btnConfirm.setEnabled(false);
+                activity.btnCancel.setEnabled(false);
+                Intent intent = new Intent(activity, MapSnapshotActivity.class);
                 // The extras carry the whole pending check, including the start time and
                 // early-start flag last set in the time dialog.
-                intent.putExtra("extra_type", checkConfirmActivity.checkType);
-                intent.putExtra("extra_timestamp", checkConfirmActivity.timestampMillis);
-                intent.putExtra("extra_latitude", checkConfirmActivity.latitude);
-                intent.putExtra("extra_longitude", checkConfirmActivity.longitude);
-                intent.putExtra("extra_contractual_start_time", checkConfirmActivity.contractualStartTime);
-                intent.putExtra("extra_is_company_instructed_early_start", checkConfirmActivity.isCompanyInstructedEarlyStart);
-                checkConfirmActivity.permissionLauncher.launch(intent);
+                intent.putExtra("extra_type", activity.checkType);
+                intent.putExtra("extra_timestamp", activity.timestampMillis);
+                intent.putExtra("extra_latitude", activity.latitude);
+                intent.putExtra("extra_longitude", activity.longitude);
+                intent.putExtra("extra_contractual_start_time", activity.contractualStartTime);
+                intent.putExtra("extra_is_company_instructed_early_start", activity.isCompanyInstructedEarlyStart);
+                activity.permissionLauncher.launch(intent);
                 return;
             }
             default:
-                checkConfirmActivity.setResult(Activity.RESULT_CANCELED);
-                checkConfirmActivity.finish();
+                activity.setResult(Activity.RESULT_CANCELED);
+                activity.finish();
                 return;
         }
     }

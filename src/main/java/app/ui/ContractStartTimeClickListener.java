@@ -32,8 +32,6 @@ public final class ContractStartTimeClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        ContractStartTimeSettingsActivity activity = this.activity;
         List list = null;
         switch (kind) {
             case 0: {

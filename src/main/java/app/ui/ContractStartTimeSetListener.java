@@ -25,7 +25,6 @@ public final class ContractStartTimeSetListener implements TimePickerDialog.OnTi
         // give "08:05".
         String formatted = String.format(Locale.US, "%02d:%02d",
                 Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
-        ContractStartTimeSettingsActivity activity = this.activity;
         activity.contractStartText = formatted;
         activity.refreshCurrentValue();
     }

@@ -27,8 +27,7 @@ public final class LanguageSelectedHandler implements Function1 {
     public final Object invoke(Object tagValue) {
         // A non-null argument that is not a String causes a ClassCastException here.
         String tag = (String) tagValue;
-        LanguageSettingsActivity settingsActivity = this.activity;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(tag, settingsActivity, this.restart, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(tag, activity, this.restart, null));
         return Unit.INSTANCE;
     }
 }

@@ -21,17 +21,15 @@ public final class OtpVerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        OtpVerifyActivity otpVerifyActivity = this.activity;
         switch (kind) {
             case 0:
                 // If no installed app handles the VIEW intent, startActivity throws
                 // ActivityNotFoundException.
-                otpVerifyActivity.startActivity(new Intent(Intent.ACTION_VIEW,
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(ServerConfig.url("https://www.app-vendor.example/privacy.html"))));
                 return;
             default:
-                otpVerifyActivity.finish();
+                activity.finish();
                 return;
         }
     }

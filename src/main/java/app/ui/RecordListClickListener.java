@@ -24,7 +24,6 @@ public final class RecordListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-	  RecordListActivity activity = this.activity;
 	  switch (this.action) {
 		case 0:
 			Intrinsics.checkNotNullParameter(activity, "activity");

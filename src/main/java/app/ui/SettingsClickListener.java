@@ -50,10 +50,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View target) {
-        int kind = this.kind;
-        Object view = this.view;
-        KeyEvent.Callback context = this.context;
-        Object data = this.data;
         switch (kind) {
             case 0: {
                 EditText pinField = (EditText) view;

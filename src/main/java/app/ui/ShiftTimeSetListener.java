@@ -21,7 +21,6 @@ public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetLis
         // Locale.US keeps ASCII digits on any device locale. The zero padding gives "09:05" for 9
         // and 5, the form the start-time parser splits on ":".
         final String formatted = String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[] { hourOfDay, minute }, 2));
-        final ShiftRow shiftRow = this.shiftRow;
         // The row and its label are updated together, so the saved value matches what is shown.
         shiftRow.startTime = formatted;
         this.timeView.setText(formatted);

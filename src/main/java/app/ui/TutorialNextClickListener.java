@@ -22,8 +22,6 @@ public final class TutorialNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-	  TutorialActivity activity = this.activity;
-
 	  switch (this.action) {
 		case 0:
 			ViewPager2 viewPager2 = activity.viewPager;

@@ -25,8 +25,7 @@ public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCal
 
     @Override
     public final void onPageSelected(int position) {
-		TutorialActivity tutorialActivity = this.activity;
-		ViewGroup dotsContainer = tutorialActivity.dotsContainer;
+		ViewGroup dotsContainer = activity.dotsContainer;
 		if (dotsContainer == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("dotsContainer");
 			throw null;
@@ -35,7 +34,7 @@ public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCal
 		// Only the dot at index position ends up selected. This relies on dotsContainer having one child
 		// per page.
 		for (int index = 0; index < childCount; index++) {
-			ViewGroup dots = tutorialActivity.dotsContainer;
+			ViewGroup dots = activity.dotsContainer;
 			if (dots != null) {
 				dots.getChildAt(index).setSelected(index == position);
 			} else {
@@ -48,9 +47,9 @@ public final class TutorialPageChangeCallback extends ViewPager2.OnPageChangeCal
 		String label;
 		// The page equal to lastPosition gets a different button label from all earlier pages.
 		if (position == lastPosition) {
-			label =tutorialActivity.getString(R.string.tutorial_start);
+			label =activity.getString(R.string.tutorial_start);
 		} else {
-			label = tutorialActivity.getString(R.string.tutorial_next);
+			label = activity.getString(R.string.tutorial_next);
 		}
 		this.nextButton.setText(label);
     }

@@ -16,8 +16,6 @@ public final class WageEntryFinishAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        boolean isInitialSetup = this.isInitialSetup;
-		  WageEntryActivity activity = this.activity;
         // When true, moves on to workplace type selection without finishing this screen. When
         // false, just closes it.
         if (isInitialSetup) {

@@ -50,15 +50,11 @@ public final class WageSaveClickListener implements View.OnClickListener {
         // Only a positive amount is submitted. Null, zero or negative amounts show the toast
         // below.
         if (amount != null && amount.intValue() > 0) {
-			Button saveButton = this.saveButton;
             // Disabled before launching so repeat clicks cannot start a second save. This listener
             // never re-enables it; the button goes to WageSaveContinuation.
             saveButton.setEnabled(false);
-			WageApiClient wageApiClient = this.apiClient;
-			WorkerProfileDao dao = this.profileDao;
-			boolean isInitialSetup = this.isInitialSetup;
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageSaveContinuation(
-				wageApiClient, amount, this.activity, dao, isInitialSetup, saveButton, null));
+				apiClient, amount, this.activity, profileDao, isInitialSetup, saveButton, null));
             return;
         }
         Toast.makeText(this.activity, this.activity.getString(R.string.wage_input_invalid), Toast.LENGTH_SHORT).show();

@@ -36,7 +36,6 @@ public final class WorkplaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View target) {
-        final WorkplaceSettingsActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
                 final Object[] args = new Object[1];

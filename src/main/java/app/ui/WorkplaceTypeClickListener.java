@@ -53,7 +53,6 @@ public final class WorkplaceTypeClickListener implements View.OnClickListener {
         } else {
             workplaceType = null;
         }
-        WorkplaceTypeSelectActivity activity = this.activity;
         if (workplaceType == null) {
             Toast.makeText(activity, activity.getString(R.string.workplace_type_required), Toast.LENGTH_SHORT).show();
             return;
