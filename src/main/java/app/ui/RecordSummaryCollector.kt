@@ -37,8 +37,8 @@ class RecordSummaryCollector(
     private val holidayTotalView: android.widget.TextView,
     private val payListView: android.widget.TextView,
     private val rowFactory: RowFactory,
-    private val holidayResolverParam: HolidayResolver,
-    private val scheduleConfigParam: WorkScheduleConfig,
+    private val holidayResolver: HolidayResolver,
+    private val scheduleConfig: WorkScheduleConfig,
 ) : suspend (List<WorkSession>) -> Unit {
 
     override suspend fun invoke(sessions: List<WorkSession>) {
@@ -50,7 +50,7 @@ class RecordSummaryCollector(
             val holidayType = holidayTypeByDate.getOrPut(session.attributedDate) {
                 // Throws if attributedDate is not an ISO yyyy-MM-dd string.
                 val date = java.time.LocalDate.parse(session.attributedDate)
-                holidayResolverParam.resolve(date, scheduleConfigParam)
+                holidayResolver.resolve(date, scheduleConfig)
             }
             val row = rowFactory.createRow(
                 session = session,
