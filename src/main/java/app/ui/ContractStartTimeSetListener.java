@@ -5,7 +5,6 @@ import android.widget.TimePicker;
 
 import com.example.melrinex.ui.ContractStartTimeSettingsActivity;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -23,8 +22,7 @@ public final class ContractStartTimeSetListener implements TimePickerDialog.OnTi
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Picker values are already 0–23 and 0–59, so no limit is applied. Hour 8 and minute 5
         // give "08:05".
-        String formatted = String.format(Locale.US, "%02d:%02d",
-                Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
+        String formatted = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
         activity.contractStartText = formatted;
         activity.refreshCurrentValue();
     }

@@ -22,7 +22,6 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Pair;
@@ -94,7 +93,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (++count > 1) {
                         hex.append("");
                     }
-                    hex.append(String.format("%02x", Arrays.copyOf(new Object[]{value}, 1)));
+                    hex.append(String.format("%02x", value));
                 }
                 hex.append("");
                 // On a match the activity moves to the admin menu and finishes. On a mismatch the

@@ -4,7 +4,6 @@ import android.app.TimePickerDialog;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetListener {
@@ -20,7 +19,7 @@ public final class ShiftTimeSetListener implements TimePickerDialog.OnTimeSetLis
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Locale.US keeps ASCII digits on any device locale. The zero padding gives "09:05" for 9
         // and 5, the form the start-time parser splits on ":".
-        final String formatted = String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[] { hourOfDay, minute }, 2));
+        final String formatted = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
         // The row and its label are updated together, so the saved value matches what is shown.
         shiftRow.startTime = formatted;
         this.timeView.setText(formatted);
