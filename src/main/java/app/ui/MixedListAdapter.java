@@ -82,7 +82,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 optionViewHolder.flagText.setText(languageOption.flagEmoji);
                 // The tag comparison is an exact string match, so "en" does not match "en-US". The
                 // current language gets " ✓" appended to its name.
-                optionViewHolder.tagText.setText(languageOption.languageTag.equals((String) mixedListAdapter.tagOrTimeFormat) ? nativeName.concat(" ✓") : nativeName);
+                optionViewHolder.nameText.setText(languageOption.languageTag.equals((String) mixedListAdapter.tagOrTimeFormat) ? nativeName.concat(" ✓") : nativeName);
                 view.setAlpha(1.0f);
                 view.setOnClickListener(new DispatchingClickListener(0, languageOption, mixedListAdapter));
                 return;

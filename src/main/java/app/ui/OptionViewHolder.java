@@ -13,7 +13,7 @@ import com.example.melrinex.R;
 public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public final MixedListAdapter adapter;
     public final TextView flagText;
-    public final TextView tagText;
+    public final TextView nameText;
 
     public OptionViewHolder(MixedListAdapter adapter, View v) {
         super(v);
@@ -21,6 +21,6 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         View flagView = v.findViewById(R.id.tv_flag_emoji);
         this.flagText = (TextView) flagView;
         View nameView = v.findViewById(R.id.tv_language_tag);
-        this.tagText = (TextView) nameView;
+        this.nameText = (TextView) nameView;
     }
 }
