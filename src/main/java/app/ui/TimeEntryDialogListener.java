@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.example.melrinex.R;
 import com.example.melrinex.ui.CheckConfirmActivity;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.ranges.RangesKt;
@@ -37,16 +36,11 @@ public final class TimeEntryDialogListener implements DialogInterface.OnClickLis
         int hour = RangesKt.coerceAtMost(hourInput != null ? hourInput.intValue() : 0, 23);
         Integer minuteInput = StringsKt.toIntOrNull(minuteField.getText().toString());
         int minuteValue = minuteInput != null ? minuteInput.intValue() : 0;
-        Object[] args = new Object[2];
         // The limits are 23 for the hour and 59 for the minute.
         int minute = RangesKt.coerceAtMost(minuteValue, 59);
-        Locale locale = Locale.US;
-        args[0] = hour;
-        args[1] = minute;
         // Locale.US keeps ASCII digits, and %02d pads each value, so hour 7 and minute 5 give
         // "07:05".
-        String formatted = String.format(locale, "%02d:%02d", Arrays.copyOf(args, 2));
-        CheckConfirmActivity activity = this.activity;
+        String formatted = String.format(Locale.US, "%02d:%02d", hour, minute);
         activity.contractualStartTime = formatted;
         activity.isCompanyInstructedEarlyStart = earlyStartBox.isChecked();
         String startTime = activity.contractualStartTime;
