@@ -1,12 +1,13 @@
 package app.ui;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.example.melrinex.R;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -24,10 +25,9 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
 
     @Override
     public void onActivityResult(final ActivityResult result) {
-        final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
-        // -1 is Activity.RESULT_OK. Success is passed on to the caller and the screen closes.
-        if (result.getResultCode() == -1) {
-            this.activity.setResult(-1);
+        // Success is passed on to the caller and the screen closes.
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
         else {
@@ -50,10 +50,9 @@ public final class ConfirmResultListener implements ActivityResultCallback<Activ
 
     @Override
     public void onFailure(final Exception ex) {
-        final int default_CODE = CheckConfirmActivity.DEFAULT_MODE;
-        Intrinsics.checkNotNullParameter((Object)ex, "it");
+        Intrinsics.checkNotNullParameter(ex, "it");
         // Failure shows a message and lets the refresh button be tapped again.
-        Toast.makeText((Context)this.activity, (CharSequence)this.activity.getString(2131755201), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
         endRefresh(this.activity);
     }
 

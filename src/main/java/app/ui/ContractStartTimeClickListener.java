@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.melrinex.tasks2.WorkerTaskLambda;
+import app.melrinex.tasks.WorkerTaskLambda;
 import com.example.melrinex.ui.ContractStartTimeSettingsActivity;
 
 import java.util.ArrayList;
@@ -25,17 +25,15 @@ public final class ContractStartTimeClickListener implements View.OnClickListene
     public final int kind;
     public final ContractStartTimeSettingsActivity activity;
 
-    public ContractStartTimeClickListener(ContractStartTimeSettingsActivity contractStartTimeSettingsActivity, int i) {
-        this.kind = i;
-        this.activity = contractStartTimeSettingsActivity;
+    public ContractStartTimeClickListener(ContractStartTimeSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        ContractStartTimeSettingsActivity activity = this.activity;
         List list = null;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 String startTime = activity.contractStartText;
                 Pair pair;

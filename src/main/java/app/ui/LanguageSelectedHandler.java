@@ -1,7 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import app.melrinex.tasks2.LanguageApplyTask;
+import app.melrinex.tasks.LanguageApplyTask;
 import com.example.melrinex.ui.LanguageSettingsActivity;
 
 import kotlin.Unit;
@@ -18,17 +18,16 @@ public final class LanguageSelectedHandler implements Function1 {
     public final LanguageSettingsActivity activity;
     public final boolean restart;
 
-    public LanguageSelectedHandler(LanguageSettingsActivity languageSettingsActivity, boolean z) {
-        this.activity = languageSettingsActivity;
-        this.restart = z;
+    public LanguageSelectedHandler(LanguageSettingsActivity activity, boolean restart) {
+        this.activity = activity;
+        this.restart = restart;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object tagValue) {
         // A non-null argument that is not a String causes a ClassCastException here.
-        String tag = (String) obj;
-        LanguageSettingsActivity settingsActivity = this.activity;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(settingsActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(tag, settingsActivity, this.restart, null));
+        String tag = (String) tagValue;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(tag, activity, this.restart, null));
         return Unit.INSTANCE;
     }
 }

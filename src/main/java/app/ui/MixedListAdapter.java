@@ -31,73 +31,73 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final int kind;
     // In the language list this holds the current language tag.
-    public Serializable dateFormat;
+    public Serializable tagOrTimeFormat;
     /**
      * For kind 0 this holds the LanguageSelectedHandler. For kind 1 it holds the ArrayList of
      * WorkSessionListItem rows.
      */
-    public final Object items;
+    public final Object onSelectedOrItems;
     /**
      * For kind 0 this holds the List of LanguageOption. For kind 1 it holds the row click
      * callback.
      */
-    public final Object languageOptions;
+    public final Object optionsOrOnItemClick;
 
     public MixedListAdapter(List<LanguageOption> languages, String currentLanguageTag, LanguageSelectedHandler onSelected, Object backDispatcher) {
         this.kind = 0;
-        this.languageOptions = languages;
-        this.items = onSelected;
-        this.dateFormat = currentLanguageTag;
+        this.optionsOrOnItemClick = languages;
+        this.onSelectedOrItems = onSelected;
+        this.tagOrTimeFormat = currentLanguageTag;
     }
 
-    public MixedListAdapter(P3.a_2 onItemClick) {
+    public MixedListAdapter(SessionOrLocationCallback onItemClick) {
         this.kind = 1;
-        this.languageOptions = onItemClick;
-        this.items = new ArrayList();
+        this.optionsOrOnItemClick = onItemClick;
+        this.onSelectedOrItems = new ArrayList();
         // The format uses the device's default locale at the time of construction; "HH:mm" is a
         // 24-hour format, so 6:05 pm shows as 18:05.
-        this.dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        this.tagOrTimeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     }
 
-    @Override // g0.z_2
+    @Override
     public final int getItemCount() {
         switch (this.kind) {
             case 0:
-                return ((List) this.languageOptions).size();
+                return ((List) this.optionsOrOnItemClick).size();
             default:
-                return ((ArrayList) this.items).size();
+                return ((ArrayList) this.onSelectedOrItems).size();
         }
     }
 
-    @Override // g0.z_2
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
+    @Override
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         String checkOutText;
         switch (this.kind) {
             case 0: {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
-                final LanguageOption languageOption = (LanguageOption) ((List) this.languageOptions).get(i);
+                final LanguageOption languageOption = (LanguageOption) ((List) this.optionsOrOnItemClick).get(position);
                 final View view = optionViewHolder.itemView;
                 final MixedListAdapter mixedListAdapter = optionViewHolder.adapter;
                 final String nativeName = languageOption.nativeName;
                 optionViewHolder.flagText.setText(languageOption.flagEmoji);
                 // The tag comparison is an exact string match, so "en" does not match "en-US". The
                 // current language gets " ✓" appended to its name.
-                optionViewHolder.tagText.setText(languageOption.languageTag.equals((String) mixedListAdapter.dateFormat) ? nativeName.concat(" ✓") : nativeName);
+                optionViewHolder.nameText.setText(languageOption.languageTag.equals((String) mixedListAdapter.tagOrTimeFormat) ? nativeName.concat(" ✓") : nativeName);
                 view.setAlpha(1.0f);
                 view.setOnClickListener(new DispatchingClickListener(0, languageOption, mixedListAdapter));
                 return;
             }
             default: {
-                ShiftViewHolder shiftViewHolder = (ShiftViewHolder) holder;
-                WorkSessionListItem item = (WorkSessionListItem) ((ArrayList) this.items).get(i);
-                TextView statusView = shiftViewHolder.status;
-                MixedListAdapter listAdapter = shiftViewHolder.adapter;
-                DateFormat timeFormat = (SimpleDateFormat) listAdapter.dateFormat;
-                TextView badgeView = shiftViewHolder.subtitle;
+                WorkSessionViewHolder sessionViewHolder = (WorkSessionViewHolder) holder;
+                WorkSessionListItem item = (WorkSessionListItem) ((ArrayList) this.onSelectedOrItems).get(position);
+                TextView statusView = sessionViewHolder.incompleteText;
+                MixedListAdapter listAdapter = sessionViewHolder.adapter;
+                DateFormat timeFormat = (SimpleDateFormat) listAdapter.tagOrTimeFormat;
+                TextView badgeView = sessionViewHolder.holidayBadge;
                 WorkSession session = item.session;
-                View itemView = shiftViewHolder.itemView;
+                View itemView = sessionViewHolder.itemView;
                 Context context = itemView.getContext();
-                TextView labelView = shiftViewHolder.label;
+                TextView labelView = sessionViewHolder.dateText;
                 WorkSessionUtils utils = WorkSessionUtils.INSTANCE;
                 String attributedDate = session.getAttributedDate();
                 labelView.setText(WorkSessionUtils.formatLocalizedDate(attributedDate));
@@ -106,29 +106,28 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // one label and one background, and NONE hides the badge.
                 switch (holidayType) {
                     case WEEKLY_REST:
-                        badgeView.setText(context.getString(2131755055));
-                        badgeView.setBackgroundResource(2131165306);
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        badgeView.setVisibility(0);
+                        badgeView.setText(context.getString(R.string.badge_weekly_rest));
+                        badgeView.setBackgroundResource(R.drawable.bg_badge_weekly_rest);
+                        badgeView.setVisibility(View.VISIBLE);
                         break;
                     case STATUTORY:
                     case SUBSTITUTE:
                     case TEMPORARY:
-                        badgeView.setText(context.getString(2131755054));
-                        badgeView.setBackgroundResource(2131165305);
-                        badgeView.setVisibility(0);
+                        badgeView.setText(context.getString(R.string.badge_holiday));
+                        badgeView.setBackgroundResource(R.drawable.bg_badge_holiday);
+                        badgeView.setVisibility(View.VISIBLE);
                         break;
                     case NONE:
-                        badgeView.setVisibility(8);
+                        badgeView.setVisibility(View.GONE);
                         break;
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
                 // getCheckIn is read as epoch milliseconds, because Date(long) takes milliseconds.
-                String checkInText = context.getString(2131755146, timeFormat.format(new Date(session.getCheckIn())));
+                String checkInText = context.getString(R.string.session_check_in, timeFormat.format(new Date(session.getCheckIn())));
                 Number checkOut = session.getCheckOut();
                 if (checkOut != null) {
-                    checkOutText = context.getString(2131755147, timeFormat.format(new Date(checkOut.longValue())));
+                    checkOutText = context.getString(R.string.session_check_out, timeFormat.format(new Date(checkOut.longValue())));
                     if (checkOutText == null) {
                         checkOutText = context.getString(R.string.check_not_recorded);
                     }
@@ -139,14 +138,14 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 // The check-in and check-out texts are joined by a middle dot with two spaces on
                 // each side.
-                shiftViewHolder.total.setText(checkInText + "  ·  " + checkOutText);
+                sessionViewHolder.timeRangeText.setText(checkInText + "  ·  " + checkOutText);
                 // The status line shows only for stale incomplete sessions. For all other rows it
                 // is GONE, so it takes no space.
                 if (WorkSessionUtils.isStaleIncomplete(utils, session)) {
                     statusView.setText(context.getString(R.string.shift_status_incomplete));
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                 } else {
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                 }
                 itemView.setOnClickListener(new DispatchingClickListener(4, listAdapter, session));
                 return;
@@ -154,18 +153,18 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    @Override // g0.z_2
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.kind) {
             case 0: {
                 // Passing the parent with attachToRoot false gives the row the parent's layout
                 // params without adding it to the parent.
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131427394, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
                 return new OptionViewHolder(this, view);
             }
             default: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false);
-                return new ShiftViewHolder(this, view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_work_session, parent, false);
+                return new WorkSessionViewHolder(this, view);
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * K.t_2 implementation that keeps a layout's original top and bottom padding
+ * Insets listener that keeps a layout's original top and bottom padding
  * as offsets, adding the status bar inset to the top and the navigation bar
  * inset to the bottom.
  */
@@ -27,7 +27,7 @@ public final class PaddedContentInsets implements OnApplyWindowInsetsListener {
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        Intrinsics.checkNotNullParameter((Object) view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         int newTop = insets.a.f(1).b + this.paddingTop;
         int newBottom = insets.a.f(2).d + this.paddingBottom;

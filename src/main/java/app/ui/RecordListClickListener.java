@@ -24,20 +24,16 @@ public final class RecordListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-	  RecordListActivity activity = this.activity;
 	  switch (this.action) {
 		case 0:
-			int paymentState = RecordListActivity.INITIAL_STATE;
 			Intrinsics.checkNotNullParameter(activity, "activity");
 			activity.startActivity(new Intent(activity, PaymentActivity.class));
 			return;
 		case 1:
-			int dialState = RecordListActivity.INITIAL_STATE;
-			activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:01000000000")));
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:01000000000")));
 			return;
 		case 2:
-			int mailState = RecordListActivity.INITIAL_STATE;
-			activity.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example")));
+			activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")));
 			return;
 		default:
 			SummaryLoader action = activity.summaryLoader;

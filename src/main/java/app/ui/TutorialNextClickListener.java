@@ -6,8 +6,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.melrinex.ui.TutorialActivity;
 
-import java.util.List;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,8 +22,6 @@ public final class TutorialNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-	  TutorialActivity activity = this.activity;
-
 	  switch (this.action) {
 		case 0:
 			ViewPager2 viewPager2 = activity.viewPager;
@@ -35,11 +31,11 @@ public final class TutorialNextClickListener implements View.OnClickListener {
 			}
 			// This is the page after the current one. With three pages on index 2 it is 3, which
 			// is not below the size, so the tutorial completes instead of paging.
-			int currentItem = viewPager2.getCurrentItem() + 1;
-			if (currentItem < TutorialActivity.tutorialPages.size()) {
+			int nextItem = viewPager2.getCurrentItem() + 1;
+			if (nextItem < TutorialActivity.tutorialPages.size()) {
 				ViewPager2 pager = activity.viewPager;
 				if (pager != null) {
-					pager.setCurrentItem(currentItem);
+					pager.setCurrentItem(nextItem);
 					return;
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("viewPager");
@@ -51,7 +47,6 @@ public final class TutorialNextClickListener implements View.OnClickListener {
 			}
 
 		 default: {
-			 List list = TutorialActivity.tutorialPages;
 			 activity.completeTutorial();
 		}
 	  }

@@ -10,15 +10,17 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.example.melrinex.R;
+
 public final class TutorialPageAdapter extends RecyclerView.Adapter {
     /**
      * The list is stored by reference, not copied.
      */
     public final List pages;
 
-    public TutorialPageAdapter(List list) {
-        Intrinsics.checkNotNullParameter(list, "pages");
-        this.pages = list;
+    public TutorialPageAdapter(List pages) {
+        Intrinsics.checkNotNullParameter(pages, "pages");
+        this.pages = pages;
     }
 
     @Override
@@ -27,9 +29,9 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TutorialPageViewHolder tutorialPageViewHolder = (TutorialPageViewHolder) holder;
-        TutorialPage tutorialPage = (TutorialPage) this.pages.get(i);
+        TutorialPage tutorialPage = (TutorialPage) this.pages.get(position);
         Intrinsics.checkNotNullParameter(tutorialPage, "page");
         // These int overloads take string resource ids. An id that is not a string resource throws
         // Resources.NotFoundException.
@@ -39,7 +41,7 @@ public final class TutorialPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tutorial_page, viewGroup, false);
         Intrinsics.checkNotNull(view);
         return new TutorialPageViewHolder(view);
     }

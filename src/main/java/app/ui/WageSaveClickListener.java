@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.network.WageApiClient;
 import com.example.melrinex.ui.WageEntryActivity;
@@ -24,19 +25,19 @@ public final class WageSaveClickListener implements View.OnClickListener {
     public final Button saveButton;
     public final WageApiClient apiClient;
     public final WorkerProfileDao profileDao;
-    public final boolean isEdit;
+    public final boolean isInitialSetup;
 
     public WageSaveClickListener(EditText amountInput, 
 				WageEntryActivity activity, Button saveButton, 
 				WageApiClient apiClient, WorkerProfileDao profileDao, 
-				boolean isEdit) {
+				boolean isInitialSetup) {
 
 	  this.amountInput = amountInput;
 	  this.activity = activity;
 	  this.saveButton = saveButton;
 	  this.apiClient = apiClient;
 	  this.profileDao = profileDao;
-	  this.isEdit = isEdit;
+	  this.isInitialSetup = isInitialSetup;
     }
 
 	 @Override
@@ -45,21 +46,17 @@ public final class WageSaveClickListener implements View.OnClickListener {
 		Editable text = this.amountInput.getText();
         String input = null;
         // The text is trimmed before parsing. A null Editable gives a null amount.
-        Integer amount = (text == null || (input = text.toString()) == null || (input = StringsKt.trim((CharSequence) input).toString()) == null) ? null : StringsKt.toIntOrNull(input);
+        Integer amount = (text == null || (input = text.toString()) == null || (input = StringsKt.trim(input).toString()) == null) ? null : StringsKt.toIntOrNull(input);
         // Only a positive amount is submitted. Null, zero or negative amounts show the toast
         // below.
         if (amount != null && amount.intValue() > 0) {
-			Button saveButton = this.saveButton;
             // Disabled before launching so repeat clicks cannot start a second save. This listener
             // never re-enables it; the button goes to WageSaveContinuation.
             saveButton.setEnabled(false);
-			WageApiClient wageApiClient = this.apiClient;
-			WorkerProfileDao dao = this.profileDao;
-			boolean isEdit = this.isEdit;
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageSaveContinuation(
-				wageApiClient, amount, this.activity, dao, isEdit, saveButton, null));
+				apiClient, amount, this.activity, profileDao, isInitialSetup, saveButton, null));
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(2131755403), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.wage_input_invalid), Toast.LENGTH_SHORT).show();
     }
 }

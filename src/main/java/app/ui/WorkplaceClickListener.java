@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.Shift;
 import com.example.melrinex.ui.WorkplaceSettingsActivity;
 
@@ -17,7 +18,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -36,15 +36,14 @@ public final class WorkplaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View target) {
-        final WorkplaceSettingsActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
                 final Object[] args = new Object[1];
                 // The new row's label number is the current row count plus one; two rows give 3.
                 args[0] = activity.shiftRows.size() + 1;
-                final String getString = activity.getString(2131755428, args);
-                Intrinsics.checkNotNullExpressionValue((Object)getString, "getString(...)");
-                activity.addShiftRow(getString, "09:00");
+                final String rowName = activity.getString(R.string.shift_row_default_name, args);
+                Intrinsics.checkNotNullExpressionValue(rowName, "getString(...)");
+                activity.addShiftRow(rowName, "09:00");
                 return;
             }
             default: {
@@ -55,22 +54,22 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                 }
                 // -1, meaning nothing checked, matches none of the ids, so nothing is saved and a
                 // toast asks for a type.
-                final int n2 = rgWorkplaceType.getCheckedRadioButtonId();
+                final int checkedId = rgWorkplaceType.getCheckedRadioButtonId();
                 final WorkplaceType type;
-                if (n2 == 2131231125) {
+                if (checkedId == R.id.rb_fivedays) {
                     type = WorkplaceType.GENERAL;
                 }
-                else if (n2 == 2131231133) {
+                else if (checkedId == R.id.rb_shift) {
                     type = WorkplaceType.UNDER_FIVE;
                 }
-                else if (n2 == 2131231123) {
+                else if (checkedId == R.id.rb_freelancer) {
                     type = WorkplaceType.AGRICULTURE;
                 }
                 else {
                     type = null;
                 }
                 if (type == null) {
-                    Toast.makeText(activity, "사업장 유형을 선택해주세요.", 0).show();
+                    Toast.makeText(activity, "사업장 유형을 선택해주세요.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final ArrayList shiftRows = activity.shiftRows;
@@ -88,7 +87,7 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                     final Editable text = shiftRow.nameEdit.getText();
                     String name;
                     if (text != null) {
-                        name = StringsKt.trim((CharSequence) text.toString()).toString();
+                        name = StringsKt.trim(text.toString()).toString();
                     }
                     else {
                         name = null;
@@ -97,19 +96,19 @@ public final class WorkplaceClickListener implements View.OnClickListener {
                         name = "";
                     }
                     // Rows without a name are not saved; the index still counts them
-                    Shift element = null;
+                    Shift shift = null;
                     // For example, rows "A", "" and "B" are saved with orders 0 and 2.
                     if (name.length() != 0) {
-                        element = new Shift(0L, name, shiftRow.startTime, index);
+                        shift = new Shift(0L, name, shiftRow.startTime, index);
                     }
-                    if (element != null) {
-                        shiftList.add(element);
+                    if (shift != null) {
+                        shiftList.add(shift);
                     }
                     index = next;
                 }
                 // The save still runs with an empty list when every row is unnamed.
                 // The screen closes once it is done.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(activity, type, shiftList, null, 6))
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(activity, type, shiftList, null, 6))
                         .invokeOnCompletion(cause -> { activity.finish(); return Unit.INSTANCE; });
                 return;
             }

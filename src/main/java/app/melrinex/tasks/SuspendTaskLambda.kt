@@ -13,6 +13,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import app.ui.AdminAccess
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
@@ -222,7 +223,7 @@ class SuspendTaskLambda(
         // characters; the same salt string is stored so the hash can be recomputed later.
         val pinHash = digest.digest(pin.toByteArray()).joinToString("") { "%02x".format(it) }
         dao.upsertAuth(AdminAuth(0, pinHash, salt))
-        com.bumptech.glide.c_2.a = true
+        AdminAccess.unlocked = true
         activity.startActivity(Intent(activity, AdminMenuActivity::class.java))
         // Finishing the PIN screen keeps Back from returning to it from the admin menu.
         activity.finish()
@@ -236,11 +237,11 @@ class SuspendTaskLambda(
         try {
             // Any exception other than the two caught below propagates to the caller.
             val response = apiClient.getDownloadUrl(summary.id)
-            activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(response.downloadUrl)))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(response.downloadUrl)))
         } catch (e: AuthApiException) {
             Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
-            Toast.makeText(activity, activity.getString(2131755053), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.error_network), Toast.LENGTH_SHORT).show()
         }
         return Unit
     }

@@ -34,6 +34,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.coroutines.ClockCoroutineLambda;
 
+import app.ui.AdminAccess;
 import app.ui.PaddedContentActivity;
 
 import com.example.melrinex.data.AppDatabase;
@@ -59,10 +60,10 @@ import mainscreen.LocationFetchListener;
 import mainscreen.LocationPermissionDialogListener;
 import mainscreen.MainActivityCallback;
 import mainscreen.MainClickListener;
-import app.melrinex.tasks2.MainScreenTask;
-import app.melrinex.tasks2.LanguageApplyTask;
+import app.melrinex.tasks.MainScreenTask;
+import app.melrinex.tasks.LanguageApplyTask;
 import mainscreen.ResultDialogClickListener;
-import app.melrinex.tasks2.WageBannerTask;
+import app.melrinex.tasks.WageBannerTask;
 
 import theme.AppColors;
 
@@ -271,7 +272,7 @@ public final class MainActivity extends PaddedContentActivity {
         updateMenuVisibility();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainScreenTask(this, null, 2));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 2));
-        com.bumptech.glide.c_2.a = false;
+        AdminAccess.unlocked = false;
     }
 
     /**

@@ -1,4 +1,4 @@
-package P3;
+package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.melrinex.tasks2.WorkerTaskLambda;
-import app.ui.ConfirmResultListener;
+import app.melrinex.tasks.WorkerTaskLambda;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.WorkSession;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.example.melrinex.ui.RecordDetailActivity;
@@ -29,11 +29,11 @@ import kotlinx.coroutines.CoroutineStart;
  * (owner CheckConfirmActivity); any other kind opens the tapped session row's record detail
  * (owner the list's activity).
  */
-public final class a_2 implements Function1<Object, Unit>, OnSuccessListener<Object> {
+public final class SessionOrLocationCallback implements Function1<Object, Unit>, OnSuccessListener<Object> {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public SessionOrLocationCallback(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -51,7 +51,7 @@ public final class a_2 implements Function1<Object, Unit>, OnSuccessListener<Obj
             ConfirmResultListener.endRefresh(activity);
             // No fix: the position stays as it was.
             if (location == null) {
-                Toast.makeText(activity, activity.getString(2131755201), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             }
             activity.latitude = location.getLatitude();
@@ -65,7 +65,7 @@ public final class a_2 implements Function1<Object, Unit>, OnSuccessListener<Obj
                 }
                 activity.kakaoMap.moveCamera(CameraUpdateFactory.newCenterPosition(latLng));
             }
-            activity.tvAddress.setText(activity.getString(2131755074));
+            activity.tvAddress.setText(activity.getString(R.string.check_confirm_address_loading));
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WorkerTaskLambda(activity, null, 1));
             return Unit.INSTANCE;
         }
