@@ -5,6 +5,7 @@ import android.location.Location;
 import android.widget.Toast;
 
 import com.example.melrinex.MainActivity;
+import com.example.melrinex.R;
 import com.example.melrinex.ui.CheckConfirmActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -27,7 +28,7 @@ public final class LocationFetchListener implements OnSuccessListener<Location> 
     @Override
     public void onSuccess(Location location) {
         if (location == null) {
-            Toast.makeText(activity, activity.getString(2131755201), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), 0).show();
             return;
         }
         Intent intent = new Intent(activity, CheckConfirmActivity.class);

@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.core.content.ContextCompat;
 
 import com.example.melrinex.MainActivity;
+import com.example.melrinex.R;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -40,12 +41,12 @@ public final class MainActivityCallback implements ActivityResultCallback, OnFai
             activity.settingsResultLauncher.launch(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", activity.getPackageName(), null)));
         } else {
-            Toast.makeText(activity, activity.getString(2131755202), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.location_permission_missing), 0).show();
         }
     }
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(activity, activity.getString(2131755201), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), 0).show();
     }
 }

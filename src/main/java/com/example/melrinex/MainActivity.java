@@ -119,12 +119,12 @@ public final class MainActivity extends PaddedContentActivity {
     public static final void showResultDialog(MainActivity activity, String type) {
         String string;
         if (type != null) {
-            string = activity.getString(2131755187);
+            string = activity.getString(R.string.update_dialog_message);
         } else {
-            string = activity.getString(2131755188);
+            string = activity.getString(R.string.update_dialog_message_no_url);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String title = activity.getString(2131755189);
+        String title = activity.getString(R.string.update_dialog_title);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         DialogParams params = (DialogParams) builder.params;
         params.title = title;
@@ -134,7 +134,7 @@ public final class MainActivity extends PaddedContentActivity {
         builder.setTitle(title);
         builder.setMessage(string);
         builder.setCancelable(false);
-        builder.setPositiveButton(activity.getString(2131755186), new ResultDialogClickListener(type, activity, 0));
+        builder.setPositiveButton(activity.getString(R.string.update_dialog_button), new ResultDialogClickListener(type, activity, 0));
         Dialog dialog = builder.create();
         dialog.setOnKeyListener(new DialogKeyListener());
         dialog.show();
@@ -152,7 +152,7 @@ public final class MainActivity extends PaddedContentActivity {
             finish();
             return;
         }
-        setContentView(2131427361);
+        setContentView(R.layout.activity_main);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         int locationMode = LocationConfig.mode;
         */
@@ -162,27 +162,27 @@ public final class MainActivity extends PaddedContentActivity {
         AppDatabase database = AppDatabase.Companion.getDatabase(this);
         workSessionDao = database.getWorkSessionDao();
         workerProfileDao = database.getWorkerProfileDao();
-        tvHeader = (TextView) findViewById(2131231316);
-        btnCheckIn = (Button) findViewById(2131230832);
-        btnCheckOut = (Button) findViewById(2131230833);
-        btnLoginEntry = (Button) findViewById(2131230840);
-        tvLoginStatus = (TextView) findViewById(2131231287);
-        btnLogout = (Button) findViewById(2131230841);
-        btnDeleteAccount = (Button) findViewById(2131230838);
-        btnWageManagement = (Button) findViewById(2131230858);
-        tvWageSetupBanner = (TextView) findViewById(2131231325);
-        btnWorkplaceType = (Button) findViewById(2131230860);
-        tvWorkplaceTypeBanner = (TextView) findViewById(2131231331);
-        btnContractStartTime = (Button) findViewById(2131230836);
-        btnReportList = (Button) findViewById(2131230845);
-        tvSubscriptionNotice = (TextView) findViewById(2131231318);
-        tvReportNoticePhone = (TextView) findViewById(2131231311);
-        tvReportNoticeEmail = (TextView) findViewById(2131231310);
-        btnCheckIn.setText(getString(2131755169));
-        btnCheckOut.setText(getString(2131755170));
-        ((Button) findViewById(2131230843)).setText(getString(2131755172));
+        tvHeader = (TextView) findViewById(R.id.tvStatusHeader);
+        btnCheckIn = (Button) findViewById(R.id.btnCheckIn);
+        btnCheckOut = (Button) findViewById(R.id.btnCheckOut);
+        btnLoginEntry = (Button) findViewById(R.id.btnLoginEntry);
+        tvLoginStatus = (TextView) findViewById(R.id.tvLoginStatus);
+        btnLogout = (Button) findViewById(R.id.btnLogout);
+        btnDeleteAccount = (Button) findViewById(R.id.btnDeleteAccount);
+        btnWageManagement = (Button) findViewById(R.id.btnWageManagement);
+        tvWageSetupBanner = (TextView) findViewById(R.id.tvWageSetupBanner);
+        btnWorkplaceType = (Button) findViewById(R.id.btnWorkplaceType);
+        tvWorkplaceTypeBanner = (TextView) findViewById(R.id.tvWorkplaceTypeBanner);
+        btnContractStartTime = (Button) findViewById(R.id.btnContractStartTime);
+        btnReportList = (Button) findViewById(R.id.btnReportList);
+        tvSubscriptionNotice = (TextView) findViewById(R.id.tvSubscriptionNotice);
+        tvReportNoticePhone = (TextView) findViewById(R.id.tvReportNoticePhone);
+        tvReportNoticeEmail = (TextView) findViewById(R.id.tvReportNoticeEmail);
+        btnCheckIn.setText(getString(R.string.main_btn_check_in));
+        btnCheckOut.setText(getString(R.string.main_btn_check_out));
+        ((Button) findViewById(R.id.btnRecordList)).setText(getString(R.string.main_btn_record_list));
         int subtleTextColor = AppColors.subtleText;
-        TextView languageButton = (TextView) findViewById(2131230839);
+        TextView languageButton = (TextView) findViewById(R.id.btnLanguage);
         // Korean label, with a smaller English subtitle unless it is blank
         CharSequence sequence;
         // The label is five Korean characters, then a newline at index 5, then "Language" at
@@ -198,22 +198,22 @@ public final class MainActivity extends PaddedContentActivity {
             string.setSpan(new ForegroundColorSpan(AppColors.subtleText), 6, 14, 33);
         }
         languageButton.setText(sequence);
-        btnLoginEntry.setText(getString(2131755190));
-        tvLoginStatus.setText(getString(2131755191));
-        btnWageManagement.setText(getString(2131755174));
-        tvWageSetupBanner.setText(getString(2131755207));
-        btnWorkplaceType.setText(getString(2131755175));
-        tvWorkplaceTypeBanner.setText(getString(2131755208));
-        btnContractStartTime.setText(getString(2131755171));
-        btnReportList.setText(getString(2131755173));
-        tvSubscriptionNotice.setText(getString(2131755200));
+        btnLoginEntry.setText(getString(R.string.main_btn_login));
+        tvLoginStatus.setText(getString(R.string.main_login_status));
+        btnWageManagement.setText(getString(R.string.main_btn_wage));
+        tvWageSetupBanner.setText(getString(R.string.main_wage_banner));
+        btnWorkplaceType.setText(getString(R.string.main_btn_workplace_type));
+        tvWorkplaceTypeBanner.setText(getString(R.string.main_workplace_type_banner));
+        btnContractStartTime.setText(getString(R.string.main_btn_contract_start));
+        btnReportList.setText(getString(R.string.main_btn_reports));
+        tvSubscriptionNotice.setText(getString(R.string.main_subscription_notice));
         // Each view gets its own MainClickListener index (0 to 16), and the index chooses the
         // action the listener runs. Indices 16 and 1 belong to buttons that are looked up by id
         // instead of kept in fields.
         btnCheckIn.setOnClickListener(new MainClickListener(this, 0));
         btnCheckOut.setOnClickListener(new MainClickListener(this, 15));
-        ((Button) findViewById(2131230843)).setOnClickListener(new MainClickListener(this, 16));
-        ((Button) findViewById(2131230839)).setOnClickListener(new MainClickListener(this, 1));
+        ((Button) findViewById(R.id.btnRecordList)).setOnClickListener(new MainClickListener(this, 16));
+        ((Button) findViewById(R.id.btnLanguage)).setOnClickListener(new MainClickListener(this, 1));
         btnLoginEntry.setOnClickListener(new MainClickListener(this, 2));
         btnLogout.setOnClickListener(new MainClickListener(this, 3));
         btnDeleteAccount.setOnClickListener(new MainClickListener(this, 4));
@@ -226,7 +226,7 @@ public final class MainActivity extends PaddedContentActivity {
         tvSubscriptionNotice.setOnClickListener(new MainClickListener(this, 11));
         tvReportNoticePhone.setOnClickListener(new MainClickListener(this, 12));
         tvReportNoticeEmail.setOnClickListener(new MainClickListener(this, 13));
-        ((TextView) findViewById(2131231256)).setOnClickListener(new MainClickListener(this, 14));
+        ((TextView) findViewById(R.id.tvAdminEntry)).setOnClickListener(new MainClickListener(this, 14));
         // Notification permission is a runtime permission only from API 33. A result other than 0
         // (PERMISSION_GRANTED) means it is not yet granted, so the request is made on each
         // creation until the user grants it.
@@ -303,7 +303,7 @@ public final class MainActivity extends PaddedContentActivity {
      */
     public final void showProgressDialog(boolean z) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String string = getString(2131755041);
+        String string = getString(R.string.progress_please_wait);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         DialogParams params = (DialogParams) builder.params;
         params.message = string;
@@ -383,21 +383,21 @@ public final class MainActivity extends PaddedContentActivity {
         Context context = params.context;
         params.message = context.getText(2131755180);
         */
-        builder.setTitle(2131755181);
-        builder.setMessage(2131755180);
+        builder.setTitle(R.string.location_dialog_title);
+        builder.setMessage(R.string.location_dialog_message);
         LocationPermissionDialogListener positiveListener = new LocationPermissionDialogListener(this, 2);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         params.positiveButtonText = context.getText(2131755396);
         params.positiveButtonListener = positiveListener;
         */
-        builder.setPositiveButton(2131755396, positiveListener);
+        builder.setPositiveButton(R.string.ok_button, positiveListener);
         LocationPermissionDialogListener negativeListener = new LocationPermissionDialogListener(this, 3);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         params.negativeButtonText = context.getText(2131755183);
         params.negativeButtonListener = negativeListener;
         params.cancelable = false;
         */
-        builder.setNegativeButton(2131755183, negativeListener);
+        builder.setNegativeButton(R.string.location_dialog_negative, negativeListener);
         builder.setCancelable(false);
         builder.show();
     }

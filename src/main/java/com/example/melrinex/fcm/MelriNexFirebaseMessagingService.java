@@ -10,6 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.example.melrinex.MainActivity;
+import com.example.melrinex.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -89,7 +90,7 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.mContentIntent = activity;
         */
-        notificationBuilder.setSmallIcon(2131165366);
+        notificationBuilder.setSmallIcon(R.drawable.ic_app_logo);
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);

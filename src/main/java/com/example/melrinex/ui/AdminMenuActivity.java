@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.bumptech.glide.c_2;
+import com.example.melrinex.R;
 
 import app.actions.ActivityActionListener;
 import app.ui.PaddedContentActivity;
@@ -24,7 +25,7 @@ public final class AdminMenuActivity extends PaddedContentActivity {
             finish();
             return;
         }
-        setContentView(2131427356);
-        ((Button) findViewById(2131230859)).setOnClickListener(new ActivityActionListener(this, 4));
+        setContentView(R.layout.activity_admin_menu);
+        ((Button) findViewById(R.id.btnWorkplaceSettings)).setOnClickListener(new ActivityActionListener(this, 4));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.AdminAuthDao;
 import com.example.melrinex.data.AppDatabase;
 
@@ -28,15 +29,15 @@ public final class AdminPinActivity extends PaddedContentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427357);
+        setContentView(R.layout.activity_admin_pin);
         AdminAuthDao adminAuthDao = AppDatabase.Companion.getDatabase(this).getAdminAuthDao();
         // findViewById returns null for IDs missing from this layout, and the continuation
         // receives those nulls as they are.
-        TextView titleView = (TextView) findViewById(2131231321);
-        TextView messageView = (TextView) findViewById(2131231319);
-        EditText pinInput = (EditText) findViewById(2131230936);
-        EditText pinConfirmInput = (EditText) findViewById(2131230937);
-        Button actionButton = (Button) findViewById(2131230835);
+        TextView titleView = (TextView) findViewById(R.id.tvTitle);
+        TextView messageView = (TextView) findViewById(R.id.tvSubtitle);
+        EditText pinInput = (EditText) findViewById(R.id.etPin);
+        EditText pinConfirmInput = (EditText) findViewById(R.id.etPinConfirm);
+        Button actionButton = (Button) findViewById(R.id.btnConfirm);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdminPinSetupContinuation(adminAuthDao, this, titleView, messageView, pinInput, pinConfirmInput, actionButton, null));
     }
 }

@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.example.melrinex.R;
 import com.kakao.vectormap.KakaoMap;
 import com.kakao.vectormap.LatLng;
 import com.kakao.vectormap.MapView;
@@ -108,7 +109,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_check_confirm);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         int locationServicesValue = o_2.a;
         */
@@ -121,11 +122,11 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
         this.timestampMillis = this.getIntent().getLongExtra("extra_timestamp", System.currentTimeMillis());
         this.latitude = this.getIntent().getDoubleExtra("extra_latitude", 0.0);
         this.longitude = this.getIntent().getDoubleExtra("extra_longitude", 0.0);
-        TextView titleView = (TextView) this.findViewById(2131231321);
-        this.tvAddress = (TextView) this.findViewById(2131231255);
-        this.tvPendingTime = (TextView) this.findViewById(2131231303);
-        this.tvStatus = (TextView) this.findViewById(2131231314);
-        TextView changeShiftButton = (TextView) this.findViewById(2131230831);
+        TextView titleView = (TextView) this.findViewById(R.id.tvTitle);
+        this.tvAddress = (TextView) this.findViewById(R.id.tvAddress);
+        this.tvPendingTime = (TextView) this.findViewById(R.id.tvPendingTime);
+        this.tvStatus = (TextView) this.findViewById(R.id.tvStatus);
+        TextView changeShiftButton = (TextView) this.findViewById(R.id.btnChangeShift);
         this.btnChangeShift = changeShiftButton;
         if (changeShiftButton == null) {
             // These throws fire only when the layout lacks the view, so every ID used here must
@@ -133,27 +134,27 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("btnChangeShift");
             throw null;
         }
-        changeShiftButton.setText(this.getString(2131755083));
-        this.btnRefreshLocation = (Button) this.findViewById(2131230844);
-        this.btnConfirm = (Button) this.findViewById(2131230835);
-        this.btnCancel = (Button) this.findViewById(2131230829);
-        this.mapView = (MapView) this.findViewById(2131231011);
+        changeShiftButton.setText(this.getString(R.string.check_confirm_change_shift));
+        this.btnRefreshLocation = (Button) this.findViewById(R.id.btnRefresh);
+        this.btnConfirm = (Button) this.findViewById(R.id.btnConfirm);
+        this.btnCancel = (Button) this.findViewById(R.id.btnCancel);
+        this.mapView = (MapView) this.findViewById(R.id.mapView);
         if (Intrinsics.areEqual(this.checkType, "CHECK_IN")) {
-            titleView.setText(this.getString(2131755081));
+            titleView.setText(this.getString(R.string.check_confirm_title_check_in));
             TextView confirmButton = this.btnConfirm;
             if (confirmButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
-            confirmButton.setText(this.getString(2131755077));
+            confirmButton.setText(this.getString(R.string.check_confirm_btn_check_in));
         } else {
-            titleView.setText(this.getString(2131755082));
+            titleView.setText(this.getString(R.string.check_confirm_title_check_out));
             TextView confirmButton = this.btnConfirm;
             if (confirmButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
-            confirmButton.setText(this.getString(2131755078));
+            confirmButton.setText(this.getString(R.string.check_confirm_btn_check_out));
         }
         // Pattern gives 24-hour time; default locale only affects the digits and symbols used.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -162,13 +163,13 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tvPendingTime");
             throw null;
         }
-        pendingTimeView.setText(this.getString(2131755080, dateFormat.format(new Date(this.timestampMillis))));
+        pendingTimeView.setText(this.getString(R.string.check_confirm_time, dateFormat.format(new Date(this.timestampMillis))));
         TextView addressView = this.tvAddress;
         if (addressView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvAddress");
             throw null;
         }
-        addressView.setText(this.getString(2131755074));
+        addressView.setText(this.getString(R.string.check_confirm_address_loading));
         LatLng latLng = LatLng.from(this.latitude, this.longitude);
         Intrinsics.checkNotNullExpressionValue(latLng, "from(...)");
         MapView mapView = this.mapView;

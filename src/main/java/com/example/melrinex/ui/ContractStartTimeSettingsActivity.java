@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.AppDatabase;
 import com.example.melrinex.data.WorkerProfileDao;
 
@@ -35,18 +36,18 @@ public final class ContractStartTimeSettingsActivity extends PaddedContentActivi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427359);
+        setContentView(R.layout.activity_contract_start_time_settings);
         // The DAO must be set before the coroutine and click listeners below use it.
         this.workerProfileDao = AppDatabase.Companion.getDatabase(this).getWorkerProfileDao();
-        ((TextView)this.findViewById(2131231269)).setText(this.getString(2131755115));
-        ((TextView)this.findViewById(2131231268)).setText(this.getString(2131755111));
-        this.tvCurrentValue = (TextView)this.findViewById(2131231270);
-        final Button button = (Button)this.findViewById(2131230830);
-        final Button viewById = (Button)this.findViewById(2131230834);
-        final Button viewById2 = (Button)this.findViewById(2131230849);
-        button.setText(this.getString(2131755109));
-        viewById.setText(this.getString(2131755110));
-        viewById2.setText(this.getString(2131755113));
+        ((TextView)this.findViewById(R.id.tvContractStartTitle)).setText(this.getString(R.string.contract_start_title));
+        ((TextView)this.findViewById(R.id.tvContractStartDescription)).setText(this.getString(R.string.contract_start_description));
+        this.tvCurrentValue = (TextView)this.findViewById(R.id.tvContractStartValue);
+        final Button button = (Button)this.findViewById(R.id.btnChangeContractStart);
+        final Button viewById = (Button)this.findViewById(R.id.btnClearContractStart);
+        final Button viewById2 = (Button)this.findViewById(R.id.btnSubmitContractStart);
+        button.setText(this.getString(R.string.contract_start_pick));
+        viewById.setText(this.getString(R.string.contract_start_clear));
+        viewById2.setText(this.getString(R.string.contract_start_save));
         // Started before the listeners are attached, so a click can happen before the stored value
         // has loaded.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 6));
@@ -68,7 +69,7 @@ public final class ContractStartTimeSettingsActivity extends PaddedContentActivi
         }
         String contractTime = this.contractStartText;
         if (contractTime == null) {
-            contractTime = this.getString(2131755112);
+            contractTime = this.getString(R.string.contract_start_not_set);
             Intrinsics.checkNotNullExpressionValue(contractTime, "getString(...)");
         }
         currentValueView.setText(contractTime);

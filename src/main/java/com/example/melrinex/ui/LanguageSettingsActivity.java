@@ -10,6 +10,8 @@ import androidx.core.os.LocaleListCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.melrinex.R;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -34,7 +36,7 @@ public final class LanguageSettingsActivity extends PaddedContentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427360);
+        setContentView(R.layout.activity_language_settings);
         // On first run an extra back callback is registered, tied to this activity's lifecycle, so
         // back presses reach it instead of the default handling.
         final boolean isFirstRun = this.getIntent().getBooleanExtra("extra_is_first_run", false);
@@ -44,7 +46,7 @@ public final class LanguageSettingsActivity extends PaddedContentActivity {
             NoOpBackCallback backCallback = new NoOpBackCallback();
             OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, backCallback);
         }
-        ((TextView)this.findViewById(2131231286)).setText(this.getString(2131755152));
+        ((TextView)this.findViewById(R.id.tvLanguageTitle)).setText(this.getString(R.string.language_settings_title));
         // Uses the first app-chosen locale. It falls back to the system default when the list is
         // empty or that entry is null.
         final LocaleListCompat applicationLocales = AppCompatDelegate.getApplicationLocales();
@@ -63,7 +65,7 @@ public final class LanguageSettingsActivity extends PaddedContentActivity {
         }
         // Only the language code is passed on, so a Korean locale with region KR gives just "ko".
         final String language = locale.getLanguage();
-        final RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231147);
+        final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvLanguages);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         final List all = LanguageOptions.ALL;
         Intrinsics.checkNotNull(language);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.example.melrinex.R;
+
 import app.ui.PaddedContentActivity;
 import app.ui.SettingsClickListener;
 
@@ -20,10 +22,10 @@ public final class PhoneInputActivity extends PaddedContentActivity {
         super.onCreate(bundle);
         // The input field and the button itself are both handed to the listener, which runs the
         // whole submit action.
-        setContentView(2131427365);
-        final EditText editText = (EditText)this.findViewById(2131230935);
+        setContentView(R.layout.activity_phone_input);
+        final EditText editText = (EditText)this.findViewById(R.id.etPhone);
         // A missing button ID makes this line throw, because the cast null is then dereferenced.
-        final View viewById = (Button)this.findViewById(2131230847);
+        final View viewById = (Button)this.findViewById(R.id.btnSendCode);
         viewById.setOnClickListener(new SettingsClickListener(editText, this, viewById, 1));
     }
 }

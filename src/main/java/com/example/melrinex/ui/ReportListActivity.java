@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.CoroutineActionContinuation;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.TaggedInvokeFunction;
 import com.example.melrinex.network.ReportsApiClient;
 
@@ -32,12 +33,12 @@ public final class ReportListActivity extends PaddedContentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427368);
-        ((TextView)this.findViewById(2131231308)).setText(this.getString(2131755362));
-        final TextView textView = (TextView)this.findViewById(2131231307);
+        setContentView(R.layout.activity_report_list);
+        ((TextView)this.findViewById(R.id.tvReportListTitle)).setText(this.getString(R.string.report_list_title));
+        final TextView textView = (TextView)this.findViewById(R.id.tvReportListEmpty);
         // This initial text stays until the loader below updates textView.
-        textView.setText(this.getString(2131755361));
-        final RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231149);
+        textView.setText(this.getString(R.string.report_list_empty));
+        final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvReports);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One client serves both the adapter's item callback and the initial load.
         final ReportsApiClient reportsApiClient = new ReportsApiClient(this);
