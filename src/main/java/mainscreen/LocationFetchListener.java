@@ -28,7 +28,7 @@ public final class LocationFetchListener implements OnSuccessListener<Location> 
     @Override
     public void onSuccess(Location location) {
         if (location == null) {
-            Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(activity, CheckConfirmActivity.class);

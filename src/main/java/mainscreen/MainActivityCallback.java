@@ -1,6 +1,7 @@
 package mainscreen;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -33,20 +34,20 @@ public final class MainActivityCallback implements ActivityResultCallback, OnFai
             return;
         }
         boolean granted = mode == 0 ? Boolean.TRUE.equals(result)
-                : ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                : ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         if (granted) {
             activity.fetchLocationAndRecord(activity.pendingTimestamp, activity.pendingType);
         } else if (mode == 0 && !activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
             activity.settingsResultLauncher.launch(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", activity.getPackageName(), null)));
         } else {
-            Toast.makeText(activity, activity.getString(R.string.location_permission_missing), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.location_permission_missing), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), 0).show();
+        Toast.makeText(activity, activity.getString(R.string.location_fetch_failed), Toast.LENGTH_SHORT).show();
     }
 }

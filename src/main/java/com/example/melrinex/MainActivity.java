@@ -18,6 +18,7 @@ import alert.RecordAdapter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -227,10 +228,9 @@ public final class MainActivity extends PaddedContentActivity {
         tvReportNoticePhone.setOnClickListener(new MainClickListener(this, 12));
         tvReportNoticeEmail.setOnClickListener(new MainClickListener(this, 13));
         ((TextView) findViewById(R.id.tvAdminEntry)).setOnClickListener(new MainClickListener(this, 14));
-        // Notification permission is a runtime permission only from API 33. A result other than 0
-        // (PERMISSION_GRANTED) means it is not yet granted, so the request is made on each
-        // creation until the user grants it.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // Notification permission is a runtime permission only from API 33. Until it is granted,
+        // the request is made on each creation.
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         refreshUserState();
@@ -323,8 +323,8 @@ public final class MainActivity extends PaddedContentActivity {
      */
     public final void checkLocationThenRecord(String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             fetchLocationAndRecord(currentTimeMillis, str);
             return;
         }
@@ -407,8 +407,8 @@ public final class MainActivity extends PaddedContentActivity {
      * again and nothing is recorded.
      */
     public final void fetchLocationAndRecord(long timestamp, String str) {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionDialog();
             return;
         }

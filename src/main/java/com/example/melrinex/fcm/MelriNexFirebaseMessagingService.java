@@ -3,6 +3,7 @@ package com.example.melrinex.fcm;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -67,12 +68,12 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         Map data = message.getData();
         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
         // Without the notification permission nothing is posted and only a warning is logged.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             Log.w("FCM", "Skipping notification display: POST_NOTIFICATIONS not granted");
             return;
         }
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(872415232);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Every data entry of the message is handed to the activity as an extra
         for (Map.Entry entry : (Set<Map.Entry>) data.entrySet()) {
             intent.putExtra((String) entry.getKey(), (String) entry.getValue());
@@ -81,7 +82,7 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         // normally get new ids and do not replace each other.
         // It is also the request code, so each notification keeps its own extras.
         int id = (int) System.currentTimeMillis();
-        PendingIntent activity = PendingIntent.getActivity(this, id, intent, 201326592);
+        PendingIntent activity = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_notification_channel");
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         notificationBuilder.mNotification.icon = 2131165366;

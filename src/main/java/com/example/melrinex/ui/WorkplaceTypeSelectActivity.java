@@ -79,9 +79,8 @@ public final class WorkplaceTypeSelectActivity extends PaddedContentActivity {
         boolean shouldOpenHome = (Boolean) this.setupCompleted.getValue();
         if (shouldOpenHome) {
             Intent intent = new Intent(this, MainActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK: the task is cleared, so Back from
-            // the main screen cannot return to setup screens.
-            intent.addFlags(268468224);
+            // The task is cleared, so Back from the main screen cannot return to setup screens.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         // Runs in both branches; when main is not opened, the user returns to the screen beneath.
