@@ -65,8 +65,8 @@ public final class MainClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.main_btn_delete_account)
                         .setMessage(R.string.delete_account_confirm_message)
-                        .setPositiveButton(R.string.main_btn_delete_account, (dialog, which) -> activity.showProgressDialog(false))
-                        .setNeutralButton(R.string.delete_account_delete_now, (dialog, which) -> activity.showProgressDialog(true))
+                        .setPositiveButton(R.string.main_btn_delete_account, (dialog, which) -> activity.withdrawAccount(false))
+                        .setNeutralButton(R.string.delete_account_delete_now, (dialog, which) -> activity.withdrawAccount(true))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
                 return;

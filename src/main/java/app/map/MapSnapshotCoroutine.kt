@@ -14,9 +14,9 @@ class MapSnapshotCoroutine(private val activity: MapSnapshotActivity, private va
         when (variant) {
             0 -> activity.saveAndFinish(null)
             1 -> {
-                // After 900 ms, jump only if no submission has started.
+                // After 900 ms, capture and store only if no submission has started.
                 delay(900)
-                if (!activity.isSubmitting) activity.lifecycleScope.launch { activity.jump() }
+                if (!activity.isSubmitting) activity.lifecycleScope.launch { activity.captureAndStore() }
             }
             else -> {
                 // After 15 seconds, save with null and finish unless a submission is already

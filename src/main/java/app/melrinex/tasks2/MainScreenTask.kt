@@ -36,7 +36,7 @@ class MainScreenTask(
                     // Only a forced update shows the dialog. Network and parse errors are
                     // swallowed so the main screen still works.
                     if (response.forceUpdate) {
-                        MainActivity.showResultDialog(mainActivity, response.playStoreUrl)
+                        MainActivity.showUpdateDialog(mainActivity, response.playStoreUrl)
                     }
                 } catch (_: Exception) {
                     // エラー時はスキップ

@@ -14,7 +14,7 @@ import alert.DialogParams;
 import location.LocationConfig;
 */
 
-import alert.RecordAdapter;
+import alert.NoOpResultCallback;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -62,7 +62,7 @@ import mainscreen.MainActivityCallback;
 import mainscreen.MainClickListener;
 import app.melrinex.tasks2.MainScreenTask;
 import app.melrinex.tasks2.LanguageApplyTask;
-import mainscreen.ResultDialogClickListener;
+import mainscreen.UpdateDialogClickListener;
 import app.melrinex.tasks2.WageBannerTask;
 
 import theme.AppColors;
@@ -105,7 +105,7 @@ public final class MainActivity extends PaddedContentActivity {
      * which activity behaviour runs: 0 here, 1 for settings, 2 for a failed location fetch.
      */
     public final ActivityResultLauncher locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallback(this, 0));
-    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new RecordAdapter(4));
+    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NoOpResultCallback(4));
     public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 1));
 
     static {
@@ -114,15 +114,15 @@ public final class MainActivity extends PaddedContentActivity {
 
     /**
      * Static and given the activity explicitly, so listeners can call it. The message resource
-     * depends only on whether type is null. The dialog is not cancelable, so it closes only
-     * through the positive button, whose listener receives the same type.
+     * depends only on whether storeUrl is null. The dialog is not cancelable, so it closes only
+     * through the positive button, whose listener receives the same URL.
      */
-    public static final void showResultDialog(MainActivity activity, String type) {
-        String string;
-        if (type != null) {
-            string = activity.getString(R.string.update_dialog_message);
+    public static final void showUpdateDialog(MainActivity activity, String storeUrl) {
+        String message;
+        if (storeUrl != null) {
+            message = activity.getString(R.string.update_dialog_message);
         } else {
-            string = activity.getString(R.string.update_dialog_message_no_url);
+            message = activity.getString(R.string.update_dialog_message_no_url);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String title = activity.getString(R.string.update_dialog_title);
@@ -133,9 +133,9 @@ public final class MainActivity extends PaddedContentActivity {
         params.cancelable = false;
         */
         builder.setTitle(title);
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(activity.getString(R.string.update_dialog_button), new ResultDialogClickListener(type, activity, 0));
+        builder.setPositiveButton(activity.getString(R.string.update_dialog_button), new UpdateDialogClickListener(storeUrl, activity, 0));
         Dialog dialog = builder.create();
         dialog.setOnKeyListener(new DialogKeyListener());
         dialog.show();
@@ -280,13 +280,13 @@ public final class MainActivity extends PaddedContentActivity {
      * logged out, or for an unknown type, the intent stays in place.
      */
     public final void handleIntent(Intent intent) {
-        String stringExtra = intent.getStringExtra("type");
-        if (stringExtra != null) {
+        String type = intent.getStringExtra("type");
+        if (type != null) {
             if (TokenManager.hasRefreshToken(this)) {
-                if (stringExtra.equals("monthly_report")) {
+                if (type.equals("monthly_report")) {
                     startActivity(new Intent(this, ReportListActivity.class));
                 } else {
-                    if (!stringExtra.equals("subscription_reminder")) {
+                    if (!type.equals("subscription_reminder")) {
                         return;
                     }
                     startActivity(new Intent(this, PaymentActivity.class));
@@ -298,21 +298,21 @@ public final class MainActivity extends PaddedContentActivity {
     }
 
     /**
-     * The dialog is shown and not cancelable before the task starts. ProgressDialogTask receives
-     * the dialog and the flag z, so whatever closes the dialog happens inside that task.
+     * The dialog is shown and not cancelable before the task starts. LanguageApplyTask receives
+     * the dialog and the deleteNow flag, so whatever closes the dialog happens inside that task.
      */
-    public final void showProgressDialog(boolean z) {
+    public final void withdrawAccount(boolean deleteNow) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String string = getString(R.string.progress_please_wait);
+        String message = getString(R.string.progress_please_wait);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         DialogParams params = (DialogParams) builder.params;
         params.message = string;
         params.cancelable = false;
         */
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setCancelable(false);
         AlertDialog dialog = builder.show();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(this, z, dialog, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(this, deleteNow, dialog, null));
     }
 
     /**
@@ -321,16 +321,16 @@ public final class MainActivity extends PaddedContentActivity {
      * checked here. With only coarse location granted, this path still parks the request and shows
      * the dialog.
      */
-    public final void checkLocationThenRecord(String str) {
+    public final void checkLocationThenRecord(String type) {
         long currentTimeMillis = System.currentTimeMillis();
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-            fetchLocationAndRecord(currentTimeMillis, str);
+            fetchLocationAndRecord(currentTimeMillis, type);
             return;
         }
         // The request is parked here so the permission callback can finish it later. pendingCount
         // and pendingElapsed are not set on this path.
-        pendingType = str;
+        pendingType = type;
         pendingTimestamp = currentTimeMillis;
         showLocationPermissionDialog();
     }
@@ -340,15 +340,15 @@ public final class MainActivity extends PaddedContentActivity {
      * while the status, logout and delete-account views show only when logged in.
      */
     public final void updateLoginViews() {
-        boolean zHasRefreshToken = TokenManager.hasRefreshToken(this);
+        boolean loggedIn = TokenManager.hasRefreshToken(this);
         Button button = this.btnLoginEntry;
-        button.setVisibility(zHasRefreshToken ? 8 : 0);
+        button.setVisibility(loggedIn ? 8 : 0);
         TextView textView2 = this.tvLoginStatus;
-        textView2.setVisibility(zHasRefreshToken ? 0 : 8);
+        textView2.setVisibility(loggedIn ? 0 : 8);
         Button button2 = this.btnLogout;
-        button2.setVisibility(zHasRefreshToken ? 0 : 8);
+        button2.setVisibility(loggedIn ? 0 : 8);
         Button button3 = this.btnDeleteAccount;
-        button3.setVisibility(zHasRefreshToken ? 0 : 8);
+        button3.setVisibility(loggedIn ? 0 : 8);
     }
 
     public final void refreshUserState() {
@@ -360,14 +360,14 @@ public final class MainActivity extends PaddedContentActivity {
      * WageBannerTask, which is passed the same login flag so its decision matches the buttons.
      */
     public final void updateMenuVisibility() {
-        boolean zHasRefreshToken = TokenManager.hasRefreshToken(this);
+        boolean loggedIn = TokenManager.hasRefreshToken(this);
         Button button = this.btnWageManagement;
-        button.setVisibility(zHasRefreshToken ? 0 : 8);
+        button.setVisibility(loggedIn ? 0 : 8);
         Button button2 = this.btnContractStartTime;
-        button2.setVisibility(zHasRefreshToken ? 0 : 8);
+        button2.setVisibility(loggedIn ? 0 : 8);
         Button button3 = this.btnReportList;
-        button3.setVisibility(zHasRefreshToken ? 0 : 8);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageBannerTask(this, zHasRefreshToken, null));
+        button3.setVisibility(loggedIn ? 0 : 8);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageBannerTask(this, loggedIn, null));
     }
 
     /**
@@ -406,7 +406,7 @@ public final class MainActivity extends PaddedContentActivity {
      * Either fine or coarse permission is enough here. If both are missing, the dialog is shown
      * again and nothing is recorded.
      */
-    public final void fetchLocationAndRecord(long timestamp, String str) {
+    public final void fetchLocationAndRecord(long timestamp, String type) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionDialog();
@@ -417,7 +417,7 @@ public final class MainActivity extends PaddedContentActivity {
         // listener, so the record uses the tap time and not the time the location arrives. A
         // failure goes to MainActivityCallback mode 2.
         Task lastLocation = locationClient.getLastLocation();
-        LocationFetchListener listener = new LocationFetchListener(this, str, timestamp);
+        LocationFetchListener listener = new LocationFetchListener(this, type, timestamp);
         lastLocation.addOnSuccessListener(listener).addOnFailureListener(new MainActivityCallback(this, 2));
     }
 }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import listeners.CompleteListenerLambda;
+import listeners.TopicSubscriptionListener;
 
 import network.TokenCompleteListener;
 
@@ -168,7 +168,7 @@ public final class MelriNexApp extends Application {
                 .addOnCompleteListener(new CompleteListenerLambda(12));
         */
         FirebaseMessaging.getInstance().subscribeToTopic("all_users")
-                .addOnCompleteListener(new CompleteListenerLambda(12));
+                .addOnCompleteListener(new TopicSubscriptionListener(12));
 
         AppInitializer.initialize(context);
 

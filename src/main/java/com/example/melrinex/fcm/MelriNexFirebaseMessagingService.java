@@ -82,7 +82,7 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         // normally get new ids and do not replace each other.
         // It is also the request code, so each notification keeps its own extras.
         int id = (int) System.currentTimeMillis();
-        PendingIntent activity = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "fcm_notification_channel");
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         notificationBuilder.mNotification.icon = 2131165366;
@@ -95,13 +95,13 @@ public final class MelriNexFirebaseMessagingService extends FirebaseMessagingSer
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(body);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setContentIntent(activity);
-        Notification build = notificationBuilder.build();
-        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
+        notificationBuilder.setContentIntent(pendingIntent);
+        Notification notification = notificationBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         new NotificationManagerCompat(this).notify((int) System.currentTimeMillis(), build);
         */
-        NotificationManagerCompat.from(this).notify(id, build);
+        NotificationManagerCompat.from(this).notify(id, notification);
     }
 
     @Override

@@ -118,7 +118,7 @@ class MapSnapshotActivity : PaddedContentActivity() {
     }
 
     /** Captures, stamps and saves the map, then stores the session (ClockCoroutineLambda 5). */
-    suspend fun jump() = ClockCoroutineLambda(5, this).invoke(null)
+    suspend fun captureAndStore() = ClockCoroutineLambda(5, this).invoke(null)
 
     /** The captured surface is stored as it is. */
     fun transformFor(): Matrix = Matrix()

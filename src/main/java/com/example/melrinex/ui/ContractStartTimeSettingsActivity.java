@@ -42,19 +42,19 @@ public final class ContractStartTimeSettingsActivity extends PaddedContentActivi
         ((TextView)this.findViewById(R.id.tvContractStartTitle)).setText(this.getString(R.string.contract_start_title));
         ((TextView)this.findViewById(R.id.tvContractStartDescription)).setText(this.getString(R.string.contract_start_description));
         this.tvCurrentValue = (TextView)this.findViewById(R.id.tvContractStartValue);
-        final Button button = (Button)this.findViewById(R.id.btnChangeContractStart);
-        final Button viewById = (Button)this.findViewById(R.id.btnClearContractStart);
-        final Button viewById2 = (Button)this.findViewById(R.id.btnSubmitContractStart);
-        button.setText(this.getString(R.string.contract_start_pick));
-        viewById.setText(this.getString(R.string.contract_start_clear));
-        viewById2.setText(this.getString(R.string.contract_start_save));
+        final Button changeButton = (Button)this.findViewById(R.id.btnChangeContractStart);
+        final Button clearButton = (Button)this.findViewById(R.id.btnClearContractStart);
+        final Button saveButton = (Button)this.findViewById(R.id.btnSubmitContractStart);
+        changeButton.setText(this.getString(R.string.contract_start_pick));
+        clearButton.setText(this.getString(R.string.contract_start_clear));
+        saveButton.setText(this.getString(R.string.contract_start_save));
         // Started before the listeners are attached, so a click can happen before the stored value
         // has loaded.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockCoroutineLambda(this, null, 6));
         // Each button gets its own index, 0 to 2, on the shared listener class.
-        button.setOnClickListener(new ContractStartTimeClickListener(this, 0));
-        viewById.setOnClickListener(new ContractStartTimeClickListener(this, 1));
-        viewById2.setOnClickListener(new ContractStartTimeClickListener(this, 2));
+        changeButton.setOnClickListener(new ContractStartTimeClickListener(this, 0));
+        clearButton.setOnClickListener(new ContractStartTimeClickListener(this, 1));
+        saveButton.setOnClickListener(new ContractStartTimeClickListener(this, 2));
     }
 
     /**

@@ -23,9 +23,9 @@ public final class PhoneInputActivity extends PaddedContentActivity {
         // The input field and the button itself are both handed to the listener, which runs the
         // whole submit action.
         setContentView(R.layout.activity_phone_input);
-        final EditText editText = (EditText)this.findViewById(R.id.etPhone);
+        final EditText phoneInput = (EditText)this.findViewById(R.id.etPhone);
         // A missing button ID makes this line throw, because the cast null is then dereferenced.
-        final View viewById = (Button)this.findViewById(R.id.btnSendCode);
-        viewById.setOnClickListener(new SettingsClickListener(editText, this, viewById, 1));
+        final View sendCodeButton = (Button)this.findViewById(R.id.btnSendCode);
+        sendCodeButton.setOnClickListener(new SettingsClickListener(phoneInput, this, sendCodeButton, 1));
     }
 }

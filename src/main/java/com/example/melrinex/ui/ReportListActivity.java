@@ -35,9 +35,9 @@ public final class ReportListActivity extends PaddedContentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_report_list);
         ((TextView)this.findViewById(R.id.tvReportListTitle)).setText(this.getString(R.string.report_list_title));
-        final TextView textView = (TextView)this.findViewById(R.id.tvReportListEmpty);
-        // This initial text stays until the loader below updates textView.
-        textView.setText(this.getString(R.string.report_list_empty));
+        final TextView emptyText = (TextView)this.findViewById(R.id.tvReportListEmpty);
+        // This initial text stays until the loader below updates emptyText.
+        emptyText.setText(this.getString(R.string.report_list_empty));
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.rvReports);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One client serves both the adapter's item callback and the initial load.
@@ -45,6 +45,6 @@ public final class ReportListActivity extends PaddedContentActivity {
         final ReportAdapter adapter = new ReportAdapter(new TaggedInvokeFunction(1, this, reportsApiClient));
         recyclerView.setAdapter(adapter);
         // The adapter is attached empty and filled later by this task, so the list starts blank.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(reportsApiClient, adapter, textView, this, null, 5));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(reportsApiClient, adapter, emptyText, this, null, 5));
     }
 }

@@ -7,15 +7,15 @@ import android.net.Uri;
 import com.example.melrinex.MainActivity;
 
 /**
- * Button of the force-update dialog (MainActivity.showResultDialog): opens the store page when the
+ * Button of the force-update dialog (MainActivity.showUpdateDialog): opens the store page when the
  * version check gave one, else closes the app's screen. variant 0 is the only one used.
  */
-public final class ResultDialogClickListener implements DialogInterface.OnClickListener {
+public final class UpdateDialogClickListener implements DialogInterface.OnClickListener {
     public final String url;
     public final MainActivity activity;
     public final int variant;
 
-    public ResultDialogClickListener(String url, MainActivity activity, int variant) {
+    public UpdateDialogClickListener(String url, MainActivity activity, int variant) {
         this.url = url;
         this.activity = activity;
         this.variant = variant;

@@ -3,10 +3,10 @@ package alert;
 import androidx.activity.result.ActivityResultCallback;
 
 /** Result callback that does nothing; variant 4: the notification permission answer needs no follow-up. */
-public final class RecordAdapter implements ActivityResultCallback {
+public final class NoOpResultCallback implements ActivityResultCallback {
     public final int variant;
 
-    public RecordAdapter(int variant) {
+    public NoOpResultCallback(int variant) {
         this.variant = variant;
     }
 

@@ -6,13 +6,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Completion listener of the app's background tasks; variant 12 logs the result of the FCM topic
- * subscription (MelriNexApp). Nothing else depends on it.
+ * Logs the result of the FCM topic subscription (MelriNexApp); variant 12 is the only one used.
+ * Nothing else depends on it.
  */
-public final class CompleteListenerLambda implements OnCompleteListener {
+public final class TopicSubscriptionListener implements OnCompleteListener {
     public final int variant;
 
-    public CompleteListenerLambda(int variant) {
+    public TopicSubscriptionListener(int variant) {
         this.variant = variant;
     }
 
