@@ -24,25 +24,25 @@ public final class WeeklyHoursBarView extends View {
         super(context, attrs);
         int backgroundColor = Color.parseColor("#E0E0E0");
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint fillPaint1 = new Paint(1);
-        fillPaint1.setColor(backgroundColor);
-        Paint.Style backgroundPaint1 = Paint.Style.FILL;
-        fillPaint1.setStyle(backgroundPaint1);
-        this.backgroundPaint = fillPaint1;
-        Paint gridPaint1 = new Paint(1);
-        gridPaint1.setStyle(backgroundPaint1);
+        Paint background = new Paint(1);
+        background.setColor(backgroundColor);
+        Paint.Style fillStyle = Paint.Style.FILL;
+        background.setStyle(fillStyle);
+        this.backgroundPaint = background;
+        Paint fill = new Paint(1);
+        fill.setStyle(fillStyle);
         // This paint gets no color here; onDraw sets it on every draw from the hours worked.
-        this.fillPaint = gridPaint1;
+        this.fillPaint = fill;
 
-        Paint labelPaint1 = new Paint(1);
-        int labelColor = Color.parseColor("#757575");
-        labelPaint1.setColor(labelColor);
+        Paint grid = new Paint(1);
+        int gridColor = Color.parseColor("#757575");
+        grid.setColor(gridColor);
         // Unit 1 is dip; unit 2 further down is sp, so label text follows the user's font scale.
-        float labelDividerWidth = TypedValue.applyDimension(1, 1.5f, getResources().getDisplayMetrics());
-        labelPaint1.setStrokeWidth(labelDividerWidth);
-        Paint.Style labelDividerPaint = Paint.Style.STROKE;
-        labelPaint1.setStyle(labelDividerPaint);
-        this.gridPaint = labelPaint1;
+        float gridLineWidth = TypedValue.applyDimension(1, 1.5f, getResources().getDisplayMetrics());
+        grid.setStrokeWidth(gridLineWidth);
+        Paint.Style strokeStyle = Paint.Style.STROKE;
+        grid.setStyle(strokeStyle);
+        this.gridPaint = grid;
 
         Paint textPaint = new Paint(1);
         int textColor = Color.parseColor("#666666");
@@ -55,21 +55,21 @@ public final class WeeklyHoursBarView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float barBottomPadding = TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics());
-        // barTop is the lower edge in screen coordinates and barBottom the upper one, 20dp higher,
+        float barHeight = TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics());
+        // barBottom is the lower edge in screen coordinates and barTop the upper one, 20dp higher,
         // so labels are drawn above the bar.
-        float barTop = (float) getHeight() - (float) getPaddingBottom();
-        float barBottom = barTop - barBottomPadding;
+        float barBottom = (float) getHeight() - (float) getPaddingBottom();
+        float barTop = barBottom - barHeight;
         float barLeft = (float) getPaddingLeft();
         float barRight = (float) getWidth() - (float) getPaddingRight();
-        // Despite the name, this holds the bar's full width and scales both the fill and the guide
+        // The bar's full width; it scales both the fill and the guide
         // lines.
-        float barCornerRadius = barRight - barLeft;
+        float barWidth = barRight - barLeft;
         // A radius of half the 20dp bar height gives fully rounded ends.
-        float labelReservedHeight = barBottomPadding / 2.0f;
-        float barLabelTop = barBottom - TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
-        RectF barRect = new RectF(barLeft, barBottom, barRight, barTop);
-        canvas.drawRoundRect(barRect, labelReservedHeight, labelReservedHeight, backgroundPaint);
+        float cornerRadius = barHeight / 2.0f;
+        float labelBaseline = barTop - TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
+        RectF barRect = new RectF(barLeft, barTop, barRight, barBottom);
+        canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, backgroundPaint);
 
         // Full width stands for 52 hours, e.g. 2340 minutes is 39 h, giving 0.75.
         float ratio = ((float) (workedMinutes)) / 60.0f / 52.0f;
@@ -90,31 +90,31 @@ public final class WeeklyHoursBarView extends View {
                 barColor = Color.parseColor("#D32F2F");
             }
 
-            Paint fillPaint1 = this.fillPaint;
-            fillPaint1.setColor(barColor);
+            Paint fill = this.fillPaint;
+            fill.setColor(barColor);
 
-            float fillRight = barLeft + (barCornerRadius * ratio);
-            RectF fillRect = new RectF(barLeft, barBottom, fillRight, barTop);
-            canvas.drawRoundRect(fillRect, labelReservedHeight, labelReservedHeight, fillPaint1);
+            float fillRight = barLeft + (barWidth * ratio);
+            RectF fillRect = new RectF(barLeft, barTop, fillRight, barBottom);
+            canvas.drawRoundRect(fillRect, cornerRadius, cornerRadius, fill);
         }
 
         // 52시간 전체 폭 중 40시간 위치 (40 / 52)
-        float guideX40h = barLeft + (0.7692308f * barCornerRadius);
+        float guideX40h = barLeft + (0.7692308f * barWidth);
 
-        Paint gridPaint1 = this.gridPaint;
-        canvas.drawLine(guideX40h, barBottom, guideX40h, barTop, gridPaint1);
+        Paint grid = this.gridPaint;
+        canvas.drawLine(guideX40h, barTop, guideX40h, barBottom, grid);
 
-        Paint.Align align40Right = Paint.Align.CENTER;
-        Paint labelPaint1 = this.labelPaint;
-        labelPaint1.setTextAlign(align40Right);
-        canvas.drawText("40h", guideX40h, barLabelTop, labelPaint1);
+        Paint.Align centerAlign = Paint.Align.CENTER;
+        Paint label = this.labelPaint;
+        label.setTextAlign(centerAlign);
+        canvas.drawText("40h", guideX40h, labelBaseline, label);
 
         // The right edge doubles as the 52h mark.
-        canvas.drawLine(barRight, barBottom, barRight, barTop, gridPaint1);
+        canvas.drawLine(barRight, barTop, barRight, barBottom, grid);
 
-        Paint.Align align52Right = Paint.Align.RIGHT;
-        labelPaint1.setTextAlign(align52Right);
-        canvas.drawText("52h", barRight, barLabelTop, labelPaint1);
+        Paint.Align rightAlign = Paint.Align.RIGHT;
+        label.setTextAlign(rightAlign);
+        canvas.drawText("52h", barRight, labelBaseline, label);
 
     }
 
