@@ -22,8 +22,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -148,7 +150,7 @@ public final class MainActivity extends PaddedContentActivity {
         // on this instance, which is finishing anyway.
         super.onCreate(bundle);
         // The language has to be chosen once before the main screen is shown
-        if (!getSharedPreferences("melrinex_language_prefs", 0).getBoolean("language_selected_once", false)) {
+        if (!getSharedPreferences("melrinex_language_prefs", MODE_PRIVATE).getBoolean("language_selected_once", false)) {
             startActivity(new Intent(this, LanguageSettingsActivity.class).putExtra("extra_is_first_run", true));
             finish();
             return;
@@ -188,15 +190,15 @@ public final class MainActivity extends PaddedContentActivity {
         CharSequence sequence;
         // The label is five Korean characters, then a newline at index 5, then "Language" at
         // indices 6 to 13. The spans from 6 to 14 therefore cover exactly the English word. The
-        // flag 33 is SPAN_INCLUSIVE_INCLUSIVE. The word is drawn at 72% size in the subtle text
+        // word is drawn at 72% size in the subtle text
         // colour.
         if (StringsKt.isBlank("Language")) {
             sequence = "\uc5b8\uc5b4 \uc124\uc815";
         } else {
-            SpannableString string = new SpannableString("\uc5b8\uc5b4 \uc124\uc815\nLanguage");
-            sequence = string;
-            string.setSpan(new RelativeSizeSpan(0.72F), 6, 14, 33);
-            string.setSpan(new ForegroundColorSpan(AppColors.subtleText), 6, 14, 33);
+            SpannableString label = new SpannableString("\uc5b8\uc5b4 \uc124\uc815\nLanguage");
+            sequence = label;
+            label.setSpan(new RelativeSizeSpan(0.72F), 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            label.setSpan(new ForegroundColorSpan(subtleTextColor), 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         languageButton.setText(sequence);
         btnLoginEntry.setText(getString(R.string.main_btn_login));
@@ -336,19 +338,15 @@ public final class MainActivity extends PaddedContentActivity {
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The login entry button shows only when logged out,
+     * The login entry button shows only when logged out,
      * while the status, logout and delete-account views show only when logged in.
      */
     public final void updateLoginViews() {
         boolean loggedIn = TokenManager.hasRefreshToken(this);
-        Button button = this.btnLoginEntry;
-        button.setVisibility(loggedIn ? 8 : 0);
-        TextView textView2 = this.tvLoginStatus;
-        textView2.setVisibility(loggedIn ? 0 : 8);
-        Button button2 = this.btnLogout;
-        button2.setVisibility(loggedIn ? 0 : 8);
-        Button button3 = this.btnDeleteAccount;
-        button3.setVisibility(loggedIn ? 0 : 8);
+        btnLoginEntry.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        tvLoginStatus.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnLogout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnDeleteAccount.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 
     public final void refreshUserState() {
@@ -361,12 +359,9 @@ public final class MainActivity extends PaddedContentActivity {
      */
     public final void updateMenuVisibility() {
         boolean loggedIn = TokenManager.hasRefreshToken(this);
-        Button button = this.btnWageManagement;
-        button.setVisibility(loggedIn ? 0 : 8);
-        Button button2 = this.btnContractStartTime;
-        button2.setVisibility(loggedIn ? 0 : 8);
-        Button button3 = this.btnReportList;
-        button3.setVisibility(loggedIn ? 0 : 8);
+        btnWageManagement.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnContractStartTime.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnReportList.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageBannerTask(this, loggedIn, null));
     }
 

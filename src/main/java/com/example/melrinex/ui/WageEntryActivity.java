@@ -6,6 +6,7 @@ import listeners.ScreenActionClickListener;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +32,6 @@ import alert.DialogParams;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -97,8 +97,6 @@ public final class WageEntryActivity extends PaddedContentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // 0 is View.VISIBLE; 8 below is View.GONE.
-        int initialSetup = 0;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wage_entry);
 
@@ -119,11 +117,11 @@ public final class WageEntryActivity extends PaddedContentActivity {
         tvEnterWage.setText(getString(R.string.wage_effective_date));
         btnDate.setText(formatIsoDate(this.selectedDate));
         // The skip button is shown only during initial setup.
-        btnSkip.setVisibility(isInitialSetup ? initialSetup : 8);
+        btnSkip.setVisibility(isInitialSetup ? View.VISIBLE : View.GONE);
 
         if (!isInitialSetup) {
             tvMinimumWage.setText(getString(R.string.wage_minus_info));
-            tvMinimumWage.setVisibility(initialSetup);
+            tvMinimumWage.setVisibility(View.VISIBLE);
         }
 
         AppDatabase db = AppDatabase.Companion.getDatabase(this);
@@ -132,7 +130,7 @@ public final class WageEntryActivity extends PaddedContentActivity {
 
         // Runs in the lifecycle scope, so it is cancelled when the activity is destroyed and
         // cannot outlive the views passed to it.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SuspendTaskLambda(dao, tvGreeting, this, null, 5));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(dao, tvGreeting, this, null, 5));
 
 
         btnDate.setOnClickListener(new DispatchingClickListener(3, this, btnDate));
