@@ -23,31 +23,30 @@ public final class WeeklyHoursBarView extends View {
     public WeeklyHoursBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int backgroundColor = Color.parseColor("#E0E0E0");
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint background = new Paint(1);
+        Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
         background.setColor(backgroundColor);
         Paint.Style fillStyle = Paint.Style.FILL;
         background.setStyle(fillStyle);
         this.backgroundPaint = background;
-        Paint fill = new Paint(1);
+        Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
         fill.setStyle(fillStyle);
         // This paint gets no color here; onDraw sets it on every draw from the hours worked.
         this.fillPaint = fill;
 
-        Paint grid = new Paint(1);
+        Paint grid = new Paint(Paint.ANTI_ALIAS_FLAG);
         int gridColor = Color.parseColor("#757575");
         grid.setColor(gridColor);
-        // Unit 1 is dip; unit 2 further down is sp, so label text follows the user's font scale.
-        float gridLineWidth = TypedValue.applyDimension(1, 1.5f, getResources().getDisplayMetrics());
+        // The label text size further down is in sp, so it follows the user's font scale.
+        float gridLineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, getResources().getDisplayMetrics());
         grid.setStrokeWidth(gridLineWidth);
         Paint.Style strokeStyle = Paint.Style.STROKE;
         grid.setStyle(strokeStyle);
         this.gridPaint = grid;
 
-        Paint textPaint = new Paint(1);
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int textColor = Color.parseColor("#666666");
         textPaint.setColor(textColor);
-        textPaint.setTextSize(TypedValue.applyDimension(2, 11.0f, getResources().getDisplayMetrics()));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11.0f, getResources().getDisplayMetrics()));
         this.labelPaint = textPaint;
 
     }
@@ -55,7 +54,7 @@ public final class WeeklyHoursBarView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float barHeight = TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics());
+        float barHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics());
         // barBottom is the lower edge in screen coordinates and barTop the upper one, 20dp higher,
         // so labels are drawn above the bar.
         float barBottom = (float) getHeight() - (float) getPaddingBottom();
@@ -67,7 +66,7 @@ public final class WeeklyHoursBarView extends View {
         float barWidth = barRight - barLeft;
         // A radius of half the 20dp bar height gives fully rounded ends.
         float cornerRadius = barHeight / 2.0f;
-        float labelBaseline = barTop - TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
+        float labelBaseline = barTop - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
         RectF barRect = new RectF(barLeft, barTop, barRight, barBottom);
         canvas.drawRoundRect(barRect, cornerRadius, cornerRadius, backgroundPaint);
 
