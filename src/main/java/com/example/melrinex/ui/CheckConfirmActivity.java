@@ -2,6 +2,8 @@ package com.example.melrinex.ui;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -91,18 +93,18 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     }
 
     /**
-     * Builds a two-digit numeric field; inputType 2 accepts digits only and gravity 17 centres the
+     * Builds a two-digit numeric field that accepts digits only, with centred
      * text. Locale.US keeps ASCII digits, and %02d pads, so 7 shows as "07". width is in pixels,
-     * and -2 makes the height wrap its content.
+     * and the height wraps its content.
      */
     public static final EditText createTimeEditText(CheckConfirmActivity checkConfirmActivity, int width, int value) {
         EditText editText = new EditText(checkConfirmActivity);
-        editText.setInputType(2);
-        editText.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(2)});
-        editText.setGravity(17);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+        editText.setGravity(Gravity.CENTER);
         editText.setTextSize(20.0F);
         editText.setText(String.format(Locale.US, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1)));
-        editText.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         return editText;
     }
 
