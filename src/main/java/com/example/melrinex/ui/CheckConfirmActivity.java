@@ -118,8 +118,8 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
         this.locationClient = new LocationClient(this);
         // A missing type means check-in, and any value other than "CHECK_IN" takes the check-out
         // path below.
-        String stringExtra = this.getIntent().getStringExtra("extra_type");
-        this.checkType = stringExtra == null ? "CHECK_IN" : stringExtra;
+        String type = this.getIntent().getStringExtra("extra_type");
+        this.checkType = type == null ? "CHECK_IN" : type;
         // Without extras, the time is now and the position is 0.0, 0.0.
         this.timestampMillis = this.getIntent().getLongExtra("extra_timestamp", System.currentTimeMillis());
         this.latitude = this.getIntent().getDoubleExtra("extra_latitude", 0.0);

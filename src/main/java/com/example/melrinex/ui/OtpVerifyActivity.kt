@@ -31,7 +31,7 @@ import kotlinx.coroutines.tasks.await
  */
 class OtpVerifyActivity : PaddedContentActivity() {
 
-    /** Set once the phone is verified, by the extra or by an automatic verification (CAC 2). */
+    /** Set once the phone is verified, by the extra or by an automatic verification (CoroutineActionContinuation 2). */
     @JvmField
     var idToken: String? = null
 

@@ -79,10 +79,10 @@ public final class TutorialActivity extends PaddedContentActivity {
         for (int i = 0; i < totalPages; i++) {
             // attachToRoot is false so the parent only supplies layout params; the dot is attached
             // by the explicit addView below, and attaching it twice would fail.
-            View inflate = LayoutInflater.from(this).inflate(R.layout.item_tutorial_dot, dotsContainer, false);
+            View dot = LayoutInflater.from(this).inflate(R.layout.item_tutorial_dot, dotsContainer, false);
             // Only the first dot starts selected, matching the pager's initial position 0.
-            inflate.setSelected(i == 0);
-            dotsContainer.addView(inflate);
+            dot.setSelected(i == 0);
+            dotsContainer.addView(dot);
         }
 
         viewPager.registerOnPageChangeCallback(new TutorialPageChangeCallback(this, btnNext));
