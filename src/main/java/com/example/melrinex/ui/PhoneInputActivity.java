@@ -24,7 +24,7 @@ public final class PhoneInputActivity extends PaddedContentActivity {
         // whole submit action.
         setContentView(R.layout.activity_phone_input);
         final EditText phoneInput = (EditText)this.findViewById(R.id.etPhone);
-        // A missing button ID makes this line throw, because the cast null is then dereferenced.
+        // A missing button ID makes the next line throw, because sendCodeButton is then null.
         final View sendCodeButton = (Button)this.findViewById(R.id.btnSendCode);
         sendCodeButton.setOnClickListener(new SettingsClickListener(phoneInput, this, sendCodeButton, 1));
     }
