@@ -14,15 +14,18 @@ import alert.DialogParams;
 import location.LocationConfig;
 */
 
-import alert.RecordAdapter;
+import alert.NoOpResultCallback;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -62,7 +65,7 @@ import mainscreen.MainActivityCallback;
 import mainscreen.MainClickListener;
 import app.melrinex.tasks.MainScreenTask;
 import app.melrinex.tasks.LanguageApplyTask;
-import mainscreen.ResultDialogClickListener;
+import mainscreen.UpdateDialogClickListener;
 import app.melrinex.tasks.WageBannerTask;
 
 import theme.AppColors;
@@ -105,7 +108,7 @@ public final class MainActivity extends PaddedContentActivity {
      * which activity behaviour runs: 0 here, 1 for settings, 2 for a failed location fetch.
      */
     public final ActivityResultLauncher locationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MainActivityCallback(this, 0));
-    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new RecordAdapter(4));
+    public final ActivityResultLauncher notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new NoOpResultCallback(4));
     public final ActivityResultLauncher settingsResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityCallback(this, 1));
 
     static {
@@ -114,18 +117,18 @@ public final class MainActivity extends PaddedContentActivity {
 
     /**
      * Static and given the activity explicitly, so listeners can call it. The message resource
-     * depends only on whether type is null. The dialog is not cancelable, so it closes only
-     * through the positive button, whose listener receives the same type.
+     * depends only on whether storeUrl is null. The dialog is not cancelable, so it closes only
+     * through the positive button, whose listener receives the same URL.
      */
-    public static final void showResultDialog(MainActivity activity, String type) {
-        String string;
-        if (type != null) {
-            string = activity.getString(2131755187);
+    public static final void showUpdateDialog(MainActivity activity, String storeUrl) {
+        String message;
+        if (storeUrl != null) {
+            message = activity.getString(R.string.update_dialog_message);
         } else {
-            string = activity.getString(2131755188);
+            message = activity.getString(R.string.update_dialog_message_no_url);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String title = activity.getString(2131755189);
+        String title = activity.getString(R.string.update_dialog_title);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         DialogParams params = (DialogParams) builder.params;
         params.title = title;
@@ -133,9 +136,9 @@ public final class MainActivity extends PaddedContentActivity {
         params.cancelable = false;
         */
         builder.setTitle(title);
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(activity.getString(2131755186), new ResultDialogClickListener(type, activity, 0));
+        builder.setPositiveButton(activity.getString(R.string.update_dialog_button), new UpdateDialogClickListener(storeUrl, activity, 0));
         Dialog dialog = builder.create();
         dialog.setOnKeyListener(new DialogKeyListener());
         dialog.show();
@@ -148,12 +151,12 @@ public final class MainActivity extends PaddedContentActivity {
         // on this instance, which is finishing anyway.
         super.onCreate(bundle);
         // The language has to be chosen once before the main screen is shown
-        if (!getSharedPreferences("melrinex_language_prefs", 0).getBoolean("language_selected_once", false)) {
+        if (!getSharedPreferences("melrinex_language_prefs", MODE_PRIVATE).getBoolean("language_selected_once", false)) {
             startActivity(new Intent(this, LanguageSettingsActivity.class).putExtra("extra_is_first_run", true));
             finish();
             return;
         }
-        setContentView(2131427361);
+        setContentView(R.layout.activity_main);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         int locationMode = LocationConfig.mode;
         */
@@ -163,58 +166,58 @@ public final class MainActivity extends PaddedContentActivity {
         AppDatabase database = AppDatabase.Companion.getDatabase(this);
         workSessionDao = database.getWorkSessionDao();
         workerProfileDao = database.getWorkerProfileDao();
-        tvHeader = (TextView) findViewById(2131231316);
-        btnCheckIn = (Button) findViewById(2131230832);
-        btnCheckOut = (Button) findViewById(2131230833);
-        btnLoginEntry = (Button) findViewById(2131230840);
-        tvLoginStatus = (TextView) findViewById(2131231287);
-        btnLogout = (Button) findViewById(2131230841);
-        btnDeleteAccount = (Button) findViewById(2131230838);
-        btnWageManagement = (Button) findViewById(2131230858);
-        tvWageSetupBanner = (TextView) findViewById(2131231325);
-        btnWorkplaceType = (Button) findViewById(2131230860);
-        tvWorkplaceTypeBanner = (TextView) findViewById(2131231331);
-        btnContractStartTime = (Button) findViewById(2131230836);
-        btnReportList = (Button) findViewById(2131230845);
-        tvSubscriptionNotice = (TextView) findViewById(2131231318);
-        tvReportNoticePhone = (TextView) findViewById(2131231311);
-        tvReportNoticeEmail = (TextView) findViewById(2131231310);
-        btnCheckIn.setText(getString(2131755169));
-        btnCheckOut.setText(getString(2131755170));
-        ((Button) findViewById(2131230843)).setText(getString(2131755172));
+        tvHeader = (TextView) findViewById(R.id.tvStatusHeader);
+        btnCheckIn = (Button) findViewById(R.id.btnCheckIn);
+        btnCheckOut = (Button) findViewById(R.id.btnCheckOut);
+        btnLoginEntry = (Button) findViewById(R.id.btnLoginEntry);
+        tvLoginStatus = (TextView) findViewById(R.id.tvLoginStatus);
+        btnLogout = (Button) findViewById(R.id.btnLogout);
+        btnDeleteAccount = (Button) findViewById(R.id.btnDeleteAccount);
+        btnWageManagement = (Button) findViewById(R.id.btnWageManagement);
+        tvWageSetupBanner = (TextView) findViewById(R.id.tvWageSetupBanner);
+        btnWorkplaceType = (Button) findViewById(R.id.btnWorkplaceType);
+        tvWorkplaceTypeBanner = (TextView) findViewById(R.id.tvWorkplaceTypeBanner);
+        btnContractStartTime = (Button) findViewById(R.id.btnContractStartTime);
+        btnReportList = (Button) findViewById(R.id.btnReportList);
+        tvSubscriptionNotice = (TextView) findViewById(R.id.tvSubscriptionNotice);
+        tvReportNoticePhone = (TextView) findViewById(R.id.tvReportNoticePhone);
+        tvReportNoticeEmail = (TextView) findViewById(R.id.tvReportNoticeEmail);
+        btnCheckIn.setText(getString(R.string.main_btn_check_in));
+        btnCheckOut.setText(getString(R.string.main_btn_check_out));
+        ((Button) findViewById(R.id.btnRecordList)).setText(getString(R.string.main_btn_record_list));
         int subtleTextColor = AppColors.subtleText;
-        TextView languageButton = (TextView) findViewById(2131230839);
+        TextView languageButton = (TextView) findViewById(R.id.btnLanguage);
         // Korean label, with a smaller English subtitle unless it is blank
         CharSequence sequence;
         // The label is five Korean characters, then a newline at index 5, then "Language" at
         // indices 6 to 13. The spans from 6 to 14 therefore cover exactly the English word. The
-        // flag 33 is SPAN_INCLUSIVE_INCLUSIVE. The word is drawn at 72% size in the subtle text
+        // word is drawn at 72% size in the subtle text
         // colour.
         if (StringsKt.isBlank("Language")) {
             sequence = "\uc5b8\uc5b4 \uc124\uc815";
         } else {
-            SpannableString string = new SpannableString("\uc5b8\uc5b4 \uc124\uc815\nLanguage");
-            sequence = string;
-            string.setSpan(new RelativeSizeSpan(0.72F), 6, 14, 33);
-            string.setSpan(new ForegroundColorSpan(AppColors.subtleText), 6, 14, 33);
+            SpannableString label = new SpannableString("\uc5b8\uc5b4 \uc124\uc815\nLanguage");
+            sequence = label;
+            label.setSpan(new RelativeSizeSpan(0.72F), 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            label.setSpan(new ForegroundColorSpan(subtleTextColor), 6, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         languageButton.setText(sequence);
-        btnLoginEntry.setText(getString(2131755190));
-        tvLoginStatus.setText(getString(2131755191));
-        btnWageManagement.setText(getString(2131755174));
-        tvWageSetupBanner.setText(getString(2131755207));
-        btnWorkplaceType.setText(getString(2131755175));
-        tvWorkplaceTypeBanner.setText(getString(2131755208));
-        btnContractStartTime.setText(getString(2131755171));
-        btnReportList.setText(getString(2131755173));
-        tvSubscriptionNotice.setText(getString(2131755200));
+        btnLoginEntry.setText(getString(R.string.main_btn_login));
+        tvLoginStatus.setText(getString(R.string.main_login_status));
+        btnWageManagement.setText(getString(R.string.main_btn_wage));
+        tvWageSetupBanner.setText(getString(R.string.main_wage_banner));
+        btnWorkplaceType.setText(getString(R.string.main_btn_workplace_type));
+        tvWorkplaceTypeBanner.setText(getString(R.string.main_workplace_type_banner));
+        btnContractStartTime.setText(getString(R.string.main_btn_contract_start));
+        btnReportList.setText(getString(R.string.main_btn_reports));
+        tvSubscriptionNotice.setText(getString(R.string.main_subscription_notice));
         // Each view gets its own MainClickListener index (0 to 16), and the index chooses the
         // action the listener runs. Indices 16 and 1 belong to buttons that are looked up by id
         // instead of kept in fields.
         btnCheckIn.setOnClickListener(new MainClickListener(this, 0));
         btnCheckOut.setOnClickListener(new MainClickListener(this, 15));
-        ((Button) findViewById(2131230843)).setOnClickListener(new MainClickListener(this, 16));
-        ((Button) findViewById(2131230839)).setOnClickListener(new MainClickListener(this, 1));
+        ((Button) findViewById(R.id.btnRecordList)).setOnClickListener(new MainClickListener(this, 16));
+        ((Button) findViewById(R.id.btnLanguage)).setOnClickListener(new MainClickListener(this, 1));
         btnLoginEntry.setOnClickListener(new MainClickListener(this, 2));
         btnLogout.setOnClickListener(new MainClickListener(this, 3));
         btnDeleteAccount.setOnClickListener(new MainClickListener(this, 4));
@@ -227,11 +230,10 @@ public final class MainActivity extends PaddedContentActivity {
         tvSubscriptionNotice.setOnClickListener(new MainClickListener(this, 11));
         tvReportNoticePhone.setOnClickListener(new MainClickListener(this, 12));
         tvReportNoticeEmail.setOnClickListener(new MainClickListener(this, 13));
-        ((TextView) findViewById(2131231256)).setOnClickListener(new MainClickListener(this, 14));
-        // Notification permission is a runtime permission only from API 33. A result other than 0
-        // (PERMISSION_GRANTED) means it is not yet granted, so the request is made on each
-        // creation until the user grants it.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        ((TextView) findViewById(R.id.tvAdminEntry)).setOnClickListener(new MainClickListener(this, 14));
+        // Notification permission is a runtime permission only from API 33. Until it is granted,
+        // the request is made on each creation.
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         refreshUserState();
@@ -281,13 +283,13 @@ public final class MainActivity extends PaddedContentActivity {
      * logged out, or for an unknown type, the intent stays in place.
      */
     public final void handleIntent(Intent intent) {
-        String stringExtra = intent.getStringExtra("type");
-        if (stringExtra != null) {
+        String type = intent.getStringExtra("type");
+        if (type != null) {
             if (TokenManager.hasRefreshToken(this)) {
-                if (stringExtra.equals("monthly_report")) {
+                if (type.equals("monthly_report")) {
                     startActivity(new Intent(this, ReportListActivity.class));
                 } else {
-                    if (!stringExtra.equals("subscription_reminder")) {
+                    if (!type.equals("subscription_reminder")) {
                         return;
                     }
                     startActivity(new Intent(this, PaymentActivity.class));
@@ -299,21 +301,21 @@ public final class MainActivity extends PaddedContentActivity {
     }
 
     /**
-     * The dialog is shown and not cancelable before the task starts. ProgressDialogTask receives
-     * the dialog and the flag z, so whatever closes the dialog happens inside that task.
+     * The dialog is shown and not cancelable before the task starts. LanguageApplyTask receives
+     * the dialog and the deleteNow flag, so whatever closes the dialog happens inside that task.
      */
-    public final void showProgressDialog(boolean z) {
+    public final void withdrawAccount(boolean deleteNow) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String string = getString(2131755041);
+        String message = getString(R.string.progress_please_wait);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         DialogParams params = (DialogParams) builder.params;
         params.message = string;
         params.cancelable = false;
         */
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setCancelable(false);
         AlertDialog dialog = builder.show();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(this, z, dialog, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageApplyTask(this, deleteNow, dialog, null));
     }
 
     /**
@@ -322,34 +324,30 @@ public final class MainActivity extends PaddedContentActivity {
      * checked here. With only coarse location granted, this path still parks the request and shows
      * the dialog.
      */
-    public final void checkLocationThenRecord(String str) {
+    public final void checkLocationThenRecord(String type) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-            fetchLocationAndRecord(currentTimeMillis, str);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+            fetchLocationAndRecord(currentTimeMillis, type);
             return;
         }
         // The request is parked here so the permission callback can finish it later. pendingCount
         // and pendingElapsed are not set on this path.
-        pendingType = str;
+        pendingType = type;
         pendingTimestamp = currentTimeMillis;
         showLocationPermissionDialog();
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The login entry button shows only when logged out,
+     * The login entry button shows only when logged out,
      * while the status, logout and delete-account views show only when logged in.
      */
     public final void updateLoginViews() {
-        boolean zHasRefreshToken = TokenManager.hasRefreshToken(this);
-        Button button = this.btnLoginEntry;
-        button.setVisibility(zHasRefreshToken ? 8 : 0);
-        TextView textView2 = this.tvLoginStatus;
-        textView2.setVisibility(zHasRefreshToken ? 0 : 8);
-        Button button2 = this.btnLogout;
-        button2.setVisibility(zHasRefreshToken ? 0 : 8);
-        Button button3 = this.btnDeleteAccount;
-        button3.setVisibility(zHasRefreshToken ? 0 : 8);
+        boolean loggedIn = TokenManager.hasRefreshToken(this);
+        btnLoginEntry.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        tvLoginStatus.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnLogout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnDeleteAccount.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
     }
 
     public final void refreshUserState() {
@@ -361,14 +359,11 @@ public final class MainActivity extends PaddedContentActivity {
      * WageBannerTask, which is passed the same login flag so its decision matches the buttons.
      */
     public final void updateMenuVisibility() {
-        boolean zHasRefreshToken = TokenManager.hasRefreshToken(this);
-        Button button = this.btnWageManagement;
-        button.setVisibility(zHasRefreshToken ? 0 : 8);
-        Button button2 = this.btnContractStartTime;
-        button2.setVisibility(zHasRefreshToken ? 0 : 8);
-        Button button3 = this.btnReportList;
-        button3.setVisibility(zHasRefreshToken ? 0 : 8);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageBannerTask(this, zHasRefreshToken, null));
+        boolean loggedIn = TokenManager.hasRefreshToken(this);
+        btnWageManagement.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnContractStartTime.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        btnReportList.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WageBannerTask(this, loggedIn, null));
     }
 
     /**
@@ -384,21 +379,21 @@ public final class MainActivity extends PaddedContentActivity {
         Context context = params.context;
         params.message = context.getText(2131755180);
         */
-        builder.setTitle(2131755181);
-        builder.setMessage(2131755180);
+        builder.setTitle(R.string.location_dialog_title);
+        builder.setMessage(R.string.location_dialog_message);
         LocationPermissionDialogListener positiveListener = new LocationPermissionDialogListener(this, 2);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         params.positiveButtonText = context.getText(2131755396);
         params.positiveButtonListener = positiveListener;
         */
-        builder.setPositiveButton(2131755396, positiveListener);
+        builder.setPositiveButton(R.string.ok_button, positiveListener);
         LocationPermissionDialogListener negativeListener = new LocationPermissionDialogListener(this, 3);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         params.negativeButtonText = context.getText(2131755183);
         params.negativeButtonListener = negativeListener;
         params.cancelable = false;
         */
-        builder.setNegativeButton(2131755183, negativeListener);
+        builder.setNegativeButton(R.string.location_dialog_negative, negativeListener);
         builder.setCancelable(false);
         builder.show();
     }
@@ -407,9 +402,9 @@ public final class MainActivity extends PaddedContentActivity {
      * Either fine or coarse permission is enough here. If both are missing, the dialog is shown
      * again and nothing is recorded.
      */
-    public final void fetchLocationAndRecord(long timestamp, String str) {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+    public final void fetchLocationAndRecord(long timestamp, String type) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionDialog();
             return;
         }
@@ -418,7 +413,7 @@ public final class MainActivity extends PaddedContentActivity {
         // listener, so the record uses the tap time and not the time the location arrives. A
         // failure goes to MainActivityCallback mode 2.
         Task lastLocation = locationClient.getLastLocation();
-        LocationFetchListener listener = new LocationFetchListener(this, str, timestamp);
+        LocationFetchListener listener = new LocationFetchListener(this, type, timestamp);
         lastLocation.addOnSuccessListener(listener).addOnFailureListener(new MainActivityCallback(this, 2));
     }
 }

@@ -2,6 +2,8 @@ package com.example.melrinex.ui;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.example.melrinex.R;
 import com.kakao.vectormap.KakaoMap;
 import com.kakao.vectormap.LatLng;
 import com.kakao.vectormap.MapView;
@@ -90,42 +93,42 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     }
 
     /**
-     * Builds a two-digit numeric field; inputType 2 accepts digits only and gravity 17 centres the
+     * Builds a two-digit numeric field that accepts digits only, with centred
      * text. Locale.US keeps ASCII digits, and %02d pads, so 7 shows as "07". width is in pixels,
-     * and -2 makes the height wrap its content.
+     * and the height wraps its content.
      */
     public static final EditText createTimeEditText(CheckConfirmActivity checkConfirmActivity, int width, int value) {
         EditText editText = new EditText(checkConfirmActivity);
-        editText.setInputType(2);
-        editText.setFilters((InputFilter[]) new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(2)});
-        editText.setGravity(17);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
+        editText.setGravity(Gravity.CENTER);
         editText.setTextSize(20.0F);
         editText.setText(String.format(Locale.US, "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(value)}, 1)));
-        editText.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        editText.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
         return editText;
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_check_confirm);
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         int locationServicesValue = o_2.a;
         */
         this.locationClient = new LocationClient(this);
         // A missing type means check-in, and any value other than "CHECK_IN" takes the check-out
         // path below.
-        String stringExtra = this.getIntent().getStringExtra("extra_type");
-        this.checkType = stringExtra == null ? "CHECK_IN" : stringExtra;
+        String type = this.getIntent().getStringExtra("extra_type");
+        this.checkType = type == null ? "CHECK_IN" : type;
         // Without extras, the time is now and the position is 0.0, 0.0.
         this.timestampMillis = this.getIntent().getLongExtra("extra_timestamp", System.currentTimeMillis());
         this.latitude = this.getIntent().getDoubleExtra("extra_latitude", 0.0);
         this.longitude = this.getIntent().getDoubleExtra("extra_longitude", 0.0);
-        TextView titleView = (TextView) this.findViewById(2131231321);
-        this.tvAddress = (TextView) this.findViewById(2131231255);
-        this.tvPendingTime = (TextView) this.findViewById(2131231303);
-        this.tvStatus = (TextView) this.findViewById(2131231314);
-        TextView changeShiftButton = (TextView) this.findViewById(2131230831);
+        TextView titleView = (TextView) this.findViewById(R.id.tvTitle);
+        this.tvAddress = (TextView) this.findViewById(R.id.tvAddress);
+        this.tvPendingTime = (TextView) this.findViewById(R.id.tvPendingTime);
+        this.tvStatus = (TextView) this.findViewById(R.id.tvStatus);
+        TextView changeShiftButton = (TextView) this.findViewById(R.id.btnChangeShift);
         this.btnChangeShift = changeShiftButton;
         if (changeShiftButton == null) {
             // These throws fire only when the layout lacks the view, so every ID used here must
@@ -133,27 +136,27 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("btnChangeShift");
             throw null;
         }
-        changeShiftButton.setText(this.getString(2131755083));
-        this.btnRefreshLocation = (Button) this.findViewById(2131230844);
-        this.btnConfirm = (Button) this.findViewById(2131230835);
-        this.btnCancel = (Button) this.findViewById(2131230829);
-        this.mapView = (MapView) this.findViewById(2131231011);
+        changeShiftButton.setText(this.getString(R.string.check_confirm_change_shift));
+        this.btnRefreshLocation = (Button) this.findViewById(R.id.btnRefresh);
+        this.btnConfirm = (Button) this.findViewById(R.id.btnConfirm);
+        this.btnCancel = (Button) this.findViewById(R.id.btnCancel);
+        this.mapView = (MapView) this.findViewById(R.id.mapView);
         if (Intrinsics.areEqual(this.checkType, "CHECK_IN")) {
-            titleView.setText(this.getString(2131755081));
+            titleView.setText(this.getString(R.string.check_confirm_title_check_in));
             TextView confirmButton = this.btnConfirm;
             if (confirmButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
-            confirmButton.setText(this.getString(2131755077));
+            confirmButton.setText(this.getString(R.string.check_confirm_btn_check_in));
         } else {
-            titleView.setText(this.getString(2131755082));
+            titleView.setText(this.getString(R.string.check_confirm_title_check_out));
             TextView confirmButton = this.btnConfirm;
             if (confirmButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
-            confirmButton.setText(this.getString(2131755078));
+            confirmButton.setText(this.getString(R.string.check_confirm_btn_check_out));
         }
         // Pattern gives 24-hour time; default locale only affects the digits and symbols used.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -162,13 +165,13 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tvPendingTime");
             throw null;
         }
-        pendingTimeView.setText(this.getString(2131755080, dateFormat.format(new Date(this.timestampMillis))));
+        pendingTimeView.setText(this.getString(R.string.check_confirm_time, dateFormat.format(new Date(this.timestampMillis))));
         TextView addressView = this.tvAddress;
         if (addressView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvAddress");
             throw null;
         }
-        addressView.setText(this.getString(2131755074));
+        addressView.setText(this.getString(R.string.check_confirm_address_loading));
         LatLng latLng = LatLng.from(this.latitude, this.longitude);
         Intrinsics.checkNotNullExpressionValue(latLng, "from(...)");
         MapView mapView = this.mapView;
