@@ -16,7 +16,7 @@ import com.example.melrinex.ui.OtpVerifyActivity;
 import com.example.melrinex.ui.PaymentActivity;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.room.CoroutineActionContinuation;
+import app.coroutines.CoroutineActionContinuation;
 
 import app.melrinex.tasks.SuspendTaskLambda;
 

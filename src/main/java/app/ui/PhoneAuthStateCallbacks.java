@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.room.CoroutineActionContinuation;
+import app.coroutines.CoroutineActionContinuation;
 
 import com.example.melrinex.ui.OtpVerifyActivity;
 import com.google.firebase.FirebaseException;

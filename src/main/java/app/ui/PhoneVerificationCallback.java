@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.room.CoroutineActionContinuation;
+import app.coroutines.CoroutineActionContinuation;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.PhoneAuthCredential;

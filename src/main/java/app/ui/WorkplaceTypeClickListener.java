@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.room.CoroutineActionContinuation;
+import app.coroutines.CoroutineActionContinuation;
 import model.WorkplaceType;
 import com.example.melrinex.data.WorkerProfileDao;
 import com.example.melrinex.ui.WorkplaceTypeSelectActivity;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.CoroutineActionContinuation;
+import app.coroutines.CoroutineActionContinuation;
 
 import com.example.melrinex.data.TaggedInvokeFunction;
 import com.example.melrinex.network.ReportsApiClient;

@@ -70,7 +70,7 @@ public final class WorkplaceSettingsActivity extends PaddedContentActivity {
         findViewById(R.id.btn_add_shift).setOnClickListener(new WorkplaceClickListener(this, 0));
 
         // Lifecycle-scoped, so the work is cancelled when the activity is destroyed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.room.CoroutineActionContinuation(this, rbFivedays, rbShift, rbFreelancer, null, 6));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.coroutines.CoroutineActionContinuation(this, rbFivedays, rbShift, rbFreelancer, null, 6));
 
 
         saveButton.setOnClickListener(new WorkplaceClickListener(this, 1));

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
-package androidx.room
+package app.coroutines
 
 import android.content.Intent
 import android.view.KeyEvent
