@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import com.example.melrinex.R
 import com.example.melrinex.data.Shift
 import com.example.melrinex.data.SyncResult
 import com.example.melrinex.data.TokenManager
@@ -313,9 +314,9 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                             result.getOrThrow()
                         }
                         val dialogBuilder = AlertDialog.Builder(activity)
-                        dialogBuilder.setTitle(activity.getString(2131755341))
-                        dialogBuilder.setMessage(activity.getString(2131755340))
-                        dialogBuilder.setPositiveButton(activity.getString(2131755396), DialogClickListener(activity, 0))
+                        dialogBuilder.setTitle(activity.getString(R.string.payment_report_dialog_title))
+                        dialogBuilder.setMessage(activity.getString(R.string.payment_report_dialog_message))
+                        dialogBuilder.setPositiveButton(activity.getString(R.string.ok_button), DialogClickListener(activity, 0))
                         dialogBuilder.setCancelable(false)
                         dialogBuilder.show()
                     } catch (e: AuthApiException) {
@@ -323,7 +324,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // fixed string instead.
                         Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
                     } catch (e: IOException) {
-                        Toast.makeText(activity, activity.getString(2131755053), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.getString(R.string.error_network), Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Throwable) {
                     button.isEnabled = true
@@ -434,7 +435,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
                     return Unit
                 } catch (e: IOException) {
-                    Toast.makeText(activity, activity.getString(2131755053), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.getString(R.string.error_network), Toast.LENGTH_SHORT).show()
                     return Unit
                 }
             }
@@ -533,7 +534,7 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // already been saved by this point, and the screen moves on with the same
                     // message as after a sync.
                     if (!TokenManager.hasRefreshToken(activity)) {
-                        Toast.makeText(activity, activity.getString(2131755114), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, activity.getString(R.string.toast_saved), Toast.LENGTH_SHORT).show()
                         activity.proceedToMain()
                         return Unit
                     }
@@ -566,10 +567,10 @@ class CoroutineActionContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // The count message is shown only when some sessions failed. A thrown sync leaves
                 // syncResult null, so it shows no counts.
                 if (syncResult != null && syncResult.failedCount > 0) {
-                    Toast.makeText(activity, activity.getString(2131755373, syncResult.syncedCount, syncResult.failedCount), Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, activity.getString(R.string.sync_result_partial, syncResult.syncedCount, syncResult.failedCount), Toast.LENGTH_LONG).show()
                 }
 
-                Toast.makeText(activity, activity.getString(2131755114), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, activity.getString(R.string.toast_saved), Toast.LENGTH_SHORT).show()
                 activity.proceedToMain()
                 return Unit
             }
