@@ -20,7 +20,7 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
      */
     public AdminAuthDao_Impl(final AppDatabase_Impl db) {
         this.db = db;
-        this.insertionAdapterOfAdminAuth = new AdminAuthDao_Impl$1(this, db);
+        this.insertionAdapterOfAdminAuth = new AdminAuthInsertionAdapter(this, db);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
     public Object upsertAuth(final AdminAuth auth,
             final Continuation<? super Unit> continuation) {
         // The insert runs inside the callable's own transaction.
-        return CoroutinesRoom.execute(db, true, new AdminAuthDao_Impl_2(this, auth), continuation);
+        return CoroutinesRoom.execute(db, true, new UpsertAuthCallable(this, auth), continuation);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM admin_auth WHERE id = 0", 0);
         // The cancellation signal is passed together with the query callable.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutinesRoom.execute(db, false, _cancellationSignal, new AdminAuthDao_Impl_3(this, _statement), continuation);
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new GetAuthCallable(this, _statement), continuation);
     }
 }

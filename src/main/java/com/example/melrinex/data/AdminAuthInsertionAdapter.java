@@ -3,12 +3,12 @@ package com.example.melrinex.data;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-class AdminAuthDao_Impl$1 extends EntityInsertionAdapter {
-    final AdminAuthDao_Impl outer;
+class AdminAuthInsertionAdapter extends EntityInsertionAdapter {
+    final AdminAuthDao_Impl dao;
 
-    public AdminAuthDao_Impl$1(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
+    public AdminAuthInsertionAdapter(AdminAuthDao_Impl dao, AppDatabase_Impl db) {
         super(db);
-        this.outer = dao;
+        this.dao = dao;
     }
 
     @Override

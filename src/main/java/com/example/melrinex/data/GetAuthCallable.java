@@ -8,19 +8,19 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-class AdminAuthDao_Impl_3 implements Callable {
-    final AdminAuthDao_Impl outer;
+class GetAuthCallable implements Callable {
+    final AdminAuthDao_Impl dao;
     final RoomSQLiteQuery statement;
 
-    public AdminAuthDao_Impl_3(final AdminAuthDao_Impl _this,
+    public GetAuthCallable(final AdminAuthDao_Impl dao,
             final RoomSQLiteQuery statement) {
-        this.outer = _this;
+        this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public AdminAuth call() {
-        final Cursor _cursor = DBUtil.query(AdminAuthDao_Impl.getDb(outer), statement, false, null);
+        final Cursor _cursor = DBUtil.query(AdminAuthDao_Impl.getDb(dao), statement, false, null);
         try {
             // Columns are looked up by name, so they do not depend on column order in the table.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
