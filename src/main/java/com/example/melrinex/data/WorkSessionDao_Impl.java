@@ -47,31 +47,31 @@ public final class WorkSessionDao_Impl implements WorkSessionDao {
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object insert(final WorkSession workSession, Continuation<? super Unit> suspendTaskLambda) {
-        return CoroutinesRoom.execute(this.__db, true, new InsertSessionCallable(this, workSession), suspendTaskLambda);
+    public final Object insert(final WorkSession workSession, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new InsertSessionCallable(this, workSession), continuation);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object updateCheckOut(final String sessionId, final long checkOut, final Double checkOutLat, final Double checkOutLng, final String checkOutMapImagePath, Continuation<? super Unit> suspendTaskLambda) {
+    public final Object updateCheckOut(final String sessionId, final long checkOut, final Double checkOutLat, final Double checkOutLng, final String checkOutMapImagePath, Continuation<? super Unit> continuation) {
         // Arguments must stay in the order of UpdateCheckOutCallable's constructor. checkOutLat
         // and checkOutLng share a type, as do checkOutMapImagePath and sessionId, so a swap would
         // still compile.
-        return CoroutinesRoom.execute(this.__db, true, new UpdateCheckOutCallable(this, checkOut, checkOutLat, checkOutLng, checkOutMapImagePath, sessionId), suspendTaskLambda);
+        return CoroutinesRoom.execute(this.__db, true, new UpdateCheckOutCallable(this, checkOut, checkOutLat, checkOutLng, checkOutMapImagePath, sessionId), continuation);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findOpenSession(Continuation<? super WorkSession> suspendLambdaBase) {
+    public final Object findOpenSession(Continuation<? super WorkSession> continuation) {
         // An open session is one whose checkOut is NULL. If several are open, the one with the
         // latest checkIn wins, and none at all gives null.
-        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindOpenSessionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions WHERE checkOut IS NULL ORDER BY checkIn DESC LIMIT 1", 0)), suspendLambdaBase);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindOpenSessionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions WHERE checkOut IS NULL ORDER BY checkIn DESC LIMIT 1", 0)), continuation);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findById(final String sessionId, Continuation<? super WorkSession> suspendCallback) {
+    public final Object findById(final String sessionId, Continuation<? super WorkSession> continuation) {
         // SQL placeholders count from 1, so the single ? is filled at index 1.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM work_sessions WHERE sessionId = ?", 1);
         statement.bindString(1, sessionId);
-        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindByIdCallable(this, statement), suspendCallback);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindByIdCallable(this, statement), continuation);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
@@ -90,14 +90,14 @@ public final class WorkSessionDao_Impl implements WorkSessionDao {
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object findLatestSession(Continuation<? super WorkSession> clockCoroutineLambda) {
+    public final Object findLatestSession(Continuation<? super WorkSession> continuation) {
         // Same ordering as findOpenSession but with no checkOut filter, so a closed session can be
         // returned.
-        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindLatestSessionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions ORDER BY checkIn DESC LIMIT 1", 0)), clockCoroutineLambda);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new FindLatestSessionCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM work_sessions ORDER BY checkIn DESC LIMIT 1", 0)), continuation);
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao
-    public final Object countSessions(Continuation<? super Integer> suspendCallback) {
-        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new CountSessionsCallable(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM work_sessions", 0)), suspendCallback);
+    public final Object countSessions(Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new CountSessionsCallable(this, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM work_sessions", 0)), continuation);
     }
 }
