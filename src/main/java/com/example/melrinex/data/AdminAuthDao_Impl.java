@@ -26,12 +26,12 @@ public final class AdminAuthDao_Impl implements AdminAuthDao {
     /**
      * Static accessors let the separate callable classes reach the private fields.
      */
-    public static RoomDatabase getDb(AdminAuthDao_Impl adminAuthDao_Impl) {
-        return adminAuthDao_Impl.db;
+    public static RoomDatabase getDb(AdminAuthDao_Impl dao) {
+        return dao.db;
     }
 
-    public static EntityInsertionAdapter getInsertionAdapterOfAdminAuth(AdminAuthDao_Impl adminAuthDao_Impl) {
-        return adminAuthDao_Impl.insertionAdapterOfAdminAuth;
+    public static EntityInsertionAdapter getInsertionAdapterOfAdminAuth(AdminAuthDao_Impl dao) {
+        return dao.insertionAdapterOfAdminAuth;
     }
 
     @Override

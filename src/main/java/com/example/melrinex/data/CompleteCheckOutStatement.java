@@ -5,9 +5,9 @@ import androidx.room.SharedSQLiteStatement;
 class CompleteCheckOutStatement extends SharedSQLiteStatement {
     final WorkSessionDao_Impl dao;
 
-    public CompleteCheckOutStatement(WorkSessionDao_Impl workSessionDao_Impl, AppDatabase_Impl appDatabase_Impl) {
-        super(appDatabase_Impl);
-        this.dao = workSessionDao_Impl;
+    public CompleteCheckOutStatement(WorkSessionDao_Impl dao, AppDatabase_Impl database) {
+        super(database);
+        this.dao = dao;
     }
 
     @Override // androidx.room.SharedSQLiteStatement

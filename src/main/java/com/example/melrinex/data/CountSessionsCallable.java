@@ -11,9 +11,9 @@ class CountSessionsCallable implements Callable {
     final WorkSessionDao_Impl dao;
     final RoomSQLiteQuery statement;
 
-    public CountSessionsCallable(WorkSessionDao_Impl workSessionDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = workSessionDao_Impl;
-        this.statement = roomSQLiteQuery;
+    public CountSessionsCallable(WorkSessionDao_Impl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
+        this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable

@@ -16,9 +16,9 @@ class FindAllSessionsCallable implements Callable {
     final WorkSessionDao_Impl dao;
     final RoomSQLiteQuery statement;
 
-    public FindAllSessionsCallable(WorkSessionDao_Impl workSessionDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = workSessionDao_Impl;
-        this.statement = roomSQLiteQuery;
+    public FindAllSessionsCallable(WorkSessionDao_Impl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
+        this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable
@@ -38,7 +38,7 @@ class FindAllSessionsCallable implements Callable {
             int indexOfContractualStartTime = CursorUtil.getColumnIndexOrThrow(cursor, "contractualStartTime");
             int indexOfEarlyStart = CursorUtil.getColumnIndexOrThrow(cursor, "isCompanyInstructedEarlyStart");
             // Sized from the row count. No rows gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList sessions = new ArrayList(cursor.getCount());
             // The cursor starts before the first row, so moveToNext reaches every row, including
             // the first.
             while (cursor.moveToNext()) {
@@ -48,9 +48,9 @@ class FindAllSessionsCallable implements Callable {
                 String attributedDate = cursor.getString(indexOfAttributedDate);
                 // Same mapping as the other readers. Nullable columns check isNull before the
                 // primitive read, and the last field is true when non-zero.
-                arrayList.add(new WorkSession(sessionId, checkIn, checkOut, attributedDate, cursor.isNull(indexOfCheckInLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLat)), cursor.isNull(indexOfCheckInLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLng)), cursor.isNull(indexOfCheckOutLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLat)), cursor.isNull(indexOfCheckOutLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLng)), cursor.isNull(indexOfCheckInMapImagePath) ? null : cursor.getString(indexOfCheckInMapImagePath), cursor.isNull(indexOfCheckOutMapImagePath) ? null : cursor.getString(indexOfCheckOutMapImagePath), cursor.isNull(indexOfContractualStartTime) ? null : cursor.getString(indexOfContractualStartTime), cursor.getInt(indexOfEarlyStart) != 0));
+                sessions.add(new WorkSession(sessionId, checkIn, checkOut, attributedDate, cursor.isNull(indexOfCheckInLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLat)), cursor.isNull(indexOfCheckInLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLng)), cursor.isNull(indexOfCheckOutLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLat)), cursor.isNull(indexOfCheckOutLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLng)), cursor.isNull(indexOfCheckInMapImagePath) ? null : cursor.getString(indexOfCheckInMapImagePath), cursor.isNull(indexOfCheckOutMapImagePath) ? null : cursor.getString(indexOfCheckOutMapImagePath), cursor.isNull(indexOfContractualStartTime) ? null : cursor.getString(indexOfContractualStartTime), cursor.getInt(indexOfEarlyStart) != 0));
             }
-            return arrayList;
+            return sessions;
         } finally {
             cursor.close();
             // Unlike the observing reader, this query serves a single run, so it is handled here

@@ -15,9 +15,9 @@ class FindOpenSessionCallable implements Callable {
     final WorkSessionDao_Impl dao;
     final RoomSQLiteQuery statement;
 
-    public FindOpenSessionCallable(WorkSessionDao_Impl workSessionDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = workSessionDao_Impl;
-        this.statement = roomSQLiteQuery;
+    public FindOpenSessionCallable(WorkSessionDao_Impl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
+        this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable

@@ -10,8 +10,8 @@ class InsertSessionCallable implements Callable {
     final WorkSessionDao_Impl dao;
     final WorkSession session;
 
-    public InsertSessionCallable(WorkSessionDao_Impl workSessionDao_Impl, WorkSession workSession) {
-        this.dao = workSessionDao_Impl;
+    public InsertSessionCallable(WorkSessionDao_Impl dao, WorkSession workSession) {
+        this.dao = dao;
         this.session = workSession;
     }
 

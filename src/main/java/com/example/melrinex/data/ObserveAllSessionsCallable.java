@@ -17,9 +17,9 @@ class ObserveAllSessionsCallable implements Callable {
     final WorkSessionDao_Impl dao;
     final RoomSQLiteQuery statement;
 
-    public ObserveAllSessionsCallable(WorkSessionDao_Impl workSessionDao_Impl, RoomSQLiteQuery roomSQLiteQuery) {
-        this.dao = workSessionDao_Impl;
-        this.statement = roomSQLiteQuery;
+    public ObserveAllSessionsCallable(WorkSessionDao_Impl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
+        this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable
@@ -39,7 +39,7 @@ class ObserveAllSessionsCallable implements Callable {
             int indexOfContractualStartTime = CursorUtil.getColumnIndexOrThrow(cursor, "contractualStartTime");
             int indexOfEarlyStart = CursorUtil.getColumnIndexOrThrow(cursor, "isCompanyInstructedEarlyStart");
             // Sized from the row count. An empty table gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList sessions = new ArrayList(cursor.getCount());
             // The cursor starts before the first row, so moveToNext visits every row, including
             // the first.
             while (cursor.moveToNext()) {
@@ -50,9 +50,9 @@ class ObserveAllSessionsCallable implements Callable {
                 // Arguments follow WorkSession's constructor order. Nullable columns check isNull
                 // first because getLong and getDouble cannot express NULL, and the last field is
                 // true for any non-zero value.
-                arrayList.add(new WorkSession(sessionId, checkIn, checkOut, attributedDate, cursor.isNull(indexOfCheckInLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLat)), cursor.isNull(indexOfCheckInLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLng)), cursor.isNull(indexOfCheckOutLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLat)), cursor.isNull(indexOfCheckOutLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLng)), cursor.isNull(indexOfCheckInMapImagePath) ? null : cursor.getString(indexOfCheckInMapImagePath), cursor.isNull(indexOfCheckOutMapImagePath) ? null : cursor.getString(indexOfCheckOutMapImagePath), cursor.isNull(indexOfContractualStartTime) ? null : cursor.getString(indexOfContractualStartTime), cursor.getInt(indexOfEarlyStart) != 0));
+                sessions.add(new WorkSession(sessionId, checkIn, checkOut, attributedDate, cursor.isNull(indexOfCheckInLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLat)), cursor.isNull(indexOfCheckInLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckInLng)), cursor.isNull(indexOfCheckOutLat) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLat)), cursor.isNull(indexOfCheckOutLng) ? null : Double.valueOf(cursor.getDouble(indexOfCheckOutLng)), cursor.isNull(indexOfCheckInMapImagePath) ? null : cursor.getString(indexOfCheckInMapImagePath), cursor.isNull(indexOfCheckOutMapImagePath) ? null : cursor.getString(indexOfCheckOutMapImagePath), cursor.isNull(indexOfContractualStartTime) ? null : cursor.getString(indexOfContractualStartTime), cursor.getInt(indexOfEarlyStart) != 0));
             }
-            return arrayList;
+            return sessions;
         } finally {
             // Only the cursor is closed here, because the query is kept for later runs.
             cursor.close();

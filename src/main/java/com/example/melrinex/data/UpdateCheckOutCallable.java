@@ -19,8 +19,8 @@ class UpdateCheckOutCallable implements Callable {
     final String checkOutMapImagePath;
     final String sessionId;
 
-    public UpdateCheckOutCallable(WorkSessionDao_Impl workSessionDao_Impl, long checkOut, Double checkOutLat, Double checkOutLng, String checkOutMapImagePath, String sessionId) {
-        this.dao = workSessionDao_Impl;
+    public UpdateCheckOutCallable(WorkSessionDao_Impl dao, long checkOut, Double checkOutLat, Double checkOutLng, String checkOutMapImagePath, String sessionId) {
+        this.dao = dao;
         this.checkOut = checkOut;
         this.checkOutLat = checkOutLat;
         this.checkOutLng = checkOutLng;

@@ -24,26 +24,26 @@ public final class WorkSessionDao_Impl implements WorkSessionDao {
     private final EntityInsertionAdapter __insertionAdapterOfWorkSession;
     private final SharedSQLiteStatement __preparedStmtOfCompleteCheckOut;
 
-    public WorkSessionDao_Impl(AppDatabase_Impl appDatabase_Impl) {
-        this.__db = appDatabase_Impl;
-        this.__insertionAdapterOfWorkSession = new WorkSessionInsertionAdapter(this, appDatabase_Impl);
-        this.__preparedStmtOfCompleteCheckOut = new CompleteCheckOutStatement(this, appDatabase_Impl);
+    public WorkSessionDao_Impl(AppDatabase_Impl database) {
+        this.__db = database;
+        this.__insertionAdapterOfWorkSession = new WorkSessionInsertionAdapter(this, database);
+        this.__preparedStmtOfCompleteCheckOut = new CompleteCheckOutStatement(this, database);
     }
 
     /**
      * These static accessors let the separate callable classes reach this DAO's private fields.
      * They add no logic of their own.
      */
-    public static RoomDatabase getDb(WorkSessionDao_Impl workSessionDao_Impl) {
-        return workSessionDao_Impl.__db;
+    public static RoomDatabase getDb(WorkSessionDao_Impl dao) {
+        return dao.__db;
     }
 
-    public static EntityInsertionAdapter getInsertionAdapterOfWorkSession(WorkSessionDao_Impl workSessionDao_Impl) {
-        return workSessionDao_Impl.__insertionAdapterOfWorkSession;
+    public static EntityInsertionAdapter getInsertionAdapterOfWorkSession(WorkSessionDao_Impl dao) {
+        return dao.__insertionAdapterOfWorkSession;
     }
 
-    public static SharedSQLiteStatement getPreparedStmtOfCompleteCheckOut(WorkSessionDao_Impl workSessionDao_Impl) {
-        return workSessionDao_Impl.__preparedStmtOfCompleteCheckOut;
+    public static SharedSQLiteStatement getPreparedStmtOfCompleteCheckOut(WorkSessionDao_Impl dao) {
+        return dao.__preparedStmtOfCompleteCheckOut;
     }
 
     @Override // com.example.melrinex.data.WorkSessionDao

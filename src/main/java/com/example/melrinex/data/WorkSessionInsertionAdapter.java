@@ -9,61 +9,61 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 class WorkSessionInsertionAdapter extends EntityInsertionAdapter {
     final WorkSessionDao_Impl dao;
 
-    public WorkSessionInsertionAdapter(WorkSessionDao_Impl workSessionDao_Impl, AppDatabase_Impl appDatabase_Impl) {
-        super(appDatabase_Impl);
-        this.dao = workSessionDao_Impl;
+    public WorkSessionInsertionAdapter(WorkSessionDao_Impl dao, AppDatabase_Impl database) {
+        super(database);
+        this.dao = dao;
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
-        WorkSession workSession = (WorkSession) obj;
-        supportSQLiteStatement.bindString(1, workSession.getSessionId());
-        supportSQLiteStatement.bindLong(2, workSession.getCheckIn());
+    public final void bind(SupportSQLiteStatement statement, Object value) {
+        WorkSession workSession = (WorkSession) value;
+        statement.bindString(1, workSession.getSessionId());
+        statement.bindLong(2, workSession.getCheckIn());
         // Nullable fields take a separate branch when the getter returns null. sessionId, checkIn
         // and attributedDate have no such branch.
         if (workSession.getCheckOut() == null) {
-            supportSQLiteStatement.bindNull(3);
+            statement.bindNull(3);
         } else {
-            supportSQLiteStatement.bindLong(3, workSession.getCheckOut());
+            statement.bindLong(3, workSession.getCheckOut());
         }
-        supportSQLiteStatement.bindString(4, workSession.getAttributedDate());
+        statement.bindString(4, workSession.getAttributedDate());
         if (workSession.getCheckInLat() == null) {
-            supportSQLiteStatement.bindNull(5);
+            statement.bindNull(5);
         } else {
-            supportSQLiteStatement.bindDouble(5, workSession.getCheckInLat());
+            statement.bindDouble(5, workSession.getCheckInLat());
         }
         if (workSession.getCheckInLng() == null) {
-            supportSQLiteStatement.bindNull(6);
+            statement.bindNull(6);
         } else {
-            supportSQLiteStatement.bindDouble(6, workSession.getCheckInLng());
+            statement.bindDouble(6, workSession.getCheckInLng());
         }
         if (workSession.getCheckOutLat() == null) {
-            supportSQLiteStatement.bindNull(7);
+            statement.bindNull(7);
         } else {
-            supportSQLiteStatement.bindDouble(7, workSession.getCheckOutLat());
+            statement.bindDouble(7, workSession.getCheckOutLat());
         }
         if (workSession.getCheckOutLng() == null) {
-            supportSQLiteStatement.bindNull(8);
+            statement.bindNull(8);
         } else {
-            supportSQLiteStatement.bindDouble(8, workSession.getCheckOutLng());
+            statement.bindDouble(8, workSession.getCheckOutLng());
         }
         if (workSession.getCheckInMapImagePath() == null) {
-            supportSQLiteStatement.bindNull(9);
+            statement.bindNull(9);
         } else {
-            supportSQLiteStatement.bindString(9, workSession.getCheckInMapImagePath());
+            statement.bindString(9, workSession.getCheckInMapImagePath());
         }
         if (workSession.getCheckOutMapImagePath() == null) {
-            supportSQLiteStatement.bindNull(10);
+            statement.bindNull(10);
         } else {
-            supportSQLiteStatement.bindString(10, workSession.getCheckOutMapImagePath());
+            statement.bindString(10, workSession.getCheckOutMapImagePath());
         }
         if (workSession.getContractualStartTime() == null) {
-            supportSQLiteStatement.bindNull(11);
+            statement.bindNull(11);
         } else {
-            supportSQLiteStatement.bindString(11, workSession.getContractualStartTime());
+            statement.bindString(11, workSession.getContractualStartTime());
         }
         // Stored as 1 or 0. The readers treat any non-zero value as true.
-        supportSQLiteStatement.bindLong(12, workSession.isCompanyInstructedEarlyStart() ? 1L : 0L);
+        statement.bindLong(12, workSession.isCompanyInstructedEarlyStart() ? 1L : 0L);
     }
 
     @Override // androidx.room.EntityInsertionAdapter, androidx.room.SharedSQLiteStatement
