@@ -38,14 +38,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The version 11 and the two strings after the callback go together with the table
-    // definitions. The first string is the same literal written into room_master_table in a(), so
-    // change them together.
+    // definitions. The first string is the same literal written into room_master_table in
+    // createAllTables(), so change them together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(11) {
       // Creates all tables.
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
-        // Each column here must appear in the expected map in f() with the same name, type and NOT
-        // NULL flag. Any difference makes f() return a failing result for this table.
+        // Each column here must appear in the expected map in onValidateSchema() with the same name,
+        // type and NOT NULL flag. Any difference makes onValidateSchema() return a failing result
+        // for this table.
         db.execSQL("CREATE TABLE IF NOT EXISTS `work_sessions` (`sessionId` TEXT NOT NULL, `checkIn` INTEGER NOT NULL, `checkOut` INTEGER, `attributedDate` TEXT NOT NULL, `checkInLat` REAL, `checkInLng` REAL, `checkOutLat` REAL, `checkOutLng` REAL, `checkInMapImagePath` TEXT, `checkOutMapImagePath` TEXT, `contractualStartTime` TEXT, `isCompanyInstructedEarlyStart` INTEGER NOT NULL, PRIMARY KEY(`sessionId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `holidays` (`date` TEXT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `isManuallyAdded` INTEGER NOT NULL, PRIMARY KEY(`date`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `worker_profile` (`id` INTEGER NOT NULL, `workplaceType` TEXT NOT NULL, `hourlyWage` INTEGER NOT NULL, `defaultContractStartTime` TEXT, PRIMARY KEY(`id`))");
@@ -54,15 +55,16 @@ public final class AppDatabase_Impl extends AppDatabase {
         // sqlite_sequence.
         db.execSQL("CREATE TABLE IF NOT EXISTS `shifts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `startTime` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // INSERT OR REPLACE on a fixed id keeps a single row, so running a() again overwrites it
-        // instead of adding another. The literal must equal the first string passed to w_2.
+        // INSERT OR REPLACE on a fixed id keeps a single row, so running createAllTables() again
+        // overwrites it instead of adding another. The literal must equal the first string passed
+        // to RoomOpenHelper.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fa7c96c99031840701d92cad2a58d01a')");
       }
 
       // Drops all tables.
       @Override
       public void dropAllTables(final SupportSQLiteDatabase db) {
-        // All foreign key sets in f() are empty, so the order of these drops does not matter.
+        // All foreign key sets in onValidateSchema() are empty, so the order of these drops does not matter.
         db.execSQL("DROP TABLE IF EXISTS `work_sessions`");
         db.execSQL("DROP TABLE IF EXISTS `holidays`");
         db.execSQL("DROP TABLE IF EXISTS `worker_profile`");
@@ -90,8 +92,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Called when the database is opened.
       @Override
       public void onOpen(final SupportSQLiteDatabase db) {
-        // This is set first so the field is already in place when r(db) and each callback's a(db)
-        // run.
+        // This is set first so the field is already in place when internalInitInvalidationTracker(db)
+        // and each callback's onOpen(db) run.
         mDatabase = db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(db);
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
@@ -228,7 +230,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // This list must name every table created in a(). The names are plain strings and nothing
+    // This list must name every table created in createAllTables(). The names are plain strings and nothing
     // checks them against the schema.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "work_sessions","holidays","worker_profile","admin_auth","shifts");
   }

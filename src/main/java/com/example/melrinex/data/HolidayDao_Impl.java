@@ -85,8 +85,8 @@ public final class HolidayDao_Impl implements HolidayDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        // q() in the finally block runs whether f or v throws. v is reached only after every
-        // insert succeeded.
+        // endTransaction() in the finally block runs whether insert or setTransactionSuccessful
+        // throws. setTransactionSuccessful is reached only after every insert succeeded.
         __db.beginTransaction();
         try {
           __insertionAdapterOfHolidayInfo.insert(holidays);

@@ -10,8 +10,8 @@ class HolidayInsertCallable implements Callable<Unit> {
     HolidayInfo holiday;
 
     /**
-     * It goes through the DAO's static accessors because those fields are private. q() runs even
-     * when g throws.
+     * It goes through the DAO's static accessors because those fields are private. endTransaction()
+     * runs even when insert throws.
      */
     @Override
     public Unit call() {
