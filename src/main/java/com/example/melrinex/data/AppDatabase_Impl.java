@@ -73,7 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.getClass();
+            _callback.onDestructiveMigration(db);
           }
         }
       }
@@ -84,7 +84,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.getClass();
+            _callback.onCreate(db);
           }
         }
       }
