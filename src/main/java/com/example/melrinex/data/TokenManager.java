@@ -233,7 +233,6 @@ public final class TokenManager {
     }
 
     public static final void putTokens(Context context, String accessToken, String refreshToken, String userId) {
-        INSTANCE.getClass();
         EncryptedSharedPreferences encryptedPrefs = getEncryptedPrefs(context);
         SharedPreferences.Editor editor = encryptedPrefs.edit();
         editor.putString("access_token", accessToken);
