@@ -18,8 +18,8 @@ public final class DeviceIdProvider {
      * 端末固有UUIDを取得する。初回呼び出し時にUUIDを生成して永続化する。
      */
     public static String getOrCreateDeviceId(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the stored id.
-        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+        // MODE_PRIVATE: only this app can read the stored id.
+        SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String stored = preferences.getString(KEY_DEVICE_UUID, null);
         if (stored != null) {
             return stored;

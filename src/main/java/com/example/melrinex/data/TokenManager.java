@@ -16,6 +16,7 @@ import k0.c_2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
@@ -55,9 +56,9 @@ public final class TokenManager {
     public static EncryptedSharedPreferences createEncryptedPrefs(Context context) {
         try {
             context.getApplicationContext();
-            // Purpose 3 is encrypt plus decrypt. The key is AES-256 in GCM mode with no padding,
+            // The key is for encrypt plus decrypt, AES-256 in GCM mode with no padding,
             // and MasterKeys accepts only exactly these settings.
-            KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3)
+            KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder("_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(new String[]{"GCM"})
                     .setEncryptionPaddings(new String[]{"NoPadding"})
                     .setKeySize(256)
@@ -199,7 +200,7 @@ public final class TokenManager {
     public static void clearSecureStorage(Context context) {
         try {
             // commit() is synchronous, so the file is emptied before the key is deleted below.
-            context.getSharedPreferences("melrinex_secure_prefs", 0).edit().clear().commit();
+            context.getSharedPreferences("melrinex_secure_prefs", Context.MODE_PRIVATE).edit().clear().commit();
         } catch (Exception e) {
             Log.e("TokenManager", "저장본 삭제 실패: " + e.getMessage());
         }
