@@ -48,7 +48,7 @@ public final class TokenManager {
             editor.clear();
             editor.apply();
         } catch (Exception e) {
-            Log.e("TokenManager", "토큰 삭제 중 오류, 초기화: " + e.getClass().getName());
+            Log.e(TAG, "토큰 삭제 중 오류, 초기화: " + e.getClass().getName());
             clearSecureStorage(context);
         }
     }
@@ -158,7 +158,7 @@ public final class TokenManager {
             // Preference names use deterministic AES256_SIV, so the same name always maps to the
             // same stored key. Values use AES256_GCM. This is the same file that
             // clearSecureStorage empties.
-            return (EncryptedSharedPreferences) EncryptedSharedPreferences.create("melrinex_secure_prefs", keystoreAlias, context.getApplicationContext(),
+            return (EncryptedSharedPreferences) EncryptedSharedPreferences.create(PREFS_NAME, keystoreAlias, context.getApplicationContext(),
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Throwable thrown) {
             // The original throwable is rethrown unwrapped. Exceptions reach the reset-and-retry
@@ -173,7 +173,7 @@ public final class TokenManager {
             // caller.
             return createEncryptedPrefs(context);
         } catch (Exception e) {
-            Log.e("TokenManager", "보안 저장소 열기 실패, 초기화 후 재시도: " + e.getClass().getName());
+            Log.e(TAG, "보안 저장소 열기 실패, 초기화 후 재시도: " + e.getClass().getName());
             clearSecureStorage(context);
             return createEncryptedPrefs(context);
         }
@@ -191,7 +191,7 @@ public final class TokenManager {
             // does not prove a token was never saved.
             return getEncryptedPrefs(context).getString(key, null);
         } catch (Exception e) {
-            Log.e("TokenManager", "토큰 읽기 실패, 초기화: " + e.getClass().getName());
+            Log.e(TAG, "토큰 읽기 실패, 초기화: " + e.getClass().getName());
             clearSecureStorage(context);
             return null;
         }
@@ -200,9 +200,9 @@ public final class TokenManager {
     public static void clearSecureStorage(Context context) {
         try {
             // commit() is synchronous, so the file is emptied before the key is deleted below.
-            context.getSharedPreferences("melrinex_secure_prefs", Context.MODE_PRIVATE).edit().clear().commit();
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         } catch (Exception e) {
-            Log.e("TokenManager", "저장본 삭제 실패: " + e.getMessage());
+            Log.e(TAG, "저장본 삭제 실패: " + e.getMessage());
         }
         // This step runs even when clearing the file failed, because the error above is only
         // logged.
@@ -213,7 +213,7 @@ public final class TokenManager {
             // generates a fresh key, because that alias is then missing.
             keyStore.deleteEntry("_androidx_security_master_key_");
         } catch (Exception e2) {
-            Log.e("TokenManager", "열쇠 삭제 실패: " + e2.getMessage());
+            Log.e(TAG, "열쇠 삭제 실패: " + e2.getMessage());
         }
     }
 
@@ -227,7 +227,7 @@ public final class TokenManager {
             // failure propagates.
             TokenManager.putTokens(context, accessToken, refreshToken, userId);
         } catch (Exception e) {
-            Log.e("TokenManager", "토큰 저장 실패, 초기화 후 재시도: " + e.getClass().getName());
+            Log.e(TAG, "토큰 저장 실패, 초기화 후 재시도: " + e.getClass().getName());
             clearSecureStorage(context);
             TokenManager.putTokens(context, accessToken, refreshToken, userId);
         }
@@ -236,8 +236,8 @@ public final class TokenManager {
     public static final void putTokens(Context context, String accessToken, String refreshToken, String userId) {
         EncryptedSharedPreferences encryptedPrefs = getEncryptedPrefs(context);
         SharedPreferences.Editor editor = encryptedPrefs.edit();
-        editor.putString("access_token", accessToken);
-        editor.putString("refresh_token", refreshToken);
+        editor.putString(KEY_ACCESS_TOKEN, accessToken);
+        editor.putString(KEY_REFRESH_TOKEN, refreshToken);
         editor.putString(KEY_USER_ID, userId);
         editor.apply();
     }
