@@ -212,8 +212,8 @@ public final class TokenManager {
             // Deleting the master key leaves old encrypted data unreadable. The next open
             // generates a fresh key, because that alias is then missing.
             keyStore.deleteEntry("_androidx_security_master_key_");
-        } catch (Exception e2) {
-            Log.e(TAG, "열쇠 삭제 실패: " + e2.getMessage());
+        } catch (Exception e) {
+            Log.e(TAG, "열쇠 삭제 실패: " + e.getMessage());
         }
     }
 
