@@ -200,7 +200,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingShifts);
         }
         // A null message with true is reached only after all five tables matched.
-        return new RoomOpenHelper.ValidationResult(true, (String) null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "fa7c96c99031840701d92cad2a58d01a", "9dde06ea96b9c9190cbc717f1a8f3e8b");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();

@@ -57,7 +57,7 @@ public final class ShiftDao_Impl extends ShiftDao {
                 statement.bindString(2, value.getName());
                 statement.bindString(3, value.getStartTime());
                 // sortOrder is widened to long because SQLite binds integers as 64-bit values.
-                statement.bindLong(4, (long) value.getSortOrder());
+                statement.bindLong(4, value.getSortOrder());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
