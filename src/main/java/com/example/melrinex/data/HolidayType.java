@@ -1,8 +1,5 @@
 package com.example.melrinex.data;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
-
 /**
  * Constants keep declaration order in values(), so reordering or inserting one changes every later
  * ordinal.
@@ -12,12 +9,5 @@ public enum HolidayType {
     WEEKLY_REST,
     STATUTORY,
     SUBSTITUTE,
-    TEMPORARY;
-
-    private static final /* synthetic */ EnumEntries<HolidayType> $ENTRIES;
-
-    static {
-        HolidayType[] values = values();
-        $ENTRIES = EnumEntriesKt.enumEntries(values);
-    }
+    TEMPORARY
 }
