@@ -22,7 +22,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class HolidayApiServiceSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        HolidayApiClient.Companion companion = HolidayApiClient.Companion;
         /* Library internals as decompiled; the real library now does this. Kept, not built.
         f_2 excluder = f_2.c;
         HashMap hashMap = new HashMap();
@@ -50,11 +49,11 @@ public final class HolidayApiServiceSupplier implements Function0 {
         HolidayItemsWrapperDeserializer holidayItemsWrapperDeserializer = new HolidayItemsWrapperDeserializer();
         // Registers the deserializer for HolidayItemsWrapper as a type adapter
         Gson gson = new GsonBuilder().registerTypeAdapter(HolidayItemsWrapper.class, holidayItemsWrapperDeserializer).create();
-        Retrofit.Builder t = new Retrofit.Builder();
-        t.baseUrl(ServerConfig.url("https://apis.data.go.kr/B090041/openapi/service/SpcdeInfoService/"));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(ServerConfig.url("https://apis.data.go.kr/B090041/openapi/service/SpcdeInfoService/"));
         // The converter wraps this gson, so HolidayItemsWrapper responses go through
         // HolidayItemsWrapperDeserializer.
-        t.addConverterFactory(GsonConverterFactory.create(gson));
-        return (HolidayApiService) t.build().create(HolidayApiService.class);
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
+        return builder.build().create(HolidayApiService.class);
     }
 }
