@@ -9,7 +9,6 @@ import retrofit2.http.Query;
  * Holiday lookup; unlike the other services it returns the parsed body directly, not a Response.
  */
 public interface HolidayApiService {
-    public static final Companion COMPANION = Companion.$$INSTANCE;
     public static final String BASE_URL = "https://apis.data.go.kr/B090041/openapi/service/SpcdeInfoService/";
 
     /**
@@ -17,12 +16,4 @@ public interface HolidayApiService {
      */
     @GET("getRestDeInfo")
     Object fetchHolidays(@Query("serviceKey") String serviceKey, @Query("solYear") int year, @Query("numOfRows") int numOfRows, @Query("_type") String type, Continuation<? super HolidayApiResponse> continuation);
-
-    public final class Companion {
-        public static final String BASE_URL = "https://apis.data.go.kr/B090041/openapi/service/SpcdeInfoService/";
-        static final Companion $$INSTANCE = new Companion();
-    }
-
-    public final class DefaultImpls {
-    }
 }

@@ -50,7 +50,7 @@ public final class HolidayApiServiceSupplier implements Function0 {
         // Registers the deserializer for HolidayItemsWrapper as a type adapter
         Gson gson = new GsonBuilder().registerTypeAdapter(HolidayItemsWrapper.class, holidayItemsWrapperDeserializer).create();
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(ServerConfig.url("https://apis.data.go.kr/B090041/openapi/service/SpcdeInfoService/"));
+        builder.baseUrl(ServerConfig.url(HolidayApiService.BASE_URL));
         // The converter wraps this gson, so HolidayItemsWrapper responses go through
         // HolidayItemsWrapperDeserializer.
         builder.addConverterFactory(GsonConverterFactory.create(gson));
