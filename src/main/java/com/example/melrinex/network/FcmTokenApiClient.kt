@@ -39,8 +39,8 @@ class FcmTokenApiClient(context: Context?) {
             DeviceIdProvider.getOrCreateDeviceId(client.appContext!!)
     }
 
-    private val service by lazy { FcmTokenSupplier(this, 0).invoke() as FcmTokenApiService }
-    private val deviceId by lazy { FcmTokenSupplier(this, 1).invoke() as String }
+    private val service by lazy { FcmTokenServiceOrDeviceIdSupplier(this, 0).invoke() as FcmTokenApiService }
+    private val deviceId by lazy { FcmTokenServiceOrDeviceIdSupplier(this, 1).invoke() as String }
 
     /**
      * Registers the push token for this device. Failures are only logged, as with the language

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
  * variant chooses what invoke returns: 0 gives the token service from the client, and any other
  * value gives the device id.
  */
-public final class FcmTokenSupplier implements Function0 {
+public final class FcmTokenServiceOrDeviceIdSupplier implements Function0 {
     public final int variant;
     public final FcmTokenApiClient client;
 
-    public FcmTokenSupplier(FcmTokenApiClient fcmTokenApiClient, int variant) {
+    public FcmTokenServiceOrDeviceIdSupplier(FcmTokenApiClient fcmTokenApiClient, int variant) {
         this.variant = variant;
         this.client = fcmTokenApiClient;
     }
