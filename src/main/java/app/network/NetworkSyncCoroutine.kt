@@ -6,15 +6,15 @@ import com.example.melrinex.network.UserApiClient
 
 class NetworkSyncCoroutine(
     private val context: Context?,
-    private val token: String?,
+    private val tokenOrLanguage: String?,
     private val variant: Int,
 ) {
     suspend fun run() {
         when (variant) {
-            // Variant 0 needs a non-null token; every other variant needs a non-null context and
-            // token, else NullPointerException.
-            0 -> FcmTokenApiClient(context).sendToken(token!!)
-            else -> UserApiClient(context!!).updatePreferredLanguage(token!!)
+            // Variant 0 sends tokenOrLanguage as the FCM token; every other variant sends it as the
+            // preferred language and needs a context too. A null throws NullPointerException.
+            0 -> FcmTokenApiClient(context).sendToken(tokenOrLanguage!!)
+            else -> UserApiClient(context!!).updatePreferredLanguage(tokenOrLanguage!!)
         }
     }
 }
