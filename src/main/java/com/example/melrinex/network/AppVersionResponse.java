@@ -36,9 +36,9 @@ public final class AppVersionResponse {
      */
     public final int hashCode() {
         int hashCode = this.minSupportedVersion.hashCode() * 31;
-        int i = this.forceUpdate ? 1231 : 1237;
+        int forceUpdateHash = this.forceUpdate ? 1231 : 1237;
         String playStoreUrl = this.playStoreUrl;
-        return ((hashCode + i) * 31) + (playStoreUrl == null ? 0 : playStoreUrl.hashCode());
+        return ((hashCode + forceUpdateHash) * 31) + (playStoreUrl == null ? 0 : playStoreUrl.hashCode());
     }
 
     public final String toString() {

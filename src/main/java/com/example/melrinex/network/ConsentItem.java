@@ -34,8 +34,8 @@ public final class ConsentItem {
      */
     public final int hashCode() {
         int hashCode = this.type.hashCode() * 31;
-        int i = this.agreed ? 1231 : 1237;
-        return this.version.hashCode() + ((hashCode + i) * 31);
+        int agreedHash = this.agreed ? 1231 : 1237;
+        return this.version.hashCode() + ((hashCode + agreedHash) * 31);
     }
 
     public final String toString() {

@@ -49,11 +49,11 @@ public final class PostWageResponse {
     public final int hashCode() {
         // Folds hourlyWage, effectiveDate and isBelowMinimumWage with factor 31; effectiveDate
         // must be non-null or this throws.
-        int i3 = (Boolean.hashCode(this.isBelowMinimumWage) + ((Integer.hashCode(this.hourlyWage) * 31 + this.effectiveDate.hashCode()) * 31)) * 31;
-        Integer num = this.minimumWageKrw;
+        int hashCode = (Boolean.hashCode(this.isBelowMinimumWage) + ((Integer.hashCode(this.hourlyWage) * 31 + this.effectiveDate.hashCode()) * 31)) * 31;
+        Integer minimumWageKrw = this.minimumWageKrw;
         // A null minimumWageKrw contributes 0, so it hashes like a present value of 0, though
         // equals still tells the two apart.
-        return Boolean.hashCode(this.minimumWageDataMissing) + ((i3 + (num == null ? 0 : num.hashCode())) * 31);
+        return Boolean.hashCode(this.minimumWageDataMissing) + ((hashCode + (minimumWageKrw == null ? 0 : minimumWageKrw.hashCode())) * 31);
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class RecordConsentsResponse {
 
     @Override
     public final int hashCode() {
-        Integer num = this.recorded;
+        Integer recorded = this.recorded;
         // A null recorded count hashes to 0, the same as a count of 0; equals still distinguishes
         // them.
-        return num == null ? 0 : num.hashCode();
+        return recorded == null ? 0 : recorded.hashCode();
     }
 
     @Override

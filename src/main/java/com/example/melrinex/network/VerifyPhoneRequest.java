@@ -39,12 +39,12 @@ public final class VerifyPhoneRequest {
         // The two required fields are folded first with factor 31 and need no null check because
         // the constructor enforced them.
         int idAndDeviceHash = (this.idToken.hashCode() * 31 + this.deviceUuid.hashCode()) * 31;
-        String str = this.preferredLanguage;
+        String preferredLanguage = this.preferredLanguage;
         // Each optional field adds 0 when null before the next multiply by 31; equals still
         // separates null from a present value.
-        int iHashCode = (idAndDeviceHash + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.fullName;
-        return iHashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (idAndDeviceHash + (preferredLanguage == null ? 0 : preferredLanguage.hashCode())) * 31;
+        String fullName = this.fullName;
+        return hashCode + (fullName != null ? fullName.hashCode() : 0);
     }
 
     @Override

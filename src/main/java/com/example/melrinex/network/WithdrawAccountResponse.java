@@ -36,16 +36,16 @@ public final class WithdrawAccountResponse {
     public final int hashCode() {
         // Each field contributes 0 when null and the running total is multiplied by 31; an
         // all-null response hashes to 0.
-        String str = this.accountStatus;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        Boolean bool = this.alreadyWithdrawn;
-        int iHashCode2 = (iHashCode + (bool == null ? 0 : bool.hashCode())) * 31;
-        Integer num = this.retentionYears;
-        int iHashCode3 = (iHashCode2 + (num == null ? 0 : num.hashCode())) * 31;
-        Boolean bool2 = this.deleteNowRequested;
-        int iHashCode4 = (iHashCode3 + (bool2 == null ? 0 : bool2.hashCode())) * 31;
-        Boolean bool3 = this.externalAuthDeleted;
-        return iHashCode4 + (bool3 != null ? bool3.hashCode() : 0);
+        String accountStatus = this.accountStatus;
+        int hashCode = (accountStatus == null ? 0 : accountStatus.hashCode()) * 31;
+        Boolean alreadyWithdrawn = this.alreadyWithdrawn;
+        int hashCode2 = (hashCode + (alreadyWithdrawn == null ? 0 : alreadyWithdrawn.hashCode())) * 31;
+        Integer retentionYears = this.retentionYears;
+        int hashCode3 = (hashCode2 + (retentionYears == null ? 0 : retentionYears.hashCode())) * 31;
+        Boolean deleteNowRequested = this.deleteNowRequested;
+        int hashCode4 = (hashCode3 + (deleteNowRequested == null ? 0 : deleteNowRequested.hashCode())) * 31;
+        Boolean externalAuthDeleted = this.externalAuthDeleted;
+        return hashCode4 + (externalAuthDeleted != null ? externalAuthDeleted.hashCode() : 0);
     }
 
     @Override

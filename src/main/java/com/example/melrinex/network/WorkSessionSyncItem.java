@@ -99,24 +99,24 @@ public final class WorkSessionSyncItem {
      */
     @Override
     public final int hashCode() {
-        int i = (this.id.hashCode() * 31 + Objects.hashCode(this.checkInAt)) * 31;
+        int hashCode = (this.id.hashCode() * 31 + Objects.hashCode(this.checkInAt)) * 31;
         Double checkInLat = this.checkInLat;
-        int i1 = (i + (checkInLat == null ? 0 : checkInLat.hashCode())) * 31;
+        int hashCode2 = (hashCode + (checkInLat == null ? 0 : checkInLat.hashCode())) * 31;
         Double checkInLng = this.checkInLng;
-        int i2 = (i1 + (checkInLng == null ? 0 : checkInLng.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (checkInLng == null ? 0 : checkInLng.hashCode())) * 31;
         String checkOutAt = this.checkOutAt;
-        int i3 = (i2 + (checkOutAt == null ? 0 : checkOutAt.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (checkOutAt == null ? 0 : checkOutAt.hashCode())) * 31;
         Double checkOutLat = this.checkOutLat;
-        int i4 = (i3 + (checkOutLat == null ? 0 : checkOutLat.hashCode())) * 31;
+        int hashCode5 = (hashCode4 + (checkOutLat == null ? 0 : checkOutLat.hashCode())) * 31;
         Double checkOutLng = this.checkOutLng;
-        int i5 = ((i4 + (checkOutLng == null ? 0 : checkOutLng.hashCode())) * 31 + this.workplaceType.hashCode()) * 31;
-        int i6 = (i5 + Integer.hashCode(this.hourlyWage)) * 31;
+        int hashCode6 = ((hashCode5 + (checkOutLng == null ? 0 : checkOutLng.hashCode())) * 31 + this.workplaceType.hashCode()) * 31;
+        int hashCode7 = (hashCode6 + Integer.hashCode(this.hourlyWage)) * 31;
         Integer contractStartMinutes = this.contractStartMinutes;
-        int i7 = (i6 + (contractStartMinutes != null ? contractStartMinutes.hashCode() : 0)) * 31;
+        int hashCode8 = (hashCode7 + (contractStartMinutes != null ? contractStartMinutes.hashCode() : 0)) * 31;
         // Boolean.hashCode gives 1231 for true and 1237 for false. With createdOffline false this
-        // is (1237 + i7) * 31, and an early start then adds 1231.
-        int i8 = (Boolean.hashCode(this.createdOffline) + i7) * 31;
-        return Boolean.hashCode(this.isCompanyInstructedEarlyStart) + i8;
+        // is (1237 + hashCode8) * 31, and an early start then adds 1231.
+        int hashCode9 = (Boolean.hashCode(this.createdOffline) + hashCode8) * 31;
+        return Boolean.hashCode(this.isCompanyInstructedEarlyStart) + hashCode9;
     }
 
     @Override
