@@ -63,19 +63,19 @@ public final class WorkSessionSyncItem {
         if (!Intrinsics.areEqual(this.checkInAt, other.checkInAt)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.checkInLat, (Object) other.checkInLat)) {
+        if (!Intrinsics.areEqual(this.checkInLat, other.checkInLat)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.checkInLng, (Object) other.checkInLng)) {
+        if (!Intrinsics.areEqual(this.checkInLng, other.checkInLng)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.checkOutAt, other.checkOutAt)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.checkOutLat, (Object) other.checkOutLat)) {
+        if (!Intrinsics.areEqual(this.checkOutLat, other.checkOutLat)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.checkOutLng, (Object) other.checkOutLng)) {
+        if (!Intrinsics.areEqual(this.checkOutLng, other.checkOutLng)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.workplaceType, other.workplaceType)) {

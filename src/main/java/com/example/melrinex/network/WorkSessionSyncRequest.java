@@ -10,7 +10,7 @@ import java.util.List;
 public final class WorkSessionSyncRequest {
     private final List<WorkSessionSyncItem> sessions;
 
-    public WorkSessionSyncRequest(List sessions) {
+    public WorkSessionSyncRequest(List<WorkSessionSyncItem> sessions) {
         Intrinsics.checkNotNullParameter(sessions, "sessions");
         this.sessions = sessions;
     }
