@@ -1,6 +1,6 @@
-/* Stand-in for Google Play services' fused location client (FusedLocationProviderClient, minified as
-   com.google.android.gms.internal.location.zzbi), which needs Play services on the device: answers with the
-   newest last known fix of the platform LocationManager's GPS, network and fused providers. */
+/* Stand-in for Google Play services' fused location client (FusedLocationProviderClient), which needs Play
+   services on the device: answers with the newest last known fix of the platform LocationManager's GPS, network
+   and fused providers. */
 package location;
 
 import android.content.Context;
