@@ -41,13 +41,13 @@ class ConsentApiClient(context: Context) {
      * Records consent choice to the backend. Retries once on failure.
      * Returns true if the backend confirmed the record.
      */
-    suspend fun recordConsents(consentValue: String): Boolean {
-        // Both consent types get the same value, so one choice records personal and location
+    suspend fun recordConsents(consentVersion: String): Boolean {
+        // Both consent types get the same version, so one choice records personal and location
         // consent in a single request.
         val request = RecordConsentsRequest(
             listOf(
-                ConsentItem(TYPE_PERSONAL_INFO, consentValue),
-                ConsentItem(TYPE_LOCATION_INFO, consentValue)
+                ConsentItem(TYPE_PERSONAL_INFO, consentVersion),
+                ConsentItem(TYPE_LOCATION_INFO, consentVersion)
             )
         )
 
