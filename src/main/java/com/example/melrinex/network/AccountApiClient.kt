@@ -35,9 +35,9 @@ class AccountApiClient(context: Context) {
      */
     private val service: AccountApiService by lazy { createService(this) }
 
-    suspend fun withdraw(confirmed: Boolean): WithdrawAccountResponse {
+    suspend fun withdraw(deleteNow: Boolean): WithdrawAccountResponse {
         val retrofitResponse = service.withdrawAccount(
-            WithdrawAccountRequest(confirmed)
+            WithdrawAccountRequest(deleteNow)
         )
         val responseCode = retrofitResponse.raw().code
 

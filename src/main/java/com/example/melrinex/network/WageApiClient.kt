@@ -52,7 +52,7 @@ class WageApiClient(activity: Context) {
     private val service: WageApiService by lazy { createService(this) }
 
     @Throws(AuthApiException::class)
-    suspend fun postWage(amount: Int, label: String): PostWageResponse {
-        return handleResponse(service.postWage(PostWageRequest(amount, label)))
+    suspend fun postWage(hourlyWage: Int, effectiveDate: String): PostWageResponse {
+        return handleResponse(service.postWage(PostWageRequest(hourlyWage, effectiveDate)))
     }
 }
