@@ -170,7 +170,7 @@ public final class CheckConfirmClickListener implements View.OnClickListener {
                 intent.putExtra("extra_longitude", activity.longitude);
                 intent.putExtra("extra_contractual_start_time", activity.contractualStartTime);
                 intent.putExtra("extra_is_company_instructed_early_start", activity.isCompanyInstructedEarlyStart);
-                activity.permissionLauncher.launch(intent);
+                activity.mapSnapshotLauncher.launch(intent);
                 return;
             }
             default:

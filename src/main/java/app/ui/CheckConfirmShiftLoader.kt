@@ -17,7 +17,7 @@ class CheckConfirmShiftLoader(private val activity: CheckConfirmActivity, unused
 private suspend fun loadShiftMatch(activity: CheckConfirmActivity) {
     val db = AppDatabase.getDatabase(activity)
     val shifts = db.shiftDao.getAllOnce()
-    activity.nearbyPlaces = shifts
+    activity.shifts = shifts
     val profile = db.workerProfileDao.getProfile()
     val savedContractStart = profile?.defaultContractStartTime
 

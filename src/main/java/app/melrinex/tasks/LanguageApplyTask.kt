@@ -22,8 +22,8 @@ import java.util.Locale
 import kotlin.coroutines.Continuation
 
 /**
- * 协程任务：注销账户（TYPE_WITHDRAW）或应用语言设置（TYPE_LANGUAGE_APPLY）。
- * TYPE_LANGUAGE_APPLY 时 first 为语言标签，second 为 LanguageSettingsActivity。
+ * Coroutine task: withdraws the account (TYPE_WITHDRAW) or applies the chosen language (TYPE_LANGUAGE_APPLY).
+ * For TYPE_LANGUAGE_APPLY, first is the language tag and second is the LanguageSettingsActivity.
  */
 class LanguageApplyTask(
     private val type: Int,
@@ -100,7 +100,7 @@ class LanguageApplyTask(
                 // In this branch isSilent marks a first-time choice: the flag is stored and the
                 // tutorial follows.
                 if (isSilent) {
-                    // 记录已选择过语言
+                    // Records that a language has been chosen once
                     activity.getSharedPreferences("melrinex_language_prefs", Context.MODE_PRIVATE)
                         .edit()
                         .putBoolean("language_selected_once", true)

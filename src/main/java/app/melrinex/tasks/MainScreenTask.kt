@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * MainActivity 的协程任务：版本检查、记录访问状态检查、工作地类型横幅更新。
+ * MainActivity's coroutine tasks: version check, record access check, workplace type banner update.
  */
 class MainScreenTask(
     private val type: Int,
@@ -39,7 +39,7 @@ class MainScreenTask(
                         MainActivity.showUpdateDialog(mainActivity, response.playStoreUrl)
                     }
                 } catch (_: Exception) {
-                    // エラー時はスキップ
+                    // Skipped on error
                 }
             }
             TYPE_RECORD_ACCESS -> {
@@ -53,7 +53,7 @@ class MainScreenTask(
                 }
             }
             else -> {
-                // TYPE_WORKPLACE_TYPE_BANNER（默认）
+                // TYPE_WORKPLACE_TYPE_BANNER (the default)
                 val profile = mainActivity.workerProfileDao.getProfile()
                 // A missing profile counts as UNSET, so the banner also shows before any profile
                 // is saved.

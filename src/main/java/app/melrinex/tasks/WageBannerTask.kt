@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * MainActivity 的协程任务：更新工资设置横幅。
+ * MainActivity's coroutine task: updates the wage setup banner.
  */
 class WageBannerTask(
     private val mainActivity: MainActivity,

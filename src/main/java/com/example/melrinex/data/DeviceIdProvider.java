@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /**
- * 端末固有の UUID を SharedPreferences で永続化する。
- * 初回起動時に自動生成し、以降は同じ値を返す。
+ * Keeps a per-device UUID in SharedPreferences.
+ * It is generated on first use and the same value is returned from then on.
  */
 public final class DeviceIdProvider {
     private static final String KEY_DEVICE_UUID = "device_uuid";
@@ -15,7 +15,7 @@ public final class DeviceIdProvider {
     public static final DeviceIdProvider INSTANCE = new DeviceIdProvider();
 
     /**
-     * 端末固有UUIDを取得する。初回呼び出し時にUUIDを生成して永続化する。
+     * Returns the device UUID, generating and storing it on the first call.
      */
     public static String getOrCreateDeviceId(Context context) {
         // MODE_PRIVATE: only this app can read the stored id.

@@ -4,7 +4,7 @@ import java.time.LocalDate;
 import java.util.Objects;
 
 /**
- * 祝日情報。
+ * A public holiday.
  */
 public final class HolidayInfo {
     private final LocalDate date;

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
- * 祝日データを管理するリポジトリ。
+ * Repository that manages the holiday data.
  */
 public abstract interface HolidayRepository {
     

@@ -61,7 +61,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     public double longitude;
     public TextView tvAddress;
     public String selectedAddress;
-    public List nearbyPlaces;
+    public List shifts;
     public Button btnCancel;
     public TextView tvPendingTime;
     public String checkType;
@@ -75,7 +75,7 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     // The shift start matched on load, or the one chosen in the time dialog.
     public String contractualStartTime;
     public boolean isCompanyInstructedEarlyStart;
-    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher mapSnapshotLauncher;
 
     static {
         DEFAULT_MODE = 0;
@@ -88,8 +88,8 @@ public final class CheckConfirmActivity extends PaddedContentActivity {
     public CheckConfirmActivity() {
         // Defaults are kept until onCreate reads the intent extras.
         this.checkType = "CHECK_IN";
-        this.nearbyPlaces = EmptyList.INSTANCE;
-        this.permissionLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ConfirmResultListener(this));
+        this.shifts = EmptyList.INSTANCE;
+        this.mapSnapshotLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ConfirmResultListener(this));
     }
 
     /**

@@ -166,7 +166,7 @@ class RecordDetailActivity : PaddedContentActivity() {
             "%.6f".format(Locale.US, attendanceLng)
         )
 
-        // 地址查詢於背景執行緒進行，查無結果時顯示錯誤文字
+        // The address is looked up on a background thread; with no result an error text shows
         textAddressCoordinates.text = withContext(Dispatchers.IO) { AddressLookupCoroutine(attendanceLng, attendanceLat).lookupAddress() }
             ?: getString(R.string.address_error)
     }
@@ -190,7 +190,7 @@ class RecordDetailActivity : PaddedContentActivity() {
     companion object {
         const val INITIAL_STATE = 0
 
-        // 鎖定時只顯示紀錄筆數；未鎖定時載入紀錄明細
+        // When locked only the record count shows; when unlocked the record detail loads
         @JvmStatic
         suspend fun recheckRecord(
             activity: RecordDetailActivity,
