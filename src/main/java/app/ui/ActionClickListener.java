@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import com.example.melrinex.R;
 import com.example.melrinex.data.AdminAuthDao;
 import com.example.melrinex.data.PhoneAuthHelper;
 import com.example.melrinex.network.SubscriptionApiClient;
@@ -115,36 +116,35 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // view is the plan group, first is the activity, second is the pay button and
                 // extra is the API client.
-                final RadioGroup radioGroup = (RadioGroup) view;
+                final RadioGroup planGroup = (RadioGroup) view;
                 final PaymentActivity paymentActivity = (PaymentActivity) first;
-                final Button button2 = (Button) second;
+                final Button payButton = (Button) second;
                 final SubscriptionApiClient subscriptionApiClient = (SubscriptionApiClient) extra;
-                int n4 = PaymentActivity.DEFAULT_MODE;
                 // getCheckedRadioButtonId returns -1 when nothing is checked. That matches none of
                 // the ids, so it leads to the null branch.
-                final int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                Integer n5;
-                if (checkedRadioButtonId == 2131231127) {
-                    n5 = 1;
+                final int checkedRadioButtonId = planGroup.getCheckedRadioButtonId();
+                Integer months;
+                if (checkedRadioButtonId == R.id.rb_plan_1) {
+                    months = 1;
                 }
-                else if (checkedRadioButtonId == 2131231129) {
-                    n5 = 6;
+                else if (checkedRadioButtonId == R.id.rb_plan_6) {
+                    months = 6;
                 }
-                else if (checkedRadioButtonId == 2131231128) {
-                    n5 = 12;
+                else if (checkedRadioButtonId == R.id.rb_plan_12) {
+                    months = 12;
                 }
                 else {
-                    n5 = null;
+                    months = null;
                 }
                 // With no plan selected, the button stays enabled and no task starts.
-                if (n5 == null) {
-                    Toast.makeText(paymentActivity, paymentActivity.getString(2131755342), 0).show();
+                if (months == null) {
+                    Toast.makeText(paymentActivity, paymentActivity.getString(R.string.payment_choose_plan), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The button is disabled before the task is launched, and the same button is
                 // passed to the task.
-                button2.setEnabled(false);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(paymentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(subscriptionApiClient, n5, paymentActivity, button2, null, 3));
+                payButton.setEnabled(false);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(paymentActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineActionContinuation(subscriptionApiClient, months, paymentActivity, payButton, null, 3));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
+import com.example.melrinex.R
 import com.example.melrinex.network.AuthApiException
 import com.example.melrinex.network.SubscriptionApiClient
 import com.example.melrinex.ui.PaymentActivity
@@ -69,7 +70,7 @@ class PaymentStatusContinuation(
         } catch (e: AuthApiException) {
             Toast.makeText(activity, e.message, Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
-            Toast.makeText(activity, activity.getString(2131755053), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.error_network), Toast.LENGTH_SHORT).show()
         }
     }
 }

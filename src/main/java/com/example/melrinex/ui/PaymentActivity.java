@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.example.melrinex.R;
 import com.example.melrinex.network.SubscriptionApiClient;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -34,34 +35,34 @@ public final class PaymentActivity extends PaddedContentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427364);
-        ((TextView)this.findViewById(2131231301)).setText(this.getString(2131755343));
-        ((TextView)this.findViewById(2131231300)).setText(this.getString(2131755333));
-        final View viewById = this.findViewById(2131231002);
-        final TextView textView = (TextView)this.findViewById(2131231251);
-        final TextView textView2 = (TextView)this.findViewById(2131231254);
-        final TextView textView3 = (TextView)this.findViewById(2131231252);
-        final TextView textView4 = (TextView)this.findViewById(2131231253);
-        final View viewById2 = this.findViewById(2131231003);
-        final TextView textView6 = (TextView)this.findViewById(2131231278);
-        final Button button = (Button)this.findViewById(2131230837);
-        ((TextView)this.findViewById(2131231276)).setText(this.getString(2131755330, this.getString(2131755339)));
-        ((TextView)this.findViewById(2131231277)).setText(this.getString(2131755331));
-        button.setText(this.getString(2131755329));
-        final RadioGroup radioGroup = (RadioGroup)this.findViewById(2131231138);
-        final RadioButton radioButton = (RadioButton)this.findViewById(2131231127);
-        final RadioButton radioButton2 = (RadioButton)this.findViewById(2131231129);
-        final RadioButton radioButton3 = (RadioButton)this.findViewById(2131231128);
-        final Button button2 = (Button)this.findViewById(2131230846);
-        button2.setText(this.getString(2131755339));
-        ((TextView)this.findViewById(2131231299)).setOnClickListener(new PaymentOptionClickListener(this, 0));
-        ((TextView)this.findViewById(2131231298)).setOnClickListener(new PaymentOptionClickListener(this, 1));
+        setContentView(R.layout.activity_payment);
+        ((TextView)this.findViewById(R.id.tvPaymentTitle)).setText(this.getString(R.string.payment_title));
+        ((TextView)this.findViewById(R.id.tvPaymentSubtitle)).setText(this.getString(R.string.payment_subtitle));
+        final View accountReadyGroup = this.findViewById(R.id.groupAccountReady);
+        final TextView tvBank = (TextView)this.findViewById(R.id.tvAccountLine1);
+        final TextView tvDepositor = (TextView)this.findViewById(R.id.tvAccountLine4);
+        final TextView tvAccountNumber = (TextView)this.findViewById(R.id.tvAccountLine2);
+        final TextView tvHolder = (TextView)this.findViewById(R.id.tvAccountLine3);
+        final View accountUnreadyGroup = this.findViewById(R.id.groupAccountUnready);
+        final TextView tvStatus = (TextView)this.findViewById(R.id.tvDepositStatus);
+        final Button btnCopy = (Button)this.findViewById(R.id.btnCopyAccount);
+        ((TextView)this.findViewById(R.id.tvDepositInstruction)).setText(this.getString(R.string.payment_instruction, this.getString(R.string.payment_pay)));
+        ((TextView)this.findViewById(R.id.tvDepositNote)).setText(this.getString(R.string.payment_note));
+        btnCopy.setText(this.getString(R.string.payment_copy));
+        final RadioGroup planGroup = (RadioGroup)this.findViewById(R.id.rg_plan);
+        final RadioButton rbPlan1 = (RadioButton)this.findViewById(R.id.rb_plan_1);
+        final RadioButton rbPlan6 = (RadioButton)this.findViewById(R.id.rb_plan_6);
+        final RadioButton rbPlan12 = (RadioButton)this.findViewById(R.id.rb_plan_12);
+        final Button btnPay = (Button)this.findViewById(R.id.btnRequestPayment);
+        btnPay.setText(this.getString(R.string.payment_pay));
+        ((TextView)this.findViewById(R.id.tvPaymentContactPhone)).setOnClickListener(new PaymentOptionClickListener(this, 0));
+        ((TextView)this.findViewById(R.id.tvPaymentContactEmail)).setOnClickListener(new PaymentOptionClickListener(this, 1));
         // One client serves both the status load and the subscribe click, so both talk to the same
         // instance.
         final SubscriptionApiClient subscriptionApiClient = new SubscriptionApiClient(this);
         // The loader receives every view it may update. The click may fire before it finishes.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentStatusContinuation(subscriptionApiClient, radioButton, this, radioButton2, radioButton3, textView, textView2, textView3, viewById, textView6, button, viewById2, textView4, radioGroup, button2, null));
-        // The click handler reads the plan from radioGroup when pressed, not when attached.
-        button2.setOnClickListener(new ActionClickListener(radioGroup, this, button2, subscriptionApiClient, 2));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaymentStatusContinuation(subscriptionApiClient, rbPlan1, this, rbPlan6, rbPlan12, tvBank, tvDepositor, tvAccountNumber, accountReadyGroup, tvStatus, btnCopy, accountUnreadyGroup, tvHolder, planGroup, btnPay, null));
+        // The click handler reads the plan from planGroup when pressed, not when attached.
+        btnPay.setOnClickListener(new ActionClickListener(planGroup, this, btnPay, subscriptionApiClient, 2));
     }
 }
